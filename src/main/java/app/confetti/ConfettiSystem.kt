@@ -1,0 +1,40 @@
+package app.confetti
+
+import android.graphics.Color
+import app.confetti2.ConfettiEmitter
+import confetti.ConfettiConfig
+import confetti.ConfettiShape
+import confetti.ConfettiSize
+import generators.PositionGenerator
+import generators.SpeedGenerator
+import nl.dionsegijn.konfetti.KonfettiView
+import java.util.Random
+
+class ConfettiSystem(konfettiView: KonfettiView) {
+    var shapes: Array<ConfettiShape>
+    var sizes: Array<ConfettiSize>
+    val positionGenerator: PositionGenerator
+    val speedGenerator: SpeedGenerator
+    var colors: IntArray
+    val konfettiView: KonfettiView
+    val spawnConfig: ConfettiConfig
+    /**
+     * Accessing this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var particleSystem: ConfettiEmitter
+
+    init {
+        // The position and speed generators share one Random.
+        val rand = Random()
+        positionGenerator = PositionGenerator(rand)
+        speedGenerator = SpeedGenerator(rand)
+        this.konfettiView = konfettiView
+
+        // Defaults are one red colour, one size of 16 and rectangles. The arrays are vars so
+        // callers can replace them.
+        colors = intArrayOf(Color.RED)
+        sizes = arrayOf(ConfettiSize(16))
+        shapes = arrayOf(ConfettiShape.RectShape)
+        spawnConfig = ConfettiConfig(0)
+    }
+}

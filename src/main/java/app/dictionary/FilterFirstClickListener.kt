@@ -1,0 +1,15 @@
+package app.dictionary
+
+import android.view.View
+import com.synoza.ui.main.tabs.dictionary.DictionaryTabFragment
+
+class FilterFirstClickListener(
+    private val fragment: DictionaryTabFragment
+) : View.OnClickListener {
+    /**
+     * Opens the az filter list.
+     */
+    override fun onClick(view: View) {
+        fragment.selectFilter(fragment.filters.az)
+    }
+}

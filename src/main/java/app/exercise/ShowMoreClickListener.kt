@@ -1,0 +1,29 @@
+package app.exercise
+
+import android.view.View
+import com.diya.pochatok.R
+import com.synoza.ui.learn.tabs.exercises.ExerciseQuestionFragment
+
+class ShowMoreClickListener(private val fragment: ExerciseQuestionFragment): View.OnClickListener {
+    override fun onClick(view: View) {
+        val showMore = fragment.requireContext().getString(R.string.common_show_more)
+        val text: String
+        // The current label decides the mode: the "show more" label means expand, any other label
+        // means collapse.
+        if (fragment.binding.textShowMore.text == showMore) {
+            val hide = fragment.requireContext().getString(R.string.common_hide)
+            // Expanding removes every "///" from the question text.
+            text = fragment.questionTextShown.replace("///".toRegex(), "")
+            fragment.binding.textShowMore.text = hide
+        } else {
+            text = fragment.questionTextShown
+            // The label reset is posted to the web view, so it runs after that view's queued work.
+            fragment.binding.webViewQuestion.post {
+                fragment.binding.textShowMore.setText(R.string.common_show_more)
+            }
+        }
+        // The page is rebuilt in both branches and loaded with no base URL.
+        val sbody = ExerciseQuestionFragment.buildHtml(text)
+        fragment.binding.webViewQuestion.loadDataWithBaseURL(null, sbody, "text/html", "UTF-8", null)
+    }
+}

@@ -1,0 +1,14 @@
+package app.exercise
+
+import app.util.asDuration
+import com.synoza.ui.company_custom_elements.CompanyFontTextView
+import com.synoza.ui.learn.tabs.exercises.TabExercisesFragment
+
+class TimerTextUpdater(private val tab: TabExercisesFragment) : Function1<Long, Unit> {
+    /**
+     * Does nothing while the exam timer binding is null.
+     */
+    override fun invoke(timeLeft: Long) {
+        (tab.examTimerBinding?.timerText as CompanyFontTextView?)?.text = timeLeft.asDuration()
+    }
+}

@@ -1,0 +1,17 @@
+package app.helpers
+
+import com.synoza.models.UserInfo
+import kotlinx.serialization.KSerializer
+
+class UserInfoPrefSync(serializer: KSerializer<UserInfo>) : Preference.UserInfoPreference<UserInfo>(serializer = serializer) {
+
+    override fun setValue(value: UserInfo?) {
+        super.setValue(value)
+
+        // Only an explicit false resets text scale to 1. A null value or subject leaves it.
+        val scaleTextEnabled = value?.subject?.scaleTextEnabled
+        if (scaleTextEnabled == false) {
+            AppPreferences.textScalePref.setValue(1F)
+        }
+    }
+}

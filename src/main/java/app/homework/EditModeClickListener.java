@@ -1,0 +1,42 @@
+package app.homework;
+
+import android.view.View;
+
+import app.util.NullChecks;
+
+import com.synoza.ui.homework.HomeworkEditFragment;
+
+public final class EditModeClickListener implements View.OnClickListener {
+   public final HomeworkEditFragment fragment;
+   public final HomeworkEditFragment.EditData data;
+
+   public EditModeClickListener(HomeworkEditFragment fragment, HomeworkEditFragment.EditData data) {
+      this.fragment = fragment;
+      this.data = data;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      HomeworkEditFragment fragment = this.fragment;
+      NullChecks.checkNotNullParameter(fragment, "this$0");
+      HomeworkEditFragment.EditData data = this.data;
+      NullChecks.checkNotNullParameter(data, "$data");
+
+      View buttonEdit = fragment.binding().buttonEditMessage;
+      NullChecks.checkNotNullExpressionValue(buttonEdit, "buttonEditMessage");
+      // 8 is GONE, so the edit button and web view no longer take layout space.
+      buttonEdit.setVisibility(8);
+
+      View webView = fragment.binding().webView;
+      NullChecks.checkNotNullExpressionValue(webView, "webView");
+      webView.setVisibility(8);
+
+      View editMessage = fragment.binding().editMessage;
+      NullChecks.checkNotNullExpressionValue(editMessage, "editMessage");
+      // 0 is VISIBLE, which swaps the read-only view for the editor.
+      editMessage.setVisibility(0);
+
+      // Prefills the editor with the current message, overwriting any earlier edits.
+      fragment.binding().editMessage.setText(data.item.message.text);
+   }
+}

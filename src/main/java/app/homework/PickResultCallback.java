@@ -1,0 +1,35 @@
+package app.homework;
+
+import android.widget.Toast;
+
+import app.result.ResultCallback;
+import app.util.NullChecks;
+
+import com.synoza.ui.homework.HomeworkEditFragment;
+
+import app.picker.PickResult;
+
+public final class PickResultCallback implements ResultCallback {
+   public final HomeworkEditFragment fragment;
+
+   public PickResultCallback(HomeworkEditFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onResult(Object result) {
+      PickResult pick = (PickResult) result;
+      HomeworkEditFragment fragment = this.fragment;
+      NullChecks.checkNotNullParameter(fragment, "this$0");
+      NullChecks.checkNotNullParameter(pick, "result");
+
+      String text = pick.value;
+      // A null value counts as a cancel and shows a short toast, where 0 is the short duration.
+      if (text == null) {
+         Toast.makeText(fragment.requireContext(), "Cancelled", 0).show();
+      } else {
+         // This replaces whatever the input already held.
+         fragment.binding().messageInput.setText(text);
+      }
+   }
+}

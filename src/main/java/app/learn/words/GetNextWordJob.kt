@@ -1,0 +1,40 @@
+package app.learn.words
+
+import app.data.ActionViewModel
+import com.synoza.api.ApiException
+import com.synoza.api.responses.WordResponse
+import com.synoza.api.runRetrofit
+
+suspend fun TabWordsFragmentViewModel.GetNextWordJob(
+    result: TabWordsFragmentViewModel.WordResult
+) {
+    // Any earlier SEND_ANSWER error is cleared before the new attempt.
+    clearError(TabWordsFragmentViewModel.WordAction.SEND_ANSWER)
+
+    // uiHandler ends the loading state and is called on both success and failure.
+    val uiHandler: suspend () -> Unit = loadingStart(TabWordsFragmentViewModel.WordAction.SEND_ANSWER)
+
+    val nextWordResult: WordResponse = try {
+        runRetrofit {
+            ActionViewModel.repository.getNextWord(
+                deckId = deckIdProvider.invoke()!!,
+                currentPosition = currentPosition()
+            )
+        }.also { uiHandler.invoke() }
+    }
+    catch (e: ApiException) {
+        uiHandler.invoke()
+        emitException(TabWordsFragmentViewModel.WordAction.SEND_ANSWER, e)
+        return
+    }
+
+    try {
+        onWordLoaded(result.copy(wordResponse = nextWordResult))
+    }
+    catch (e: ApiException) {
+        // onWordLoaded failures are reported under the same SEND_ANSWER action.
+        uiHandler.invoke()
+        emitException(TabWordsFragmentViewModel.WordAction.SEND_ANSWER, e)
+    }
+
+}

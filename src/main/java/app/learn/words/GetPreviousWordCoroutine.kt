@@ -1,0 +1,32 @@
+package app.learn.words
+
+import com.synoza.api.ApiException
+import com.synoza.api.runRetrofit
+import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel
+
+internal suspend fun WordsViewModel.getPreviousWord(
+    wordResult: WordResult
+) {
+
+    val requestAction = TabExercisesViewModel.Action.SEND_ANSWER
+
+    clearError(action = requestAction)
+
+    val pending = beginAction(action = requestAction)
+
+    try {
+        val word = runRetrofit {
+            // Requires n to be set; a null throws here, before any request is sent.
+            repository.getPreviousWord(n = n.value!!, deckId = deckId)
+        }
+
+        pending()
+
+        // Replaces only wordResponse; the other fields of wordResult carry over.
+        updateWordResult(result = wordResult.copy(wordResponse = word))
+
+    } catch (e: ApiException) {
+        pending()
+        emitException(action = requestAction, e = e)
+    }
+}

@@ -1,0 +1,45 @@
+package app.learn.words
+
+import android.net.Uri
+import app.ui.util.showSnackbar
+import com.diya.pochatok.R
+import extensions.animateIndicator
+import extensions.toPercent
+
+internal suspend fun TabWordsFragment.PlayAudioJob(audioUrl: String) {
+    try {
+        // If audioPlayer is null nothing plays, yet the indicator below is still animated.
+        audioPlayer?.playWithDefaults(
+            uri = Uri.parse(audioUrl),
+            onPlaying = { ratio: Float, duration: Long ->
+                binding.indicatorAudio.setProgress((ratio * 100).toPercent())
+            },
+            onStop = {
+                binding.indicatorAudio.animateIndicator(
+                    audioIconPlayingColor.value,
+                    false,
+                    0.2f,
+                )
+            },
+            onError = { it ->
+                binding.indicatorAudio.animateIndicator(
+                    audioIconPlayingColor.value,
+                    false,
+                    0.2f,
+                )
+                showSnackbar(R.string.error_play_audio, -1)
+            }
+        )
+
+        binding.indicatorAudio.animateIndicator(
+            audioIconPlayingColor.value,
+            false,
+            1.0f,
+        )
+    }
+    catch (e: Exception) {
+        // Exceptions thrown while starting playback get the same snackbar as errors reported
+        // through onError.
+        showSnackbar(R.string.error_play_audio, -1)
+    }
+}

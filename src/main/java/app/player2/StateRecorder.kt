@@ -1,0 +1,25 @@
+package app.player2
+
+import app.ui.events.BasePlayerListener
+import youtube.Exercise2
+import youtube.Mode
+
+/**
+ * Keeps only the most recent player state. The other callbacks do nothing.
+ */
+class StateRecorder : BasePlayerListener() {
+    var state = Mode.UNKNOWN
+
+    override fun onVideoDuration(youTubePlayer: Exercise2, duration: Float) {
+    }
+
+    override fun onStateChange(youTubePlayer: Exercise2, state: Mode) {
+        this.state = state
+    }
+
+    override fun onVideoId(youTubePlayer: Exercise2, videoId: String) {
+    }
+
+    override fun onCurrentSecond(youTubePlayer: Exercise2, second: Float) {
+    }
+}

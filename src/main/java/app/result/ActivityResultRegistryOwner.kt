@@ -1,0 +1,13 @@
+package app.result
+
+/**
+ * Allows the [activityResultRegistry] to be accessed indirectly through a dependency on the [ActivityResultRegistryOwner].
+ */
+interface ActivityResultRegistryOwner {
+
+	/**
+	 * The [ActivityResultRegistry] of this owner.
+	 */
+	val activityResultRegistry: ActivityResultRegistry
+
+}

@@ -1,0 +1,15 @@
+package app.subjectselect
+
+import android.view.View
+
+class SubjectItemClickListener(
+    private val adapter: SubjectsAdapter,
+    private val holder: SubjectsAdapter.SubjectViewHolder
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // The position is read at click time, so the item matches the holder's current place in
+        // the list rather than where it was first bound.
+        adapter.onItemClick(adapter.getItem(holder.adapterPosition))
+    }
+}

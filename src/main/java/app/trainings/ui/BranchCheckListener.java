@@ -1,0 +1,53 @@
+package app.trainings.ui;
+
+import android.widget.CompoundButton;
+
+import app.base.FragmentBindingUtils;
+
+import app.util.NullChecks;
+
+import com.synoza.models.trainings.TrainingsBranch;
+
+import java.util.ArrayList;
+
+public final class BranchCheckListener implements CompoundButton.OnCheckedChangeListener {
+   public final StartTrainingDialog fragment;
+
+   public BranchCheckListener(StartTrainingDialog fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      StartTrainingDialog fragment = this.fragment;
+      NullChecks.checkNotNullParameter(fragment, "this$0");
+      int index = 0;
+      // The flag skips exactly one callback, which comes from a programmatic check change, and
+      // then clears itself.
+      if (fragment.isUpdatingCheckAll) {
+         fragment.isUpdatingCheckAll = false;
+      } else {
+         BranchAdapter adapter = (BranchAdapter) fragment.branchesAdapter.getValue();
+         // Copies the check state to every branch. Only changed items are notified, with the
+         // branch as payload.
+         for (Object item : adapter.items) {
+            int next = index + 1;
+            // index overflowed
+            if (index < 0) {
+               FragmentBindingUtils.throwIndexOverflow();
+               throw null;
+            }
+            TrainingsBranch branch = (TrainingsBranch) item;
+            if (branch.selected != isChecked) {
+               branch.selected = isChecked;
+               adapter.notifyItemChanged(index, branch);
+            }
+            index = next;
+         }
+
+         // The listener receives the selection after all items are updated.
+         ArrayList selected = adapter.selectedBranches;
+         adapter.onSelectionChanged.invoke(selected);
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package app.trainings.ui
+
+import android.view.View
+
+internal class BranchClickListener(
+    private val adapter: BranchAdapter,
+    private val holder: BranchAdapter.BranchViewHolder
+) : View.OnClickListener {
+    /**
+     * Flips selected on the adapter's own item object, then reports every selected id, not just
+     * this one.
+     */
+    override fun onClick(v: View) {
+        val position = holder.c()
+        val branch = adapter.getItem(position)
+        branch.selected = !branch.selected
+
+        adapter.applySelection(position, branch)
+
+        val ids = adapter.selectedBranches
+        adapter.selectionListener.invoke(ids)
+    }
+}

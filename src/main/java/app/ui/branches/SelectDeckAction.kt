@@ -1,0 +1,11 @@
+package app.ui.branches
+
+import com.synoza.models.branchesTree.DeckList
+import com.synoza.ui.branches.BranchesTreeFragment
+
+class SelectDeckAction(val owner: BranchesTreeFragment, val deck: DeckList) : () -> Unit {
+    override fun invoke() {
+        // Invoking this calls navigateToDeck with the stored deck.
+        this.owner.navigateToDeck(this.deck)
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.home
+
+import android.view.View
+import com.synoza.models.Company
+import com.synoza.ui.MainActivity
+import com.synoza.ui.main.tabs.home.HomeFragment
+import deactivation.DeactivatedUserPopup
+
+class CompanyClickListener(
+    private val fragment: HomeFragment,
+    private val company: Company
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Safe cast: if S() is null or not a MainActivity, the click does nothing.
+        val mainActivity = fragment.S() as? MainActivity
+        mainActivity?.showPopup(DeactivatedUserPopup(company))
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.screens
+
+import models.WordDeckModel
+
+class SetVideoUrlContinuation(
+    private val fragment: VideoPlayerNewFragment,
+    private val request: WordDeckModel,
+    private val videoUrl: String,
+) {
+    /**
+     * Plays from the Vimeo video's thumb when one exists for request.videoId; otherwise falls back
+     * to videoUrl through fragment.withRetry.
+     */
+    suspend fun invoke() {
+        val vimeoVideo = fragment.vimeoLoader.value.getVimeoVideo(request.videoId)
+        if (vimeoVideo != null) {
+            fragment.startPlayback(vimeoVideo.thumb)
+        } else {
+            fragment.withRetry(PlayUrlAction(fragment, videoUrl))
+        }
+    }
+
+    class PlayUrlAction(
+        private val fragment: VideoPlayerNewFragment,
+        private val videoUrl: String,
+    ) : () -> Unit {
+        override fun invoke() {
+            fragment.playVideoUrl(videoUrl, null)
+        }
+    }
+}

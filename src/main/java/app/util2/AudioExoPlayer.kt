@@ -1,0 +1,114 @@
+package app.util2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
+
+/**
+ * One instance plays one uri at a time; each play call replaces the previous callbacks and
+ * interval.
+ */
+class AudioExoPlayer(
+    context: Context
+) : Player.EventListener {
+    private var onProgress: ((Float, Long) -> Unit)? = null
+    private var progressIntervalMs = 0
+    private val player = SimpleExoPlayer.Builder(context).build()
+    private val dataSourceFactory = DefaultDataSourceFactory(context, l5.b0_2.y(context))
+    private var readyWaiter: CompletableDeferred<Unit>? = null
+    private var onComplete: (() -> Unit)? = null
+    private var onError: ((ExoPlaybackException) -> Unit)? = null
+    private var progressJob: Job? = null
+
+    init {
+        player.addListener(this)
+    }
+
+    suspend fun play(
+        uri: Uri,
+        speed: Float = 1f,
+        progressIntervalMs: Int = 33,
+        onProgress: ((Float, Long) -> Unit)? = null,
+        onComplete: (() -> Unit)? = null,
+        onError: ((ExoPlaybackException) -> Unit)? = null
+    ) {
+        this.progressIntervalMs = progressIntervalMs
+        this.onProgress = onProgress
+        this.onComplete = onComplete
+        this.onError = onError
+        // The waiter must exist before prepare(), because the listener completes it on READY or
+        // fails it on error.
+        readyWaiter = CompletableDeferred()
+        val mediaSource = ProgressiveMediaSource
+            .Factory(dataSourceFactory)
+            .createMediaSource(MediaItem.fromUri(uri))
+        player.playbackParameters = PlaybackParameters(speed)
+        player.playWhenReady = true
+        player.setMediaSource(mediaSource)
+        player.prepare()
+        // Wait until the player reports STATE_READY (or fails)
+        readyWaiter?.await()
+        // This is reached only after READY; a player error makes await throw, so no progress loop
+        // starts.
+        progressJob =
+            CoroutineScope(coroutineContext).launch {
+                while (isActive) {
+                    delay(this@AudioExoPlayer.progressIntervalMs.toLong())
+                    // This is a ratio of position to duration, e.g. 1500 ms of 3000 ms gives 0.5.
+                    val progress = player.currentPosition.toFloat() / player.duration
+                    this@AudioExoPlayer.onProgress?.invoke(progress, player.duration)
+                }
+            }
+    }
+
+    @SuppressLint("SwitchIntDef")
+    override fun onPlayerStateChanged(playWhenReady: Boolean, @Player.State playbackState: Int) {
+        when (playbackState) {
+            Player.STATE_READY ->
+                readyWaiter
+                    ?.complete(Unit)
+                    .also {
+                        // The waiter is cleared so later READY transitions, such as after
+                        // buffering, don't touch a finished waiter.
+                        readyWaiter = null
+                    }
+            Player.STATE_ENDED -> {
+                // Polling stops before the final report, so no tick lands after completion.
+                progressJob?.cancel()
+                progressJob = null
+                onProgress?.invoke(100f, player.duration)
+                onComplete?.invoke()
+            }
+            else ->
+                Unit
+        }
+    }
+
+    override fun onPlayerError(error: ExoPlaybackException) {
+        // This makes a pending play() call throw this error.
+        readyWaiter?.completeExceptionally(error)
+        readyWaiter = null
+    }
+
+    fun release() {
+        progressJob?.cancel()
+        progressJob = null
+        // stop(true) resets the player and drops its media source.
+        player.stop(true)
+        player.playWhenReady = false
+    }
+}

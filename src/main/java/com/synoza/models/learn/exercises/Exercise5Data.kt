@@ -1,0 +1,17 @@
+package com.synoza.models.learn.exercises
+
+import exercisedata.ExerciseDataBase
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Exercise5Data(
+    val question: ExerciseDataQuestion,
+    val answer: Answer,
+    val appendix: Appendix
+) : ExerciseDataBase() {
+    @Serializable
+    data class Answer(
+        val words: List<String>,
+        val inputWords: List<String>
+    )
+}

@@ -1,0 +1,11 @@
+package com.synoza.models.learn.homeworks
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Response wrapper for one homework; the "item" key is required, as it has no default.
+ */
+@Serializable
+data class HomeworkOneObject(
+    val item: HomeworkOne<HomeworkOne.HomeworkData>,
+)

@@ -1,0 +1,25 @@
+package com.synoza.ui.auth
+
+import app.data.getLoading
+import app.data.repository
+import com.synoza.api.ApiException
+import com.synoza.api.requests.LoginRequest
+import com.synoza.api.runRetrofit
+import kotlinx.coroutines.launch
+
+fun LoginScreenViewModel.login(username: String, password: String) = coroutineScope.launch {
+    LoginScreenViewModel.Action.LOGIN.apply {
+        clearError()
+        // getLoading returns a restore callback; each exit path below calls it before emitting, so
+        // listeners see the earlier state back first.
+        val savedState = getLoading(this)
+        try {
+            val response = runRetrofit { repository.login(LoginRequest(username, password)) }
+            savedState()
+            tokenEvents.emit(response)
+        } catch (e: ApiException) {
+            savedState()
+            emitException(e)
+        }
+    }
+}

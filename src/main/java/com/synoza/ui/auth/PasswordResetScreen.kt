@@ -1,0 +1,112 @@
+package com.synoza.ui.auth
+
+import android.animation.LayoutTransition
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import ui.base.BaseScreen
+import com.diya.pochatok.R
+import com.synoza.api.ApiException
+import databinding.ScreenPasswordResetBinding
+import extensions.setOnImeAction
+import extensions.trimmed
+import app.nav.args.PasswordResetArgs
+import app.helpers.SessionManager
+import util.viewBinding
+import validation.EditTextsRule
+import validation.FormValidator
+import validation.ValidationRules
+
+class PasswordResetScreen : BaseScreen<Unit>(R.layout.screen_password_reset) {
+
+    override val screenName = "PasswordResetScreen"
+    private val viewModel: PasswordResetViewModel by viewModels()
+    private val binding by viewBinding(ScreenPasswordResetBinding::bind)
+    private val args: PasswordResetArgs by navArgs()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // animate size changes inside the content layout
+        binding.layoutContent.layoutTransition
+            .enableTransitionType(LayoutTransition.CHANGING)
+
+        binding.buttonBack.setOnClickListener {
+            navigateToLaunchScreen()
+        }
+
+        binding.buttonPasswordReset.setOnClickListener {
+            passwordReset()
+        }
+
+        binding.editPasswordRepeat.setOnImeAction {
+            passwordReset()
+        }
+
+        // Each field is checked against the other, so a mismatch is reported whichever field was
+        // edited last.
+        FormValidator(requireContext()).apply {
+            validate(
+                binding.editPassword,
+                ValidationRules.passwordMatch(),
+                EditTextsRule(binding.editPasswordRepeat)
+            )
+            validate(
+                binding.editPasswordRepeat,
+                ValidationRules.passwordMatch(),
+                EditTextsRule(binding.editPassword)
+            )
+        }
+
+        binding.textPoweredBy.visibility = View.GONE
+        binding.imageLogo.visibility = View.GONE
+
+        if (binding.textCompanyLogoSubtitle.text.isEmpty()) {
+            binding.textCompanyLogoSubtitle.visibility = View.GONE
+        }
+
+        // Collects only while the view is started, so the snackbar and field updates never touch a
+        // stopped view.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewModel.resetState.collect { event ->
+                SessionManager.logout()
+                snackbar?.show(getString(R.string.password_reset_change_success))
+                binding.editPassword.setText("")
+                binding.editPasswordRepeat.setText("")
+                event.onHandled()
+            }
+        }
+
+        initialize(viewModel)
+    }
+
+    private fun passwordReset() {
+        // Disabled before the request so repeated taps or IME actions can't send a second reset;
+        // only a failed PASSWORD_RESET re-enables it.
+        binding.buttonPasswordReset.isEnabled = false
+        // Only the first field is sent, trimmed; the token comes from the navigation args.
+        viewModel.passwordReset(args.token, binding.editPassword.trimmed())
+    }
+
+    override fun navigateToLaunchScreen() {
+        navController.navigate(R.id.action_global_launchScreen, null)
+    }
+
+    override suspend fun handleApiException(action: Enum<*>, exception: ApiException?) {
+        super.handleApiException(action, exception)
+        when (action) {
+            PasswordResetViewModel.Action.PASSWORD_RESET -> {
+                // A null exception leaves the button disabled.
+                if (exception != null) {
+                    binding.buttonPasswordReset.isEnabled = true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.synoza.ui.auth
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import ui.base.BaseScreen
+import com.diya.pochatok.R
+import com.synoza.api.ApiException
+import app.binding.ScreenRequestPasswordResetBinding
+import delegates.viewBinding
+import utils.drawable
+
+class RequestPasswordResetScreen : BaseScreen<Unit>(R.layout.screen_request_password_reset) {
+
+    override val screenTag: String = "RequestPasswordResetScreen"
+
+    private val viewModel: RequestPasswordResetViewModel by viewModels()
+
+    private val binding by viewBinding(ScreenRequestPasswordResetBinding::bind)
+
+    private val navArgs: RequestPasswordResetScreenArgs by navArgs()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.buttonBack.setOnClickListener {
+            navigateBack()
+        }
+        binding.buttonRequestPasswordReset.setOnClickListener {
+            // Disabled at once so repeated taps send no duplicate request; only a failed
+            // REQUEST_PASSWORD_RESET re-enables it.
+            binding.buttonRequestPasswordReset.isEnabled = false
+            // Sends the email from the navigation arguments, not the field's current text.
+            viewModel.requestPasswordReset(navArgs.email)
+        }
+        binding.editEmail.setText(navArgs.email)
+        binding.imageLogo.loadResource(drawable = drawable(R.drawable.company_logo_auth, this))
+
+        viewLifecycleOwner.lifecycleScope.j {
+            viewModel.resetSent.collect {
+                messageBar?.show(
+                    getString(R.string.request_password_reset_success),
+                )
+                it.consume()
+            }
+        }
+
+        expectAndHandle(viewModel)
+    }
+
+    override suspend fun handleApiException(
+        action: Enum<*>?,
+        apiException: ApiException?,
+    ) {
+        // The base handling runs first, for every action.
+        super.handleApiException(action, apiException)
+        // Success leaves the button disabled; other actions and a null exception leave it
+        // unchanged.
+        if (action == RequestPasswordResetViewModel.Action.REQUEST_PASSWORD_RESET) {
+            if (apiException != null) {
+                binding.buttonRequestPasswordReset.isEnabled = true
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.synoza.ui.homework
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import ui.base.BaseFragment
+import ui.base.BaseScreen
+import com.diya.pochatok.R
+import com.synoza.databinding.ScreenHomeworkBinding
+import com.synoza.models.learn.homeworks.HomeworkOne
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import utils.isLoading
+import utils.launchInViewScope
+import utils.viewBinding
+
+class HomeworkScreen :
+    BaseScreen<HomeworkOne<HomeworkOne.HomeworkData>>(R.layout.screen_homework),
+    HomeworkEditFragment.AnswerSubmitListener {
+
+    override val screenTag: String = "HomeworkScreen"
+
+    override val store by viewModels<HomeworkViewModel>()
+
+    private val navArgs by navArgs<HomeworkScreenArgs>()
+
+    private val binding by viewBinding(ScreenHomeworkBinding::bind)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        postponeEnterTransitionSafely()
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override suspend fun drawData(oldData: HomeworkOne<HomeworkOne.HomeworkData>?, newData: HomeworkOne<HomeworkOne.HomeworkData>) {
+        super.baseDrawData(oldData, newData)
+
+        val data = newData.data
+
+        val question = when (data) {
+            is HomeworkOne.ExerciseData -> {
+                data.question
+            }
+
+            is HomeworkOne.HomeworkTodoData -> {
+                data.question
+            }
+
+            else -> return
+        }
+
+        (childFragmentManager.findFragmentById(R.id.homeworkEditFragment) as HomeworkEditFragment).onHomeworkDataReady(
+            newData.createdAt,
+            question,
+            checkData = null,
+            onOutsideTouch = null,
+            newData,
+            onNextListener = null
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.buttonBack.setOnClickListener {
+            navigateBack()
+        }
+        binding.buttonDashboard.setOnClickListener {
+            // Passing false keeps mainScreen itself on the back stack.
+            getNavController().popBackStack(R.id.mainScreen, false)
+        }
+
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            // launchWhenStarted keeps navigation from running while the screen is stopped. Each
+            // event is acknowledged only after navigating back.
+            store.eventFlow.collect {
+                navigateBack()
+                it.acknowledge()
+            }
+        }
+
+        observeViewModel(store)
+
+        // Dismiss the notification that belongs to this homework
+        launchInViewScope {
+            delay(1000)
+            // The tag and id must match the ones the notification was posted with, or nothing is
+            // cancelled. Launched in the view scope, so it is dropped if the view is destroyed
+            // within the delay.
+            NotificationManagerCompat.from(requireContext()).cancel("HOMEWORK", navArgs.homeworkId)
+        }
+    }
+
+    override fun onHomeworkSaved(
+        answerText: String?,
+        voiceFile: HomeworkEditFragment.EditableAttachment?,
+        photos: ArrayList<*>,
+        passCode: String
+    ) {
+        // Skips the submit while an EDIT_HOMEWORK action is still loading, so repeated saves don't
+        // send duplicate submissions. It runs in viewModelScope, so the request outlives this
+        // view.
+        if (!store.loadingStates.value[HomeworkViewModel.Action.EDIT_HOMEWORK].isLoading()) {
+            store.viewModelScope.launch {
+                store.submitHomework(photos, voiceFile, answerText, passCode)
+            }
+        }
+    }
+
+    override fun onEditCancelled() {
+    }
+
+    override fun onFragmentAttached(fragment: BaseFragment) {
+        onChildAttached()
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.synoza.ui.homework
+
+import com.diya.pochatok.R
+import kotlin.math.roundToInt
+
+class StartRecordingCoroutine(private val fragment: com.synoza.ui.homework.HomeworkEditFragment) {
+    suspend fun run() {
+        try {
+            fragment.audioRecorder?.start(
+                outputFile = fragment.createRecordingFile(),
+                onProgress = { durationMs ->
+                    fragment.positionMs = durationMs
+                    fragment.binding().progressBar.progress = ((durationMs / fragment.maxDurationMs.toFloat()) * 100f).roundToInt()
+                    fragment.binding().timeLabel.text = formatTime(durationMs) + " / "
+                    // Recording stops on its own once the maximum duration is reached
+                    if (durationMs >= fragment.maxDurationMs) {
+                        fragment.audioRecorder?.let { audioRecorder ->
+                            if (audioRecorder.isRecording) {
+                                // The progress job is cancelled before stopping the recorder so no
+                                // further ticks run against a stopped recorder.
+                                audioRecorder.progressJob?.cancel()
+                                audioRecorder.progressJob = null
+
+                                audioRecorder.mediaRecorder.stop()
+                                audioRecorder.isRecording = false
+                            }
+                        }
+                        fragment.recordedFile = fragment.createRecordingFile()
+                        fragment.state = com.synoza.ui.homework.HomeworkEditFragment.State.STOPPED
+                        // Called only after the state is STOPPED.
+                        fragment.onRecordingFinished()
+                    }
+                },
+                onError = {
+                    fragment.state = com.synoza.ui.homework.HomeworkEditFragment.State.READY
+                    fragment.showSnackbar(R.string.error_record_audio, -1)
+                }
+            )
+        } catch (ex: Exception) {
+            fragment.showSnackbar(R.string.error_record_audio, -1)
+            return
+        }
+        try {
+            // Runs only after start() returns without throwing; positionMs restarts at zero for
+            // the new recording.
+            fragment.positionMs = 0L
+            fragment.state = com.synoza.ui.homework.HomeworkEditFragment.State.RECORDING
+        } catch (ex: Exception) {
+            fragment.showSnackbar(R.string.error_record_audio, -1)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.synoza.ui.leaders
+
+import app.data.TabWordsFragmentViewModel
+import com.synoza.models.Leader
+import kotlinx.coroutines.coroutineScope
+import kotlinx.serialization.Serializable
+
+class LeadersScreenViewModel :
+    TabWordsFragmentViewModel<LeadersScreenViewModel.Data>(LeadersScreenViewModel.Data.serializer()) {
+
+    /**
+     * Serializable because the base class gets this serializer to encode and decode the state.
+     */
+    @Serializable
+    data class Data(val leaders: List<Leader>)
+
+    init {
+        /**
+         * Loading starts at construction, before any view binds.
+         */
+        startLoading()
+    }
+
+    override suspend fun fetchData(): Data = coroutineScope {
+        Data(emptyList())
+    }
+}

@@ -1,0 +1,163 @@
+package com.synoza.ui.learn.tabs.exercises
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
+import com.diya.pochatok.R
+import app.binding.FragmentExerciseQuestionBinding
+import com.synoza.models.learn.exercises.Appendix
+import com.synoza.models.learn.exercises.ExerciseDataQuestion
+import com.synoza.ui.VideoPlayerNewFragment
+import app.exercise.AppendixClickListener
+import ui.base.BaseFragment
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import lifecycle.awaitResumed
+import app.helpers.AppPreferences
+import util.getDimension
+import util.launchInViewLifecycle
+import util.viewBinding
+
+/**
+ * Handles the UI for a question exercise.
+ */
+class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_question) {
+
+    private val binding by viewBinding(FragmentExerciseQuestionBinding::bind)
+
+    private var questionHtml: String? = null
+    private val dimenSupplier by lazy { getDimension(R.dimen.exercises_question_text_size, this) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            binding.questionWebView.apply {
+                settings.javaScriptEnabled = true
+                post {
+                    setBackgroundColor(
+                        resources.getColor(android.R.color.transparent, requireContext().theme)
+                    )
+                }
+            }
+            val colorOn: Int = ContextCompat.getColor(requireContext(), R.color.grey3)
+            binding.showHideText.setTextColor(colorOn)
+            AppPreferences.textScalePref.asFlow().asStateFlow()
+                .collectLatest {
+                }
+        }
+    }
+
+    /**
+     * Stops audio and video playback.
+     */
+    fun stopMediaPlayback() {
+        if (binding.audioView.isVisible) {
+            binding.audioView.releasePlayer()
+        }
+        // Visibility is set only when setQuestion added a player, so it marks when the child
+        // fragment should exist; the cast throws if it does not.
+        if (binding.videoPlayerNewFragment.isVisible) {
+            val videoPlayerFragment =
+                childFragmentManager.findFragmentById(R.id.videoPlayerNewFragment) as VideoPlayerNewFragment
+            videoPlayerFragment.releasePlayerPlayset()
+        }
+    }
+
+    /**
+     * Sets the question.
+     *
+     * @param question The question.
+     * @param appendix The appendix that contains extra theory.
+     */
+    fun setQuestion(question: ExerciseDataQuestion, appendix: Appendix) {
+        launchInViewLifecycle {
+            // Waits until the view is resumed, so the bindings below are only touched while the
+            // view lifecycle is active.
+            awaitResumed()
+            if (!question.text.isBlank()) {
+                questionHtml = question.text
+                binding.questionWebView.isVisible = true
+                // Loads after the WebView has processed its queued work; a blank question text
+                // leaves the WebView hidden and unloaded.
+                binding.questionWebView.post {
+                    binding.questionWebView.loadDataWithBaseURL(
+                        null,
+                        linkify(questionHtml.orEmpty()),
+                        "text/html",
+                        "utf-8",
+                        null
+                    )
+                }
+            }
+            question.image?.let {
+                binding.image.isVisible = true
+                binding.image.loadResource(it.url, null)
+            }
+            question.audio?.let {
+                binding.audioView.isVisible = true
+                val lifecycle = viewLifecycleOwner.lifecycle
+                binding.audioView.setAudio(lifecycle, it)
+            }
+            val video = question.video
+            if (!video.isBlank()) {
+                binding.videoPlayerNewFragment.run { isVisible = true }
+                // Replace swaps out any player left by an earlier call instead of stacking a
+                // second one in the container.
+                childFragmentManager.commit {
+                    val fragment = VideoPlayerNewFragment()
+                    fragment.setVideoUrl(video, null)
+                    replace(R.id.videoPlayerNewFragment, fragment)
+                }
+            }
+            if (appendix.pdf != null) {
+                binding.extraTheoryButton.setOnClickListener {
+                    appendix.pdf.let {
+                        AppendixClickListener.onAppendixClicked(
+                            appendix,
+                            this@ExerciseQuestionFragment,
+                        )
+                    }
+                }
+                binding.extraTheoryButton.isVisible = true
+            } else {
+                // Hides the button when there is no PDF, so it never stays visible from an earlier
+                // question.
+                binding.extraTheoryButton.isGone = true
+            }
+        }
+    }
+
+    companion object {
+        fun linkify(text: String): String {
+            // A URL must end on a character outside the last class, so trailing "." or "," stays
+            // outside the link.
+            val regex = "\\b(?:https?|ftp):\\/\\/[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]".toRegex()
+            // Each line becomes a paragraph, e.g. "a\nb" gives "<html><body><p>a</p> <p>b</p>
+            // </body></html>".
+            val htmlText = text.split("\n").joinToString(separator = "") {
+                "<p>" + it + "</p> "
+            }.let {
+                "<html><body>" + it + "</body></html>"
+            }
+            return buildString(length = htmlText.length) {
+                var posAt = 0
+                regex.findAll(htmlText).forEach {
+                    append(htmlText.substring(posAt, it.range.first))
+                    val text = it.value
+                    val link = "<a href=\"$text\" target=\"_blank\">$text</a>"
+                    append(link)
+                    // range.last is inclusive, so copying resumes just after the match.
+                    posAt = it.range.last + 1
+                }
+                // Copies the text after the last URL, or the whole page if nothing matched.
+                if (posAt < htmlText.length) {
+                    append(htmlText.substring(posAt, htmlText.length))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.synoza.ui.learn.tabs.exercises
+
+import app.data.ActionViewModel
+import com.synoza.api.ApiException
+import com.synoza.api.runRetrofit
+import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel.Data
+
+suspend fun TabExercisesViewModel.nextExerciseCoroutine(data: Data) {
+  // Reuses SEND_ANSWER, so loading and errors share the answer action's slot.
+  val action = TabExercisesViewModel.ExerciseAction.SEND_ANSWER
+  clearError(action)
+  val release = startAction(action)
+  try {
+    val exerciseResponse =
+        runRetrofit {
+          ActionViewModel.getRepository().getNextExercise(deckIdProvider()!!, currentPosition())
+        }
+    // Released before applyExercise, so the action has ended when the exercise is applied.
+    release()
+    applyExercise(data.copy(exerciseResponse = exerciseResponse))
+  }
+  catch (e: ApiException) {
+    release()
+    emitException(action, e)
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.synoza.ui.main.tabs.missions
+
+import app.data.TabWordsFragmentViewModel
+import com.synoza.models.missionsTree.Mission
+import kotlinx.coroutines.coroutineScope
+import kotlinx.serialization.Serializable
+
+class MissionsTabViewModel :
+    TabWordsFragmentViewModel<MissionsTabViewModel.Data>(MissionsTabViewModel.Data.serializer()) {
+
+    init {
+        // The model is in the loading state from construction on.
+        setLoading()
+    }
+
+    override suspend fun loadData(): Data {
+        // coroutineScope returns only after the fetch finishes. A failure there propagates out of
+        // loadData.
+        return coroutineScope { MissionsLoadDataCoroutine().invoke(this) }
+    }
+
+    @Serializable
+    data class Data(
+        val missions: List<Mission>
+    )
+}

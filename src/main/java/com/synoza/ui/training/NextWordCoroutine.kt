@@ -1,0 +1,12 @@
+package com.synoza.ui.training
+
+suspend fun TrainingScreenViewModel.nextWord(data: TrainingScreenViewModel.Data) {
+    // Any running job is cancelled and cleared before the training is marked finished.
+    job?.cancel()
+    job = null
+    val newData = data.copy(
+        status = TrainingScreenViewModel.Status.FINISHED
+    )
+    updateData(newData = newData)
+    sendEvent(TrainingScreenViewModel.Event.SHOW_POPUP)
+}

@@ -1,0 +1,10 @@
+package dialogs
+
+import android.graphics.Bitmap
+
+interface PdfPageSource {
+
+  fun getPageCount(): Int
+
+  suspend fun renderPage(pageIndex: Int, width: Int): Bitmap?
+}

@@ -1,0 +1,77 @@
+package homework.list.done
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.doOnLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ui.util.fadeOut
+import app.ui.util.viewBinding
+import com.diya.pochatok.R
+import com.synoza.databinding.FragmentHomeworkListBinding
+import com.synoza.models.learn.homeworks.HomeworkList
+import homework.detail.HomeworkDetailScreen
+import kotlinx.coroutines.flow.collectLatest
+import ui.base.DataFragment
+
+class HomeworkListFragment : DataFragment<List<HomeworkList<HomeworkList.Payload>>> (
+         _layoutId = R.layout.fragment_homework_list
+) {
+
+    override val viewModel by viewModels<TabWordsFragmentViewModel>()
+    override val enabled = true
+
+    private val binding by viewBinding(FragmentHomeworkListBinding::bind)
+    /**
+     * The adapter is created lazily, so the view model is not touched before the fragment can
+     * reach it.
+     */
+    private val adapter by lazy { HomeworkListAdapter(viewModel.dataSource, ::onClickHomework) }
+
+
+    override suspend fun drawData(oldItems: List<HomeworkList<HomeworkList.Payload>>, items: List<HomeworkList<HomeworkList.Payload>>) {
+        super.drawData(oldItems, items)
+
+        // A new view starts with no adapter, so it is attached once per view and not on every
+        // draw.
+        if (binding.listView.adapter==null) binding.listView.adapter=adapter.recyclerAdapter
+
+        // Every draw resets paging to the latest delivered items.
+        viewModel.dataSource.reset(items)
+        if (items.isNotEmpty()) {
+            binding.emptyView.fadeOut()
+        } else {
+            binding.emptyView.showGif()
+        }
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The enter transition waits until the root is laid out (see the end of this method).
+        postponeEnterTransition()
+
+        // The animator may be null; when it exists, every animation type lasts 300 ms.
+        binding.listView.itemAnimator?.run {
+            addDuration = 300
+            removeDuration = 300
+            changeDuration = 300
+            moveDuration = 300
+        }
+
+        // Collection pauses below STARTED, and collectLatest drops an unfinished submit when newer
+        // paging data arrives.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewModel.dataSource.pagingData.collectLatest {
+                adapter.submitData(it)
+            }
+        }
+        collectDataViewModel(viewModel)
+
+        binding.root.doOnLayout { startPostponedEnterTransition() }
+    }
+
+    private fun onClickHomework(homework: HomeworkList<HomeworkList.Payload>) {
+        mainNavigator.navigateTo(HomeworkDetailScreen(homework.id))
+    }
+}

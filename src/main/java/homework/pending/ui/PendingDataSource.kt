@@ -1,0 +1,18 @@
+package homework.pending.ui
+
+import com.synoza.App
+import com.synoza.api.runRetrofit
+import kotlinx.coroutines.CoroutineScope
+import pagination.PaginationDataSource
+
+class PendingDataSource(scope: CoroutineScope) : PaginationDataSource(scope) {
+
+    /**
+     * Returns only the response items, and the third API argument is always true.
+     */
+    override suspend fun loadPage(pageSize: Int, offset: Int): List<HomeworkListPending<*>> {
+        return runRetrofit {
+            App.component.getApiService().getPendingHomeworks(pageSize, offset, true)
+        }.items
+    }
+}
