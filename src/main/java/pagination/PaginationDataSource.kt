@@ -59,7 +59,7 @@ abstract class PaginationDataSource<T>(private val scope: CoroutineScope) {
     fun loadEnd(force: Boolean) {
         // After an error, automatic calls stop. Only a forced call, from the retry click, loads
         // again.
-        if (!force && state.value.loadingStateEnd is ErrorState<*>) return
+        if (!force && state.value.loadingStateEnd is ErrorState) return
         if (endJob?.isActive == true || endReached) return
         // Only one direction loads at a time. The cancelled start load's state is reset to idle
         // below.
@@ -86,7 +86,7 @@ abstract class PaginationDataSource<T>(private val scope: CoroutineScope) {
     }
 
     fun loadStart(force: Boolean) {
-        if (!force && state.value.loadingStateStart is ErrorState<*>) return
+        if (!force && state.value.loadingStateStart is ErrorState) return
         if (startJob?.isActive == true || startReached) return
         endJob?.cancel()
         startJob = scope.launch {

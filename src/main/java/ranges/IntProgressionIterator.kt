@@ -1,7 +1,7 @@
 package ranges
 
 import java.util.NoSuchElementException
-import collections.IntIterator
+import kotlin.collections.IntIterator
 
 /**
  * An [Iterator] over a sequence of values of type [Int].

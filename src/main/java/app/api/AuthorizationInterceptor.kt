@@ -8,7 +8,7 @@ class AuthorizationInterceptor(private val settings: App) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        val authorization: String = settings.getAuthToken()
+        val authorization: String = settings.authToken
 
         // With no stored token the request goes out unchanged, with no authorization header at all
         // rather than an empty one.
@@ -16,7 +16,7 @@ class AuthorizationInterceptor(private val settings: App) : Interceptor {
             chain.proceed(chain.request())
         } else {
             with(chain.request().newBuilder()) {
-                header(K_AUTHORIZATION, settings.getAuthToken())
+                header(K_AUTHORIZATION, settings.authToken)
                 chain.proceed(build())
             }
         }

@@ -9,7 +9,7 @@ class LocaleInterceptor : Interceptor {
 
 	override fun intercept(chain: Interceptor.Chain): Response {
 		// Falls back to "en" when Build.DEVICE is unavailable
-		val code = if (Build.DEVICE == null) "en" else AppPreferences.getLanguage().code
+		val code = if (Build.DEVICE == null) "en" else AppPreferences.language.languageCode
 		return with(chain.request().newBuilder()) {
 			header(K_LOCALE, code)
 			chain.proceed(build())

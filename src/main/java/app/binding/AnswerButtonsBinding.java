@@ -12,15 +12,15 @@ import com.google.android.material.button.MaterialButton;
 import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton;
 import com.synoza.ui.company_custom_elements.CompanyFontTextView;
 
-import a6.b_2;
-import z1.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by two layouts. bindAnswerButtons yields kind 0 with a ConstraintLayout root, and
  * bindArrowText yields kind 2 with a FrameLayout root. Kind 1 comes only from direct construction
  * and skips the cast.
  */
-public final class AnswerButtonsBinding implements a_2 {
+public final class AnswerButtonsBinding implements ViewBinding {
     public final int kind;
 
     @Override
@@ -61,13 +61,13 @@ public final class AnswerButtonsBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.buttonAnswerEnd;
-            MaterialButton buttonAnswerEnd = (MaterialButton) b_2.i(rootView, id);
+            MaterialButton buttonAnswerEnd = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonAnswerEnd == null) {
                 break missingId;
             }
 
             id = R.id.buttonAnswerStart;
-            CompanyColorMaterialButton buttonAnswerStart = (CompanyColorMaterialButton) b_2.i(rootView, id);
+            CompanyColorMaterialButton buttonAnswerStart = (CompanyColorMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonAnswerStart == null) {
                 break missingId;
             }
@@ -87,13 +87,13 @@ public final class AnswerButtonsBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.imageArrow;
-            ImageView imageArrow = (ImageView) b_2.i(rootView, id);
+            ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageArrow == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            CompanyFontTextView text = (CompanyFontTextView) b_2.i(rootView, id);
+            CompanyFontTextView text = (CompanyFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

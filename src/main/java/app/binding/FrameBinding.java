@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single-view binding. Its FrameLayout is both the only field and the root.
  */
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 

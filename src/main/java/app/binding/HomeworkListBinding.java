@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.diya.pochatok.R;
 import com.synoza.views.NoContentView;
 
-import a6.b_2;
-import z1.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class HomeworkListBinding implements a_2 {
+public final class HomeworkListBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -42,19 +42,19 @@ public final class HomeworkListBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.layoutContent;
-            ConstraintLayout layoutContent = (ConstraintLayout) b_2.i(rootView, id);
+            ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
             id = R.id.noHomework;
-            NoContentView storiesState = (NoContentView) b_2.i(rootView, id);
+            NoContentView storiesState = (NoContentView) ViewBindings.findChildViewById(rootView, id);
             if (storiesState == null) {
                 break missingId;
             }
 
             id = R.id.recyclerHomeworkList;
-            RecyclerView recyclerHomework = (RecyclerView) b_2.i(rootView, id);
+            RecyclerView recyclerHomework = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerHomework == null) {
                 break missingId;
             }

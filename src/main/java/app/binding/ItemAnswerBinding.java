@@ -13,13 +13,13 @@ import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton;
 import com.synoza.ui.company_custom_elements.CompanyFontTextView;
 import com.synoza.views.GlideImageView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Each constructor fixes kind: the FrameLayout one sets 0, the ConstraintLayout one sets 1. That
  * keeps getRoot's cast matched to the layout.
  */
-public final class ItemAnswerBinding implements a_2 {
+public final class ItemAnswerBinding implements ViewBinding {
     public final int kind;
 
     @NonNull

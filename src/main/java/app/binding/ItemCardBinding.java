@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemCardBinding implements a_2 {
+public final class ItemCardBinding implements ViewBinding {
     public final int kind;
 
     @NonNull

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemContentBinding implements a_2 {
+public final class ItemContentBinding implements ViewBinding {
     public final int kind;
 
     /**

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemImageBinding implements a_2 {
+public final class ItemImageBinding implements ViewBinding {
     public final int kind;
 
     /**

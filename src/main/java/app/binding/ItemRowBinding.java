@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.synoza.ui.company_custom_elements.CompanyFontTextView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves two row layouts told apart by kind. Kind 0 expects a FrameLayout group; any
  * other value expects a ConstraintLayout.
  */
-public final class ItemRowBinding implements a_2 {
+public final class ItemRowBinding implements ViewBinding {
     public final int kind;
 
     @NonNull

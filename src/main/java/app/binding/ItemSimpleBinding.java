@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemSimpleBinding implements a_2 {
+public final class ItemSimpleBinding implements ViewBinding {
     public final int kind;
 
     /**

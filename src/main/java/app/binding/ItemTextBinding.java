@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.synoza.ui.company_custom_elements.CompanyFontTextView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemTextBinding implements a_2 {
+public final class ItemTextBinding implements ViewBinding {
     public final int kind;
 
     /**

@@ -16,14 +16,14 @@ import com.synoza.ui.company_custom_elements.CompanyFontTextView;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout whose root is a FrameLayout. All fields are final and set
  * once in the constructor, so the view set never changes after construction. Binding a fresh
  * layout needs a new instance.
  */
-public final class PlayerBinding implements a_2 {
+public final class PlayerBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -18,13 +18,13 @@ import com.synoza.ui.profile.views.ProfileCountView;
 import com.synoza.views.BadgeTextView;
 import com.synoza.views.GlideImageView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one profile layout rooted in a FrameLayout. Every field is final and set once
  * in the constructor.
  */
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 

@@ -17,12 +17,12 @@ import com.synoza.ui.company_custom_elements.CompanyColorTextView;
 import com.synoza.ui.company_custom_elements.CompanyFontTextView;
 import com.synoza.views.BadgeView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout rooted in a FrameLayout.
  */
-public final class ProgressScreenBinding implements a_2 {
+public final class ProgressScreenBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -33,7 +33,7 @@ class WordFilterAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_word_list_filter, parent, false)
         // A layout without R.id.textView fails here with its resource name in the message.
-        val textView = a6.b_2.i(view, R.id.textView) as CompanyFontTextView?
+        val textView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView) as CompanyFontTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.textView))
             )

@@ -2,7 +2,7 @@ package app.homework;
 
 import android.view.View;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.synoza.ui.homework.HomeworkEditFragment;
 
@@ -18,9 +18,9 @@ public final class EditModeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       HomeworkEditFragment fragment = this.fragment;
-      NullChecks.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       HomeworkEditFragment.EditData data = this.data;
-      NullChecks.checkNotNullParameter(data, "$data");
+      Intrinsics.checkNotNullParameter(data, "$data");
 
       View buttonEdit = fragment.binding().buttonEditMessage;
       NullChecks.checkNotNullExpressionValue(buttonEdit, "buttonEditMessage");

@@ -2,7 +2,7 @@ package app.homework
 
 import android.os.Bundle
 
-data class HomeworkScreenArgs(val homeworkId: Int) : n1.e_2 {
+data class HomeworkScreenArgs(val homeworkId: Int) : androidx.navigation.NavArgs {
   companion object {
     @JvmStatic
 

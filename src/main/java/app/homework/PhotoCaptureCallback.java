@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import app.result.ResultCallback;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.synoza.ui.homework.HomeworkEditFragment;
 
@@ -23,7 +23,7 @@ public final class PhotoCaptureCallback implements ResultCallback {
       // The result is the grant flag. A null would throw when unboxed.
       boolean granted = (Boolean) result;
       HomeworkEditFragment fragment = this.fragment;
-      NullChecks.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
 
       // If permission is denied, nothing happens.
       if (granted) {

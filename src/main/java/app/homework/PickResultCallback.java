@@ -3,7 +3,7 @@ package app.homework;
 import android.widget.Toast;
 
 import app.result.ResultCallback;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.synoza.ui.homework.HomeworkEditFragment;
 
@@ -20,8 +20,8 @@ public final class PickResultCallback implements ResultCallback {
    public final void onResult(Object result) {
       PickResult pick = (PickResult) result;
       HomeworkEditFragment fragment = this.fragment;
-      NullChecks.checkNotNullParameter(fragment, "this$0");
-      NullChecks.checkNotNullParameter(pick, "result");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(pick, "result");
 
       String text = pick.value;
       // A null value counts as a cancel and shows a short toast, where 0 is the short duration.

@@ -1,11 +1,11 @@
 package app.listeners
 
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 
 /**
- * Adds and removes e0_2 callbacks as a matched pair of operations.
+ * Adds and removes fragment lifecycle callbacks as a matched pair of operations.
  */
 interface FragmentCallbacks {
-    fun registerFragmentCallbacks(callback: e0_2);
-    fun unregisterFragmentCallbacks(callback: e0_2);
+    fun registerFragmentCallbacks(callback: FragmentManager.FragmentLifecycleCallbacks);
+    fun unregisterFragmentCallbacks(callback: FragmentManager.FragmentLifecycleCallbacks);
 }

@@ -1,7 +1,7 @@
 package app.random
 
 import android.os.Build
-import app.platform.PlatformVersions
+import app.platform.AndroidVersion
 import app.util.random.RandomProvider
 import java.io.Serializable
 
@@ -35,7 +35,7 @@ abstract class RandomHolder {
         /**
          * A null sdkInt also selects RandomProvider.
          */
-        val INSTANCE: RandomSource = PlatformVersions.SdkVersion.sdkInt.let { sdkInt ->
+        val INSTANCE: RandomSource = AndroidVersion.SdkInt.sdkInt.let { sdkInt ->
             if (sdkInt != null && sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ThreadLocalRandomSource()
             } else {

@@ -1,5 +1,7 @@
 package app.result
 
+import androidx.activity.result.ActivityResultRegistry
+
 /**
  * Allows the [activityResultRegistry] to be accessed indirectly through a dependency on the [ActivityResultRegistryOwner].
  */

@@ -7,7 +7,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
-import com.synoza.api.Retrofit
+import retrofit2.Retrofit
 
 @OptIn(ExperimentalSerializationApi::class)
 class ConverterFactory(

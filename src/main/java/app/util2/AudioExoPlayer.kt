@@ -5,11 +5,13 @@ import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -24,11 +26,11 @@ import kotlin.coroutines.coroutineContext
  */
 class AudioExoPlayer(
     context: Context
-) : Player.EventListener {
+) : Player.Listener {
     private var onProgress: ((Float, Long) -> Unit)? = null
     private var progressIntervalMs = 0
     private val player = SimpleExoPlayer.Builder(context).build()
-    private val dataSourceFactory = DefaultDataSourceFactory(context, l5.b0_2.y(context))
+    private val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, context.packageName))
     private var readyWaiter: CompletableDeferred<Unit>? = null
     private var onComplete: (() -> Unit)? = null
     private var onError: ((ExoPlaybackException) -> Unit)? = null
@@ -98,7 +100,7 @@ class AudioExoPlayer(
         }
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         // This makes a pending play() call throw this error.
         readyWaiter?.completeExceptionally(error)
         readyWaiter = null
@@ -107,8 +109,9 @@ class AudioExoPlayer(
     fun release() {
         progressJob?.cancel()
         progressJob = null
-        // stop(true) resets the player and drops its media source.
-        player.stop(true)
+        // Stopping and clearing the media items resets the player and drops its media source.
+        player.stop()
+        player.clearMediaItems()
         player.playWhenReady = false
     }
 }

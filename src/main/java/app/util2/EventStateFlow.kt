@@ -15,9 +15,11 @@ class EventStateFlow<T> : StateFlow<EventStateFlow.Event<T>?> {
 
     private val flow = MutableStateFlow<Event<T>?>(null)
 
-    override suspend fun collect(collector: FlowCollector<Event<T>?>) {
+    override suspend fun collect(collector: FlowCollector<Event<T>?>): Nothing {
        flow.collect(collector)
     }
+
+    override val replayCache: List<Event<T>?> get() = flow.replayCache
 
     /**
      * Each call builds a new lambda, so equal data still yields an unequal Event and is not

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
-import com.synoza.utils.ViewBindingLazyObserver
+import com.synoza.utils.ViewBindingLazyValueObserver
 
 class FragmentViewBindingLazy<T : ViewBinding>(
     private val fragment: Fragment,
@@ -30,7 +30,7 @@ class FragmentViewBindingLazy<T : ViewBinding>(
             // The observer is added once per new binding, since cached reads return early above.
             lifecycle
                 .addObserver(
-                    ViewBindingLazyObserver(this)
+                    ViewBindingLazyValueObserver(this)
                 )
 
             return viewBinder(

@@ -6,11 +6,14 @@ import com.bumptech.glide.load.Key.CHARSET
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.RelativeCornerSize
 import java.security.MessageDigest
 import kotlin.math.roundToInt
 
 class RoundedCornersTransformation(
-    private val radiusSource: m7.c_2,
+    private val radiusSource: CornerSize,
     private val boundsProvider: () -> RectF
 ) : BitmapTransformation() {
 
@@ -21,8 +24,8 @@ class RoundedCornersTransformation(
         messageDigest.update(ID_BYTES)
         val radiusByte =
             when (val r = radiusSource) {
-                is m7.i_2 -> r.a.toInt().toByte()
-                is m7.a_2 -> r.a.toInt().toByte()
+                is RelativeCornerSize -> r.relativePercent.toInt().toByte()
+                is AbsoluteCornerSize -> r.cornerSize.toInt().toByte()
                 else -> return
             }
         messageDigest.update(radiusByte)
@@ -33,7 +36,7 @@ class RoundedCornersTransformation(
             pool,
             toTransform,
             radiusSource
-                .a(boundsProvider())
+                .getCornerSize(boundsProvider())
                 .roundToInt()
         )
 

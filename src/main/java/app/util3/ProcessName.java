@@ -6,9 +6,10 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import javax.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import app.checks.Checks;
+import com.google.common.base.Preconditions;
+import com.google.common.io.Closeables;
 
 public final class ProcessName {
   @Nullable public static String processName;
@@ -39,13 +40,13 @@ public final class ProcessName {
             StrictMode.setThreadPolicy(oldPolicy);
           }
           String line = reader.readLine();
-          Checks.checkNotNull(line);
+          Preconditions.checkNotNull(line);
           // trim also strips NUL and other characters up to a space from both ends.
           name = line.trim();
         } catch (IOException e) {
           // unreadable: the name stays null
         } finally {
-          IoUtils.closeQuietly(reader);
+          Closeables.closeQuietly(reader);
         }
       }
       processName = name;

@@ -34,16 +34,16 @@ class DeckListAdapter(onDeckSelected: OnDeckItemClickHandler) :
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_learn_deck, parent, false)
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.imageLock
-        val imageLock = a6.b_2.i(view, R.id.imageLock) as CompanyColorImageView?
+        val imageLock = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imageLock) as CompanyColorImageView?
         if (imageLock != null) {
             missingId = R.id.textName
-            val textName = a6.b_2.i(view, R.id.textName) as CompanyColorTextView?
+            val textName = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textName) as CompanyColorTextView?
             if (textName != null) {
                 missingId = R.id.viewSelected
-                val viewSelected = a6.b_2.i(view, R.id.viewSelected) as View?
+                val viewSelected = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewSelected) as View?
                 if (viewSelected != null) {
                     missingId = R.id.viewUnderline
-                    val viewUnderline = a6.b_2.i(view, R.id.viewUnderline) as View?
+                    val viewUnderline = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewUnderline) as View?
                     if (viewUnderline != null) {
                         // The root must be a FrameLayout, otherwise this cast throws
                         // ClassCastException.

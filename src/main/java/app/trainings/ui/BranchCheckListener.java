@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.base.FragmentBindingUtils;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.synoza.models.trainings.TrainingsBranch;
 
@@ -20,7 +20,7 @@ public final class BranchCheckListener implements CompoundButton.OnCheckedChange
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       StartTrainingDialog fragment = this.fragment;
-      NullChecks.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       int index = 0;
       // The flag skips exactly one callback, which comes from a programmatic check change, and
       // then clears itself.

@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import models.WordDeckModel
+import model.WordDeckModel
 
 class SetVideoUrlContinuation(
     private val fragment: VideoPlayerNewFragment,

@@ -1,15 +1,15 @@
 package app.ui.widgets
 
 import android.content.Context
-import s3.b1
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class PlayerBuilderProvider(
     private val context: Context
-) : () -> b1 {
+) : () -> SimpleExoPlayer {
     /**
      * Each invocation builds and returns a new instance; results are not reused.
      */
-    override fun invoke(): b1 {
-        return b1.a_2(context).a()
+    override fun invoke(): SimpleExoPlayer {
+        return SimpleExoPlayer.Builder(context).build()
     }
 }

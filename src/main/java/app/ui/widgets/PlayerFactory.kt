@@ -1,14 +1,14 @@
 package app.ui.widgets
 
 import android.content.Context
-import k5.m_2
-import l5.b0_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
-class PlayerFactory(private val context: Context) : () -> m_2 {
+class PlayerFactory(private val context: Context) : () -> DefaultDataSourceFactory {
     /**
      * Each call builds a fresh instance from the same context; nothing is cached.
      */
-    override fun invoke(): m_2 {
-        return m_2(context, b0_2.y(context))
+    override fun invoke(): DefaultDataSourceFactory {
+        return DefaultDataSourceFactory(context, Util.getUserAgent(context, context.packageName))
     }
 }

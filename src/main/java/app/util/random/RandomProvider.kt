@@ -10,7 +10,6 @@ class RandomProvider : RandomSource() {
         return ThreadLocalRandom.current().nextInt(0, 17)
     }
 
-    override val randomGenerator: Random
-        get() = ThreadLocalRandom.current()
+    override fun getRandom(): Random = ThreadLocalRandom.current()
 
 }

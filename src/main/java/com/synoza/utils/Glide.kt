@@ -1,8 +1,8 @@
 package com.synoza.utils
 
-import w2.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Adds no members of its own; all behaviour comes from a_2.
+ * Adds no members of its own; all behaviour comes from AppGlideModule.
  */
-class Glide : a_2()
+class Glide : AppGlideModule()

@@ -2,32 +2,32 @@ package com.synoza.utils
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.e_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.util2.FragmentViewBindingLazy
-import z1.a_2
+import androidx.viewbinding.ViewBinding
 
 class ViewBindingLazyValueObserver(
-    val lazyBinding: FragmentViewBindingLazy<a_2>
-) : e_2 {
+    val lazyBinding: FragmentViewBindingLazy<out ViewBinding>
+) : DefaultLifecycleObserver {
     /**
-     * Posts go to the main thread whatever thread f is called on.
+     * Posts go to the main thread whatever thread onDestroy is called on.
      */
     val handler = Handler(Looper.getMainLooper())
 
-    override fun a(owner: x_2) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun b(owner: x_2) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun d(owner: x_2) {}
+    override fun onResume(owner: LifecycleOwner) {}
 
-    override fun e(owner: x_2) {}
+    override fun onPause(owner: LifecycleOwner) {}
 
-    override fun f(owner: x_2) {
-        owner.z0().c(this)
-        // Reads value after f has returned, not during the callback itself.
+    override fun onDestroy(owner: LifecycleOwner) {
+        owner.lifecycle.removeObserver(this)
+        // Reads value after onDestroy has returned, not during the callback itself.
         handler.post { lazyBinding.value }
     }
 
-    override fun g(owner: x_2) {}
+    override fun onStop(owner: LifecycleOwner) {}
 }

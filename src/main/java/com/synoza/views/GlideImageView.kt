@@ -30,7 +30,7 @@ import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.ortiz.touchview.TouchImageView
-import debug.JsonStreamHelper
+import logging.JsonStreamHelper
 import extensions.withAlpha
 import glide.GlideRequests
 import app.util2.RoundedCornersTransformation

@@ -3,7 +3,7 @@ package com.synoza.api.responses
 import com.synoza.models.Rewards
 import com.synoza.models.learn.LearnDeck
 import com.synoza.models.learn.exercises.Exercise
-import exercise.ExerciseData
+import exercisedata.ExerciseData
 import kotlin.random.Random
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -14,6 +14,7 @@ import kotlinx.serialization.Transient
  */
 @Serializable
 data class ExerciseResponse(
+    @Serializable(with = Exercise.ExercisePolymorphicSerializer::class)
     val exercise: Exercise<ExerciseData>,
     val deck: LearnDeck,
     val rewards: Rewards? = null,

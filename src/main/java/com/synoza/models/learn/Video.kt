@@ -4,7 +4,7 @@ import com.synoza.models.UploadApiFile
 import app.learn.video2.VideoItemFactory
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import od.WordDeckModel
+import model.WordDeckModel
 
 @Serializable
 data class Video(

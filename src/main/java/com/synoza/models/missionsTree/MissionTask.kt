@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import serializers.TypeSelectingSerializer
+import app.util2.JsonContentSelectingSerializer
 import taskdata.MissionTaskData
 
 @Serializable
@@ -20,7 +20,7 @@ data class MissionTask<T : MissionTaskData>(
     val data: T
 ) {
     // Picks the serializer for the task data from the task's "type" field.
-    companion object : TypeSelectingSerializer<MissionTask<out MissionTaskData>>("MissionTask") {
+    companion object : JsonContentSelectingSerializer<MissionTask<out MissionTaskData>>("MissionTask") {
         override fun selectSerializer(element: JsonElement): KSerializer<MissionTask<out MissionTaskData>> {
             // A missing "type" becomes -1, which falls through to the unknown-data serializer; a
             // non-integer "type" throws instead.

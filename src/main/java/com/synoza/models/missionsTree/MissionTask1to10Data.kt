@@ -1,10 +1,10 @@
 package com.synoza.models.missionsTree
 
 import kotlinx.serialization.Serializable
-import missiontasks.MissionTaskContent
+import taskdata.MissionTaskData
 
 /**
- * Serializes as one "content" field, which also satisfies MissionTaskContent.
+ * Serializes as one "content" field, which also satisfies MissionTaskData.
  */
 @Serializable
-data class MissionTask1to10Data(override val content: String) : MissionTaskContent
+data class MissionTask1to10Data(override val content: String) : MissionTaskData

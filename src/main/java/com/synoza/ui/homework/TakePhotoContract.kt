@@ -4,11 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
-import app.result2.f_2
+import app.result2.TakePicture
 
-class TakePhotoContract : f_2() {
+class TakePhotoContract : TakePicture() {
 
-    override fun a(context: ComponentActivity, input: Uri): Intent {
+    override fun createIntent(context: ComponentActivity, input: Uri): Intent {
 
         // The camera app writes the full image to input.
         return Intent(MediaStore.ACTION_IMAGE_CAPTURE)

@@ -1,13 +1,13 @@
 package com.synoza.models.learn.exercises
 
-import exercise.ExerciseData
+import exercisedata.ExerciseData
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import serializers.TypeSelectingSerializer
+import app.util2.JsonContentSelectingSerializer
 
 @Serializable
 data class Exercise<out T: ExerciseData>(
@@ -22,7 +22,7 @@ data class Exercise<out T: ExerciseData>(
     val data: T,
 ) {
     // Picks the serializer for the exercise data from the numeric "type" field.
-    companion object ExercisePolymorphicSerializer: TypeSelectingSerializer<Exercise<ExerciseData>>("Exercise") {
+    companion object ExercisePolymorphicSerializer: JsonContentSelectingSerializer<Exercise<ExerciseData>>("Exercise") {
         /**
          * The cast is needed because each branch yields a serializer for one concrete data type.
          */

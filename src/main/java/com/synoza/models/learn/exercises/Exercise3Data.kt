@@ -1,6 +1,6 @@
 package com.synoza.models.learn.exercises
 
-import exercisedata.ExerciseDataBase
+import exercisedata.ExerciseData
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,7 +11,7 @@ data class Exercise3Data(
     val question: ExerciseDataQuestion,
     val answer: Answer,
     val appendix: Appendix
-)  : ExerciseDataBase(){
+)  : ExerciseData(){
     @Serializable
     data class Answer(
         val rtl: Boolean,

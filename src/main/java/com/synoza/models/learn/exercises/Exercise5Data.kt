@@ -1,6 +1,6 @@
 package com.synoza.models.learn.exercises
 
-import exercisedata.ExerciseDataBase
+import exercisedata.ExerciseData
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,7 +8,7 @@ data class Exercise5Data(
     val question: ExerciseDataQuestion,
     val answer: Answer,
     val appendix: Appendix
-) : ExerciseDataBase() {
+) : ExerciseData() {
     @Serializable
     data class Answer(
         val words: List<String>,

@@ -1,13 +1,13 @@
 package com.synoza.models.learn.exercises
 
-import exercisedata.ExerciseDataBase
+import exercisedata.ExerciseData
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class Exercise6Data(
     val question: ExerciseDataQuestion,
     val answer: Answer
-)  : ExerciseDataBase(){
+)  : ExerciseData(){
     /**
      * Each FloatArray serializes as a plain list of floats; lines nest one level deeper.
      */

@@ -3,6 +3,7 @@ package com.synoza.models.learn.exercises
 import com.synoza.models.learn.homeworks.AnswerType
 import com.synoza.models.learn.homeworks.HomeworkOne
 import exercisedata.ExerciseData
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -19,6 +20,7 @@ data class Exercise7Data(
     data class Answer(
         val answerType: AnswerType,
         val hasCodeToApprove: Boolean,
-        val homework: HomeworkOne<HomeworkOne.HomeworkData>? = null,
+        @Serializable(with = HomeworkOne.HomeworkListSerializer::class)
+        val homework: HomeworkOne<@Contextual HomeworkOne.HomeworkData>? = null,
     )
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import serializers.TypeSelectingSerializer
+import app.util2.JsonContentSelectingSerializer
 import java.util.Locale
 
 @Serializable
@@ -22,7 +22,7 @@ data class HomeworkList<out T : HomeworkList.Payload>(
 ) {
 
     // Picks the payload serializer from the "type" field.
-    companion object : TypeSelectingSerializer<HomeworkList<Payload>>("HomeworkList") {
+    companion object : JsonContentSelectingSerializer<HomeworkList<Payload>>("HomeworkList") {
         override fun selectSerializer(element: JsonElement): KSerializer<HomeworkList<Payload>> {
             // An absent "type" yields null and selects UnknownData; a non-primitive "type" makes
             // jsonPrimitive throw.
@@ -40,7 +40,7 @@ data class HomeworkList<out T : HomeworkList.Payload>(
             // Uppercasing with Locale.ROOT makes the match case-insensitive and independent of the
             // device locale; a null or unrecognised type falls back to UnknownData instead of
             // failing.
-            return when (type?.toUpperCase(Locale.ROOT)) {
+            return when (type?.uppercase(Locale.ROOT)) {
                 "EXERCISE" -> HomeworkList.serializer(ExerciseData.serializer())
                 "HOMEWORK_TODO" -> HomeworkList.serializer(HomeworkTodoData.serializer())
                 else -> HomeworkList.serializer(UnknownData.serializer())

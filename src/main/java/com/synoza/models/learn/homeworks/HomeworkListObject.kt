@@ -1,11 +1,12 @@
 package com.synoza.models.learn.homeworks
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
- * Fixing the type argument to HomeworkList.Payload lets the plugin resolve the item serializer.
+ * Each item is read through HomeworkList's companion, which picks the payload from its "type".
  */
 @Serializable
 data class HomeworkListObject(
-    val items: List<HomeworkList<HomeworkList.Payload>>
+    val items: List<@Serializable(with = HomeworkList.Companion::class) HomeworkList<@Contextual HomeworkList.Payload>>
 )

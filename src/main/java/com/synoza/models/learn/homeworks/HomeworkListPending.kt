@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import serializers.TypeSelectingSerializer
+import app.util2.JsonContentSelectingSerializer
 
 @Serializable
 data class HomeworkListPending<T: HomeworkListPending.PendingData>(
@@ -57,7 +57,7 @@ data class HomeworkListPending<T: HomeworkListPending.PendingData>(
     class UnknownData: PendingData()
 
     // Picks the serializer for the "data" payload from the "type" value.
-    companion object : TypeSelectingSerializer<HomeworkListPending<PendingData>>("HomeworkListPending") {
+    companion object : JsonContentSelectingSerializer<HomeworkListPending<PendingData>>("HomeworkListPending") {
 
         override fun selectSerializer(element: JsonElement): KSerializer<HomeworkListPending<PendingData>> {
             // A missing "type" key gives null here. A "type" that is an object or array, or a root

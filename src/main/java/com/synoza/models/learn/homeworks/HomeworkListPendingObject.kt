@@ -1,5 +1,6 @@
 package com.synoza.models.learn.homeworks
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class HomeworkListPendingObject(
-    val items: List<HomeworkListPending<HomeworkListPending.PendingData>>,
+    val items: List<@Serializable(with = HomeworkListPending.Companion::class) HomeworkListPending<@Contextual HomeworkListPending.PendingData>>,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import serializers.TypeSelectingSerializer
+import app.util2.JsonContentSelectingSerializer
 
 @Serializable
 data class HomeworkOne<T : HomeworkOne.HomeworkData>(
@@ -69,7 +69,7 @@ data class HomeworkOne<T : HomeworkOne.HomeworkData>(
      * unrecognised types fall back to [UnknownData].
      */
     class HomeworkListSerializer :
-        TypeSelectingSerializer<HomeworkOne<HomeworkData>>(typeName = "HomeworkList") {
+        JsonContentSelectingSerializer<HomeworkOne<HomeworkData>>(name = "HomeworkList") {
         override fun selectSerializer(element: JsonElement): KSerializer<HomeworkOne<HomeworkData>> {
             val jsonObject = element.jsonObject
             // jsonObject throws if the element isn't a JSON object, and jsonPrimitive throws if
@@ -81,16 +81,16 @@ data class HomeworkOne<T : HomeworkOne.HomeworkData>(
         fun serializerForType(type: String?): KSerializer<HomeworkOne<HomeworkData>> {
             // Upper-casing makes the match case-insensitive; a missing or null type lands in the
             // UnknownData branch.
+            @Suppress("UNCHECKED_CAST")
             return when (type?.uppercase()) {
                 "EXERCISE" -> serializer(ExerciseData.serializer())
                 "HOMEWORK_TODO" -> serializer(HomeworkTodoData.serializer())
                 else -> serializer(UnknownData.serializer())
-            }
+            } as KSerializer<HomeworkOne<HomeworkData>>
         }
 
-        override fun transformSerialize(value: Any): KSerializer<*> {
-            // Throws ClassCastException for anything that isn't a HomeworkOne.
-            val data = value as HomeworkOne<*>;
+        override fun serializerFor(value: HomeworkOne<HomeworkData>): KSerializer<HomeworkOne<HomeworkData>> {
+            val data = value
             // The enum constant's name is matched against the same strings used when reading, so a
             // HomeworkType whose name isn't EXERCISE or HOMEWORK_TODO is written with the
             // UnknownData serializer.

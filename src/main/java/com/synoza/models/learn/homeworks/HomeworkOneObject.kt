@@ -1,5 +1,6 @@
 package com.synoza.models.learn.homeworks
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class HomeworkOneObject(
-    val item: HomeworkOne<HomeworkOne.HomeworkData>,
+    @Serializable(with = HomeworkOne.HomeworkListSerializer::class)
+    val item: HomeworkOne<@Contextual HomeworkOne.HomeworkData>,
 )

@@ -1,6 +1,6 @@
 package com.synoza.ui.profile.views
 
-import a6.b_2
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -26,9 +26,9 @@ class ProfileCountView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_profile_counts, this)
 
-        val imageIcon = b_2.i(this, R.id.imageIcon) as CompanyColorImageView?
-        val textCount = b_2.i(this, R.id.textCount) as CompanyColorTextView?
-        val textTitle = b_2.i(this, R.id.textTitle) as CompanyFontTextView?
+        val imageIcon = ViewBindings.findChildViewById(this, R.id.imageIcon) as CompanyColorImageView?
+        val textCount = ViewBindings.findChildViewById(this, R.id.textCount) as CompanyColorTextView?
+        val textTitle = ViewBindings.findChildViewById(this, R.id.textTitle) as CompanyFontTextView?
         if (imageIcon == null || textCount == null || textTitle == null) {
             val missingId =
                     if (imageIcon == null) R.id.imageIcon

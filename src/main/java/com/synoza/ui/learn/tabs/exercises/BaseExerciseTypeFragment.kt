@@ -5,7 +5,7 @@ import ui.base.BaseFragment
 import com.synoza.models.learn.LearnDeck
 import com.synoza.models.learn.exercises.Exercise
 import kotlinx.serialization.Serializable
-import learning.ExerciseData
+import exercisedata.ExerciseData
 
 abstract class BaseExerciseTypeFragment : BaseFragment {
 

@@ -10,7 +10,7 @@ import com.synoza.models.learn.exercises.Exercise
 import extensions.awaitView
 import helpers.launchWhenResumed
 import helpers.viewBinding
-import learning.ExerciseData
+import exercisedata.ExerciseData
 
 class DeckProgressExerciseFragment :
     BaseFragment(R.layout.fragment_deck_progress_exercise) {

@@ -13,10 +13,10 @@ import databinding.FragmentVideoPlayerBinding
 object VideoPlayerBinder: (View) -> FragmentVideoPlayerBinding {
     override fun invoke(p1: View): FragmentVideoPlayerBinding {
         val id = R.id.exoPlayerView
-        val view = a6.b_2.i(p1, id) as CustomPlayerView?
+        val view = androidx.viewbinding.ViewBindings.findChildViewById(p1, id) as CustomPlayerView?
         if (view != null) {
             val youtubeId = R.id.youtubePlayerView
-            val youtubeView = a6.b_2.i(p1, youtubeId) as YouTubePlayerView?
+            val youtubeView = androidx.viewbinding.ViewBindings.findChildViewById(p1, youtubeId) as YouTubePlayerView?
             if (youtubeView != null) {
                 return FragmentVideoPlayerBinding(p1 as FrameLayout, view, youtubeView)
             }

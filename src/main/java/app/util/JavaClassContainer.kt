@@ -1,0 +1,6 @@
+package app.util
+
+/** Something that stands for a Java class. */
+interface JavaClassContainer {
+    val jClass: Class<*>
+}
