@@ -7,7 +7,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * A way to buy a subject. oldPrice above price shows a discount; isPurchased is null when unknown.
- * Parcelled by hand in field order, nullable fields behind a 1/0 presence flag, as SubjectTree does.
+ * Parcelled by hand in field order: the prices behind a 1/0 presence flag, as SubjectTree does,
+ * isPurchased as -1 (unknown), 0 or 1.
  */
 @Serializable
 data class Offer(
