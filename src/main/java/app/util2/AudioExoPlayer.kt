@@ -10,8 +10,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.util.Util
+import app.ui.widgets.PlayerFactory
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -30,7 +29,7 @@ class AudioExoPlayer(
     private var onProgress: ((Float, Long) -> Unit)? = null
     private var progressIntervalMs = 0
     private val player = SimpleExoPlayer.Builder(context).build()
-    private val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, context.packageName))
+    private val dataSourceFactory = PlayerFactory(context)()
     private var readyWaiter: CompletableDeferred<Unit>? = null
     private var onComplete: (() -> Unit)? = null
     private var onError: ((ExoPlaybackException) -> Unit)? = null
