@@ -2,7 +2,7 @@ package callbacks
 
 import android.view.View
 import com.synoza.ui.learn.tabs.exercises.types.Exercise11Fragment
-import util.dpToPx
+import app.ui.util.dpToPx
 
 /**
  * Layout listener for image answer options.

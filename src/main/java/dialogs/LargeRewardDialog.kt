@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.util.dp
+import app.ui.util.dpToPx as dp
 import com.diya.pochatok.R
 import com.synoza.models.LargeReward
 import com.synoza.models.RewardNextAction

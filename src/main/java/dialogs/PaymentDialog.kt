@@ -34,10 +34,10 @@ class PaymentDialog(
       webViewClient = PaymentWebViewClient(this@PaymentDialog, scope)
       loadUrl(url, mapOf(
         "device" to App.deviceId,
-        "authorization" to App.auth().token,
+        "authorization" to App.instance.authToken,
         "company-id" to 1400.toString(),
-        "locale" to AppPreferences.getLanguage().loggingEnabled,
-        "timezoneoffset" to App.timezoneOffset.toString(),
+        "locale" to AppPreferences.language.loggingEnabled,
+        "timezoneoffset" to App.timeZoneOffset.value.toString(),
       ))
     }
   }

@@ -1,9 +1,10 @@
 package dialogs
 
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.logging.logDebug
+import logging.JsonStreamHelper.log as logDebug
 import app.ui.util.fadeIn
 import app.ui.util.fadeOut
 import com.diya.pochatok.R
@@ -19,8 +20,8 @@ class PaymentWebViewClient(
   override fun onPageFinished(view: WebView, url: String) {
     dialog.showWebViewJob = scope.launch {
       delay(200)
-      fadeOut(dialog.findViewById(R.id.indicatorLoading))
-      fadeIn(dialog.findViewById(R.id.webView))
+      dialog.findViewById<View>(R.id.indicatorLoading).fadeOut()
+      dialog.findViewById<WebView>(R.id.webView).fadeIn()
       dialog.showWebViewJob = null
     }
   }

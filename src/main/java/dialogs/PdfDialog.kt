@@ -78,7 +78,7 @@ class PdfDialog(context: Context, lifecycle: LifecycleOwner, val pdfUrl: String)
       val renderer = try {
         PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
       } catch (e: Exception) {
-        App.errorReporter().report(Exception("file=$file, pdfUrl=$pdfUrl", e))
+        App.crashlytics.recordException(Exception("file=$file, pdfUrl=$pdfUrl", e))
         throw ApiException(500, e.message ?: "", e.message, e)
       }
       this@PdfDialog.renderer = renderer

@@ -7,4 +7,8 @@ object JsonStreamHelper {
     fun log(message: String, tag: String = "DEBUG") {
         Log.d(tag, message)
     }
+
+    fun String.logMsg(tag: String = "DEBUG") {
+        log(this, tag)
+    }
 }

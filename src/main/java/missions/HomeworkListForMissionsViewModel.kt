@@ -1,12 +1,12 @@
 package missions
 
 import app.data.ActionViewModel
-import app.data.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import app.serialization.toListSerializer
 import com.synoza.api.runRetrofit
 import com.synoza.models.learn.homeworks.HomeworkList
 
-class HomeworkListForMissionsViewModel : TabWordsFragmentViewModel<List<HomeworkList<HomeworkList.Payload>>>(HomeworkList.SERIALIZER.toListSerializer()) {
+class HomeworkListForMissionsViewModel : DataViewModel<List<HomeworkList<HomeworkList.Payload>>>(HomeworkList.SERIALIZER.toListSerializer()) {
     val pageSize = 100
 
     init {

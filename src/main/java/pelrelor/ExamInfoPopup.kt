@@ -5,7 +5,7 @@ import android.view.View
 import app.binding.PopupExamInfoBinding
 import com.diya.pochatok.R
 import ui.popups.PopupFragment
-import utils.viewBinding
+import extensions.viewBinding
 
 class ExamInfoPopup(
     private val title: String? = null,

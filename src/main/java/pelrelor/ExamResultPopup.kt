@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import app.binding.PopupExamResultBinding
 import app.progress.bindProgress
-import app.ui.util.getColor
+import app.ui.util.FragmentUtils.getColor
 import app.ui.util.setTint
 import com.diya.pochatok.R
 import com.synoza.models.branchesTree.DeckExam
 import com.synoza.models.branchesTree.ExamStatus
 import ui.popups.PopupFragment
 import utils.formatDuration
-import utils.viewBinding
+import extensions.viewBinding
 
 class ExamResultPopup(
     private val exam: DeckExam? = null,
@@ -33,7 +33,7 @@ class ExamResultPopup(
         binding.circle.isEnabled = false
 
         binding.buttonStart.apply {
-            setTint(R.color.startButton.getColor(this@ExamResultPopup))
+            setTint(getColor(R.color.startButton, this@ExamResultPopup))
             setText(startButtonTextRes)
             setOnClickListener {
                 animateClose { onStart?.invoke() }

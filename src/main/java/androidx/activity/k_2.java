@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import exercise.letter.LetterTrace;
 import player.ControlsView;
 import tasks.DeferredTask;
-import util.FragmentBindingUtils;
+import common.FragmentBindingUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ class LearnScreenAction(
     private val fragmentArgs: Bundle?,
     private val fragmentName: String?
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_learnScreen
+    override val actionId: Int get() = R.id.action_global_learnScreen
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putInt("deckId", this.deckId)
         result.putString("fragmentName", this.fragmentName)

@@ -3,9 +3,9 @@ package app.communication
 import com.synoza.api.runRetrofit
 import com.synoza.models.Event
 import app.data.ActionViewModel
-import data.TabWordsFragmentViewModel
+import app.data.DataViewModel
 
-internal class DeckHelpViewModel : TabWordsFragmentViewModel<List<Event>>() {
+internal class DeckHelpViewModel : DataViewModel<List<Event>>() {
 
 	/**
 	 * Loading starts at creation, before the popup begins collecting data.

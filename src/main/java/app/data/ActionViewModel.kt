@@ -19,39 +19,42 @@ abstract class ActionViewModel : ViewModel() {
     private val mutableLoading = MutableStateFlow<Map<Enum<*>, LoadingState>>(emptyMap())
     val loadingStates = mutableLoading.asStateFlow()
 
-    fun getRepository() = App.component().apiService()
+    fun getRepository() = App.instance.api
 
-    fun clearError(key: Enum<*>) {
-        mutableResults.value += key to null
+    @get:JvmName("repository")
+    val repository get() = getRepository()
+
+    fun clearError(action: Enum<*>) {
+        mutableResults.value += action to null
     }
 
-    suspend fun emitException(key: Enum<*>, exception: ApiException) {
+    suspend fun emitException(action: Enum<*>, e: ApiException) {
         // Only 520 responses are reported to the logger, before the usual handling.
-        if (exception.statusCode == 520) {
-            val logger = App.logger()
-            logger.tag("statusCode", exception.statusCode.toString())
-            logger.put("error", exception.error)
-            logger.put("message", exception.message.orEmpty())
-            logger.put("cause", exception.cause?.toString() ?: "null")
-            logger.report(exception)
+        if (e.statusCode == 520) {
+            val logger = App.logger
+            logger.tag("statusCode", e.statusCode.toString())
+            logger.put("error", e.error)
+            logger.put("message", e.message.orEmpty())
+            logger.put("cause", e.cause?.toString() ?: "null")
+            logger.report(e)
         }
 
         // Errors handled globally are never stored under the key.
-        if (ErrorHandler.handle(exception)) return
+        if (ErrorHandler.handle(e)) return
         // consume removes the key entirely, whereas clearError leaves it mapped to null.
-        mutableResults.value += key to exception.copy(
-            consume = { viewModelScope.launch { mutableResults.value -= key } }
+        mutableResults.value += action to e.copy(
+            consume = { viewModelScope.launch { mutableResults.value -= action } }
         )
     }
 
     // Marks the key as loading and returns a function that ends it; once the
     // indicator has been shown, it stays for at least minDuration.
     suspend fun loadingStart(
-        key: Enum<*>,
+        action: Enum<*>,
         showDelay: Long = 500,
         minDuration: Long = 500,
     ) : suspend () -> Unit {
-        mutableLoading.value += key to LoadingState.LOADING
+        mutableLoading.value += action to LoadingState.LOADING
 
         // If the show job is cancelled before it runs, this stays 0, so elapsed time is huge and
         // no extra delay follows.
@@ -61,7 +64,7 @@ abstract class ActionViewModel : ViewModel() {
         // finishes or is cancelled.
         val showLoadingJob = CoroutineScope(coroutineContext).launch {
             delay(showDelay)
-            mutableLoading.value += key to LoadingState.SHOW_LOADING
+            mutableLoading.value += action to LoadingState.SHOW_LOADING
             startTime = System.currentTimeMillis()
         }
 
@@ -80,7 +83,11 @@ abstract class ActionViewModel : ViewModel() {
                 }
             }
 
-            mutableLoading.value += key to LoadingState.NONE
+            mutableLoading.value += action to LoadingState.NONE
         }
+    }
+
+    companion object {
+        fun getRepository() = App.instance.api
     }
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import androidx.lifecycle.viewModelScope
-import app.debug.DebugLog
+import logging.JsonStreamHelper as DebugLog
 import com.synoza.api.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,9 +16,9 @@ class DataLoadTask(
 ) {
 
     suspend fun run() {
-        val action = if (reload) DataViewModel.WordAction.RELOAD_DATA else DataViewModel.WordAction.LOAD_DATA
+        val action = if (reload) DataViewModel.Key.RELOAD_DATA else DataViewModel.Key.LOAD_DATA
         dataSource.clearError(action)
-        val finishAction = dataSource.beginAction(action, timeoutMillis)
+        val finishAction = dataSource.loadingStart(action, timeoutMillis)
 
         var fromCache = false
 
@@ -33,10 +33,10 @@ class DataLoadTask(
                 } catch (e: Exception) {
                     // No usable cache entry: fall back to the network
                     fromCache = false
-                    dataSource.fetchFromNetwork()
+                    dataSource.loadData()
                 }
             } else {
-                dataSource.fetchFromNetwork()
+                dataSource.loadData()
             }
 
             // Only network responses are written back; a cache hit is not rewritten.

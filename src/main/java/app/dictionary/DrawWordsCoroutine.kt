@@ -1,7 +1,7 @@
 package app.dictionary
 
 import app.tutorial.TutorialManager
-import app.utils.FragmentBindingUtils
+import common.FragmentBindingUtils
 import com.synoza.ui.main.tabs.dictionary.DictionaryTabFragment
 
 fun DrawWordsCoroutine(

@@ -1,7 +1,7 @@
 package app.dictionary
 
-import app.extensions.fadeIn
-import app.extensions.getColor
+import app.ui.util.fadeIn
+import app.ui.util.FragmentUtils.getColor
 import com.synoza.ui.main.tabs.dictionary.DictionaryTabFragment
 import com.synoza.ui.main.tabs.dictionary.WordsFiltersItem
 import com.synoza.ui.company_custom_elements.CompanyFontTextView

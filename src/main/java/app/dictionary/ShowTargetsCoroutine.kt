@@ -5,7 +5,7 @@ import android.view.View
 import app.tutorial.TutorialManager
 import app.tutorial.TutorialOverlay
 import app.tutorial.TutorialStep
-import app.utils.FragmentBindingUtils
+import common.FragmentBindingUtils
 import com.synoza.ui.main.tabs.dictionary.DictionaryTabFragment
 import com.diya.pochatok.R
 import kotlinx.coroutines.delay

@@ -9,9 +9,9 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.updateLayoutParams
 import app.binding.ImageItemBinding
 import app.extensions.dimen
-import app.extensions.dp
+import app.ui.util.dpToPx as dp
 import app.extensions.roundToInt
-import app.extensions.viewBinding
+import extensions.viewBinding
 import app.helpers.AppPreferences
 import com.diya.pochatok.R
 import com.synoza.models.ApiFileUrl

@@ -3,7 +3,7 @@ package app.exercise2
 import android.view.View
 import androidx.core.view.updateLayoutParams
 import app.binding.ImageItemBinding
-import app.extensions.dp
+import app.ui.util.dpToPx as dp
 import app.extensions.roundToInt
 import com.synoza.models.ApiFileUrl
 

@@ -9,10 +9,10 @@ object AppPreferences {
      * Filled on first use by FileLogger; null means the stored flag has not been read yet.
      */
     var loggingEnabled: Boolean? = null
-    private var cachedNewsBadge: ViewedItemsState? = null
-    private var cachedEventsBadge: ViewedItemsState? = null
+    var cachedNewsBadge: ViewedItemsState? = null
+    var cachedEventsBadge: ViewedItemsState? = null
 
-    private var cachedLanguage: Language? = null
+    var cachedLanguage: Language? = null
 
     /**
      * Uses the syncing subclass, so setting user info can also reset the text scale.

@@ -1,6 +1,6 @@
 package app.helpers
 
-import app.logging.logDebug
+import logging.JsonStreamHelper.log as logDebug
 import com.synoza.App
 import java.io.File
 import kotlinx.serialization.KSerializer
@@ -20,7 +20,7 @@ class DataCache<T>(name: String, private val serializer: KSerializer<T>) {
      * Returns null when the file is missing or cannot be parsed. Only non-Exception throwables are
      * rethrown, after the optional delete.
      */
-    fun read(deleteOnError: Boolean): T? {
+    fun read(deleteOnError: Boolean = false): T? {
         val startTime = System.currentTimeMillis()
         var result: T? = null
         var exception: Throwable? = null

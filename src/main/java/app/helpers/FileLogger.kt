@@ -1,6 +1,6 @@
 package app.helpers
 
-import app.logging.logWithTag
+import logging.JsonStreamHelper.log as logWithTag
 import com.synoza.App
 import java.io.File
 import java.io.FileOutputStream

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
+import logging.JsonStreamHelper
 
 /**
  * Pending sessions persist in the "sessions" cache between launches until the server accepts them.
@@ -42,10 +43,10 @@ object SessionHelper {
             // only locally.
             sessions.add(Session(start, start))
             try {
-                val data = runRetrofit { App.appComponent.networkComponent().apiService.postSessions(sessions) }
+                val data = runRetrofit { App.instance.api.postSessions(sessions) }
                 getSessionStore().delete()
                 sessions.clear()
-                data.rewards?.largeReward?.let {
+                data.rewards?.large?.let {
                     rewardCache.value.emit(it)
                 }
             } catch (e: ApiException) {

@@ -31,19 +31,19 @@ object SessionManager {
         App.instance.authToken = ""
         AppPreferences.getPreferences().edit { putString("auth_token", "") }
         AppPreferences.getPreferences().edit { putString("firebase_token", "") }
-        SessionHelper.getSessionStore().clear()
+        SessionHelper.getSessionStore().delete()
         applyAnalyticsIds(null)
         AppPreferences.getPreferences().edit { putBoolean("screenshots_enabled", false) }
     }
 
     fun saveSession(data: TokenResponse) {
-        val previousUserId = AppPreferences.getUserId()
+        val previousUserId = AppPreferences.userId
         val newUserId = data.id
         // -1 means no user was stored yet. Signing in as a different user wipes the previous
         // user's prefs, badges, tutorial state and cache.
         if (previousUserId != -1 && previousUserId != newUserId) {
             AppPreferences.getPreferences().edit {
-                AppPreferences.getUserInfoPref().set(null)
+                AppPreferences.userInfoPref.setValue(null)
                 remove("logging")
                 remove("user_id")
                 remove("company_id")
@@ -57,11 +57,11 @@ object SessionManager {
                 remove("my_space_translation_y")
                 remove("news_displayed")
             }
-            AppPreferences.logging = null
-            AppPreferences.language = null
-            AppPreferences.newsBadge = null
-            AppPreferences.eventsBadge = null
-            TutorialScreen.getPreferences().edit().clear().apply()
+            AppPreferences.loggingEnabled = null
+            AppPreferences.cachedLanguage = null
+            AppPreferences.cachedNewsBadge = null
+            AppPreferences.cachedEventsBadge = null
+            TutorialScreen.sp.edit().clear().apply()
             clearDiskCache()
         }
         // Read after the removal above, so after a user switch this is -1 and the cache is not

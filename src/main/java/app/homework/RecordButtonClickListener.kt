@@ -3,7 +3,7 @@ package app.homework
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
-import app.ui.FragmentBindingUtils
+import common.FragmentBindingUtils
 import app.ui.util.FragmentUtils
 import app.util2.AudioExoPlayer
 import app.util2.AudioRecorder

@@ -23,7 +23,7 @@ class LanviLiaAdapter(dataSource: TrainingsDataSource) : PaginationAdapter<Train
      * One formatter is shared by every row; it puts the time before the date and uses the locale
      * of the app's chosen language.
      */
-    val dateFormat = SimpleDateFormat("HH:mm dd/MM/yyyy", AppPreferences.getLanguage().locale())
+    val dateFormat = SimpleDateFormat("HH:mm dd/MM/yyyy", AppPreferences.language.locale)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatisticsViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -2,13 +2,13 @@ package app.lanvilia
 
 import androidx.lifecycle.viewModelScope
 import app.data.ActionViewModel
-import app.data.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import com.synoza.api.runRetrofit
 import com.synoza.models.trainings.Training
 import kotlinx.serialization.builtins.ListSerializer
 
 class LanviLiaScreenDataViewModel :
-    TabWordsFragmentViewModel<List<Training>>(ListSerializer(Training.serializer())) {
+    DataViewModel<List<Training>>(ListSerializer(Training.serializer())) {
     val pageSize = 20
 
     val dataSource = TrainingsDataSource(coroutineScope = viewModelScope)

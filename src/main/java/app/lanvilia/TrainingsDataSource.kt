@@ -17,8 +17,7 @@ class TrainingsDataSource(
      */
     override suspend fun loadPage(offset: Int, take: Int): Any {
         return runRetrofit {
-            App.appComponent
-                .apiService()
+            App.instance.api
                 .getTrainingsWords(offset = offset, limit = take)
         }
     }

@@ -33,7 +33,7 @@ class LeadersAdapter(val onLeaderClick: (Leader) -> Unit) : DiffRecyclerAdapter<
      * Read once on first bind and kept for this adapter's lifetime.
      */
     private val currentUserId by lazy {
-        AppPreferences.getUserId()
+        AppPreferences.userId
     }
 
     val compact  = true

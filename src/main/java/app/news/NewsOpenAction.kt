@@ -1,9 +1,10 @@
 package app.news
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.findNavController
+import com.diya.pochatok.R
 import com.synoza.models.News
 import app.common.LearnScreenAction
-import extensions.openUrl
+import app.ui.util.ContextUtils
 
 class NewsOpenAction(
     private val news: News?,
@@ -15,11 +16,11 @@ class NewsOpenAction(
         news?.run {
             val url = url
             if (url.isNotEmpty()) {
-                fragment.requireContext().openUrl(url, false)
+                ContextUtils.openDeepLink(fragment.requireContext(), url)
             }
             else {
                 deck?.let { deck ->
-                    fragment.findNavController().navigate(
+                    fragment.requireActivity().findNavController(R.id.navHostFragment).navigate(
                         LearnScreenAction(deck.id, null, null)
                     )
                 }

@@ -1,6 +1,7 @@
 package app.news
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -11,16 +12,18 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import binding.PopupNewsBinding
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.models.News
-import extensions.viewBindingLazy
+import com.synoza.views.ExceptionLoadingView
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
+import extensions.viewBinding as viewBindingLazy
 import ui.popups.PopupFragment
-import recycler.IndicatorConfig
 
-class NewsPopup : PopupFragment(R.layout.popup_news, fullscreen = true, sceneTransition = true) {
+class NewsPopup : PopupFragment<List<News>>(R.layout.popup_news, true, true) {
 
     private class FragmentProvider(
         private val fragment: Fragment
@@ -100,10 +103,12 @@ class NewsPopup : PopupFragment(R.layout.popup_news, fullscreen = true, sceneTra
         )
     }
 
-    private val indicatorConfig = IndicatorConfig(IndicatorConfig.Gravity.CENTER, true, 0, null)
+    private val indicatorConfig = GravitySnapHelper(Gravity.CENTER, true, null)
     private val adapter = lazy { NewsAdapter() }
 
-    object Factory {
+    companion object Factory {
+        private const val KEY_SCROLL_TO_NEWS_ID = "SCROLL_TO_NEWS_ID"
+
         fun newInstance(mission3Activity: Int) = NewsPopup().apply {
             // Stored under the same key that scrollToNewsId reads back.
             arguments = bundleOf(KEY_SCROLL_TO_NEWS_ID to mission3Activity)
@@ -119,7 +124,7 @@ class NewsPopup : PopupFragment(R.layout.popup_news, fullscreen = true, sceneTra
             if (layoutManager != null) {
                 val newsAdapter = owner.adapter.value
                 // This cast requires the recycler to use a LinearLayoutManager.
-                val position = (layoutManager as LinearLayoutManager).Y0()
+                val position = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // -1 means no item is currently visible
                 val news = if (position != -1) newsAdapter.getItem(position) else null
                 // A null news still closes the popup; NewsOpenAction then does nothing.
@@ -141,7 +146,7 @@ class NewsPopup : PopupFragment(R.layout.popup_news, fullscreen = true, sceneTra
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             buttonClose.setOnClickListener {
-                animateClose(action = null)
+                animateClose(null)
             }
         }
         collectDataViewModel(viewModel = newsViewModel)
@@ -164,10 +169,13 @@ class NewsPopup : PopupFragment(R.layout.popup_news, fullscreen = true, sceneTra
             )
         }
         adapter.value.updateItems(newData)
+        // The first draw opens the list at the news named by the arguments; -1 (or an id not in
+        // the list) keeps the first page.
+        if (oldData == null) newData.indexOfFirst { it.id == scrollToNewsId }.let { if (it > 0) binding.recyclerNews.scrollToPosition(it) }
         // The transition must start before the visibility changes below so they are animated. It
         // is skipped until isDataReadyAndStarted.
-        if (isDataReadyAndStarted) binding.root.let { scene ->
-            TransitionManager.beginDelayedTransition(scene, w1.a_2().apply { setDuration(200L) })
+        if (isDataReadyAndStarted()) binding.root.let { scene ->
+            TransitionManager.beginDelayedTransition(scene, AutoTransition().apply { setDuration(200L) })
         }
         if (newData.isEmpty()) {
             binding.run {
@@ -183,20 +191,16 @@ class NewsPopup : PopupFragment(R.layout.popup_news, fullscreen = true, sceneTra
         }
     }
 
-    override fun getViewModel() = newsViewModel
+    override val viewModel get() = newsViewModel
 
-    override fun showLoadError(exception: ApiException) {
+    override suspend fun showLoadError(exception: ApiException?) {
         // Begin the transition before the error view changes so the change is animated.
-        if (isDataReadyAndStarted) {
+        if (isDataReadyAndStarted()) {
             binding.root.let { scene ->
-                TransitionManager.beginDelayedTransition(scene, w1.a_2().apply { setDuration(200L) })
+                TransitionManager.beginDelayedTransition(scene, AutoTransition().apply { setDuration(200L) })
             }
         }
-        binding.dataExceptionLoadingView.showError(e = exception)
-    }
-
-    private companion object {
-        const val KEY_SCROLL_TO_NEWS_ID = "SCROLL_TO_NEWS_ID"
+        ExceptionLoadingView.showError(binding.dataExceptionLoadingView, exception, 6)
     }
 
 }

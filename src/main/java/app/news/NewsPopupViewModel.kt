@@ -2,7 +2,7 @@ package app.news
 
 import com.synoza.api.runRetrofit
 import com.synoza.models.News
-import data.DataViewModel
+import app.data.DataViewModel
 
 class NewsPopupViewModel : DataViewModel<List<News>>() {
 

@@ -3,7 +3,7 @@ package app.profile
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.util.viewBinding
+import extensions.viewBinding
 import com.diya.pochatok.R
 import com.synoza.models.Certificate
 import ui.popups.PopupFragment

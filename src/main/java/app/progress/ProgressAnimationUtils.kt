@@ -3,7 +3,7 @@ package app.progress
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.view.View
-import a.FragmentBindingUtils
+import common.FragmentBindingUtils
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.synoza.models.branchesTree.DeckExam
 import com.synoza.models.branchesTree.DeckList

@@ -2,7 +2,7 @@ package app.progress
 
 import android.animation.ValueAnimator
 import android.view.View
-import a.FragmentBindingUtils
+import common.FragmentBindingUtils
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import me.tankery.lib.circularseekbar.CircularSeekBar
 

@@ -1,5 +1,6 @@
 package app.support
 
+import app.ui.util.EditTextUtils
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -17,11 +18,10 @@ import app.binding.PopupSupportBinding
 import app.data.LoadingState
 import app.support.SupportPopupViewModel.Request.SEND
 import app.ui.util.getConstraintLayoutParams
-import app.ui.util.getTrimmedText
-import app.ui.util.hideKeyboard
-import app.ui.util.launchInFragment
+import app.ui.util.FragmentUtils.hideKeyboard
+import extensions.launchOnLifecycle as launchInFragment
 import app.ui.util.setWindowInsetsHandler
-import app.ui.util.viewBinding
+import extensions.viewBinding
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.utils.extensions.useSoftInputMode
@@ -40,7 +40,7 @@ class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, isFull = true, 
      * Sending needs at least one character after trimming.
      */
     private fun updateSendButtonState() {
-        binding.buttonSendMessage.isEnabled = binding.editMessage.getTrimmedText().isNotEmpty()
+        binding.buttonSendMessage.isEnabled = EditTextUtils.getTrimmedText(binding.editMessage).isNotEmpty()
     }
 
     init {
@@ -60,7 +60,7 @@ class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, isFull = true, 
             // when the text changes again.
             binding.buttonSendMessage.isEnabled = false
             val subject = subject
-            val text = binding.editMessage.getTrimmedText()
+            val text = EditTextUtils.getTrimmedText(binding.editMessage)
             viewModel.send(subject, text)
         }
 

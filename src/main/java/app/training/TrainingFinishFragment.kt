@@ -3,7 +3,7 @@ package app.training
 import android.os.Bundle
 import android.view.View
 import androidx.activity.f0
-import a.FragmentBindingUtils
+import common.FragmentBindingUtils
 import app.ui.util.findFragmentView
 import com.diya.pochatok.R
 import com.synoza.ui.company_custom_elements.CompanyFontTextView

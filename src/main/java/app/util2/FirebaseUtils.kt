@@ -15,7 +15,7 @@ class FirebaseUtils {
             val curr = t ?: FirebaseMessaging.getInstance().getToken().await()
             val req = FirebaseTokensRequest(prev, curr)
             runRetrofit {
-                App.appComponent.component().apiService().updateFirebaseTokens(req)
+                App.instance.api.updateFirebaseTokens(req)
             }
             // Reached only if nothing above threw, so a failed send keeps the old stored token as
             // the previous one next time.

@@ -44,4 +44,11 @@ class FragmentViewBindingLazy<T : ViewBinding>(
      * This is true once value has been read and a binding cached.
      */
     override fun isInitialized(): Boolean = cachedBinding != null
+
+    /**
+     * Drops the cached binding, so the next read binds the fragment's current view.
+     */
+    fun clear() {
+        cachedBinding = null
+    }
 }

@@ -1,6 +1,6 @@
 package profile.tasks
 
-import a.FragmentBindingUtils
+import common.FragmentBindingUtils
 import android.net.Uri
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager

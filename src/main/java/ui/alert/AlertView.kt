@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.appcompat.widget.r0_2
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import app.ui.util.removeFromParent
@@ -13,7 +13,7 @@ import com.diya.pochatok.R
 
 public class AlertView(
     context: Context,
-) : r0_2(ContextThemeWrapper(context, R.style.AlertView), null, 0) {
+) : AppCompatTextView(ContextThemeWrapper(context, R.style.AlertView), null, 0) {
 
     /**
      * Zero turns auto-dismiss off; any other value is the delay in milliseconds before animateOut

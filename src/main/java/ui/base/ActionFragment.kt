@@ -2,8 +2,8 @@ package ui.base
 
 import app.data.ActionViewModel
 import app.data.LoadingState
-import app.logging.log
-import app.ui.util.findHostFragment
+import logging.JsonStreamHelper.log
+import app.ui.util.FragmentUtils.findHostFragment
 import app.util.collectFlow
 import androidx.lifecycle.lifecycleScope
 import com.synoza.api.ApiException

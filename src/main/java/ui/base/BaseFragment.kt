@@ -10,7 +10,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.fragment.findNavController
 import app.helpers.SessionManager
 import app.ui.util.setOnApplyWindowInsetsListener
-import app.util.launchOnViewLifecycle
+import extensions.launchOnViewLifecycle
 import com.diya.pochatok.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.synoza.App
@@ -33,7 +33,7 @@ abstract class BaseFragment(contentLayoutId: Int) : LifecycleLoggingFragment(con
         super.onResume()
         val name = screenName
         name?.let {
-            App.firebaseAnalytics().logEvent(
+            App.analytics.logEvent(
                 FirebaseAnalytics.Event.SCREEN_VIEW,
                 bundleOf(
                     FirebaseAnalytics.Param.SCREEN_NAME to it,
@@ -50,7 +50,7 @@ abstract class BaseFragment(contentLayoutId: Int) : LifecycleLoggingFragment(con
 
     open fun navigateBack() {
         // Skip the current entry and look for a previous destination that is not a graph
-        val backStackEntries = navController.backQueue.reversed().drop(1)
+        val backStackEntries = navController.currentBackStack.value.reversed().drop(1)
         val entries = backStackEntries.filterNot { it.destination is NavGraph }
         // If only graph entries remain below the current one, popping would leave no screen, so
         // the activity is finished instead.

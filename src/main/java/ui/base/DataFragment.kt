@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.data.DataViewModel
 import app.data.LoadingState
-import app.log.logMessage
+import logging.JsonStreamHelper.log as logMessage
 import app.ui.util.awaitLayout
 import app.ui.util.awaitPreDraw
 import app.ui.util.fadeIn
@@ -48,6 +48,12 @@ abstract class DataFragment<T : Any>(layoutResId: Int) : ActionFragment(layoutRe
      * which gates the first-draw wait, revealing content and onLoadFailed.
      */
     var loadCount: Int = 0
+
+    /** Set by screens whose content appears at once instead of fading in. */
+    open val skipContentFade: Boolean = false
+
+    /** Called when the first load fails, with nothing drawn yet. */
+    open fun onLoadFailed() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -109,10 +115,10 @@ abstract class DataFragment<T : Any>(layoutResId: Int) : ActionFragment(layoutRe
      * showLoadError is called even with no LOAD_DATA error, then with null; every other key goes
      * to handleError.
      */
-    override suspend fun handleErrors(exceptions: Map<Enum<*>, ApiException>) {
+    override suspend fun handleExceptions(exceptions: Map<Enum<*>, ApiException?>) {
         showLoadError(exceptions[DataViewModel.Key.LOAD_DATA])
         for ((key, exception) in exceptions.minus(DataViewModel.Key.LOAD_DATA)) {
-            handleError(key, exception)
+            processException(key, exception)
         }
     }
 
@@ -120,11 +126,11 @@ abstract class DataFragment<T : Any>(layoutResId: Int) : ActionFragment(layoutRe
         val state = loadings[DataViewModel.Key.LOAD_DATA]
         // Any other state, or no LOAD_DATA entry at all, hides the indicator.
         progressIndicator?.isVisible = state == LoadingState.SHOW_LOADING
-        handleOtherLoadings(loadings.minus(DataViewModel.Key.LOAD_DATA))
+        processLoadings(loadings.minus(DataViewModel.Key.LOAD_DATA))
     }
 
     fun collectDataViewModel(viewModel: DataViewModel<T>) {
-        bindViewModel(viewModel)
+        collectActionViewModel(viewModel)
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels an unfinished drawData when a newer value arrives. Data and
             // loadCount change only after drawData returns, and null values keep the previous
@@ -172,7 +178,7 @@ abstract class DataFragment<T : Any>(layoutResId: Int) : ActionFragment(layoutRe
     open fun refreshOnViewCreated(): Boolean = this is EditProfileScreen
 
     open suspend fun showLoadError(exception: ApiException?) {
-        exceptionView?.showError(exception)
+        exceptionView?.let { ExceptionLoadingView.showError(it, exception, 6) }
         // A failure after data was drawn keeps that data and only updates the error view.
         if (loadCount == 0 && exception != null) {
             onLoadFailed()

@@ -1,5 +1,6 @@
 package ui.base
 
+import androidx.navigation.fragment.findNavController
 import com.diya.pochatok.R
 
 internal class LaunchScreenNavigator(private val fragment: BaseScreen<*>) : () -> Unit {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.log.logTagged
+import logging.JsonStreamHelper.log as logTagged
 
 /**
  * Logs each listed lifecycle callback under the tag "LogLifecycleFragment".

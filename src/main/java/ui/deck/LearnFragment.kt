@@ -1,7 +1,7 @@
 package ui.deck
 
 import androidx.annotation.LayoutRes
-import app.ui.util.findHostScreen
+import app.ui.util.FragmentUtils.findHostFragment as findHostScreen
 import com.synoza.ui.learn.LearnScreen
 import ui.base.BaseFragment
 import ui.base.DataFragment

@@ -60,13 +60,13 @@ class EventsAdapter(
          * after a language change.
          */
         private val dayNameFormat =
-            SimpleDateFormat("E", AppPreferences.getLanguage().locale)
+            SimpleDateFormat("E", AppPreferences.language.locale)
         private val dayFormat =
-            SimpleDateFormat("dd", AppPreferences.getLanguage().locale)
+            SimpleDateFormat("dd", AppPreferences.language.locale)
         private val monthFormat =
-            SimpleDateFormat("MMM", AppPreferences.getLanguage().locale)
+            SimpleDateFormat("MMM", AppPreferences.language.locale)
         private val timeFormat =
-            SimpleDateFormat("HH:mm", AppPreferences.getLanguage().locale)
+            SimpleDateFormat("HH:mm", AppPreferences.language.locale)
 
 
         override fun bind(model: Event, fields: ModelWithFields) {

@@ -15,7 +15,7 @@ import app.helpers.AppPreferences
 import app.util2.StyledTypefaceSpan
 import app.extensions.fontKey
 import app.extensions.joinNames
-import app.extensions.viewBinding
+import extensions.viewBinding
 import app.fonts.FontLoader
 import ui.base.BaseFragment
 

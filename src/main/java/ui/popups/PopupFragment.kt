@@ -103,10 +103,10 @@ abstract class PopupFragment<T : Any>(
         // do nothing
     }
 
-    override suspend fun processException(action: Enum<*>, error: ApiException) {
+    override suspend fun processException(action: Enum<*>, error: ApiException?) {
         // Errors that arrive after the view is destroyed are dropped, because errorHandler is null
         // by then.
-        errorHandler?.showError(action, error)
+        if (error != null) errorHandler?.showError(action, error)
     }
 
 

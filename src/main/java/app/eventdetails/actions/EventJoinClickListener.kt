@@ -2,7 +2,7 @@ package app.eventdetails.actions
 
 import android.view.View
 import app.data.ActionViewModel
-import app.ui.fragment.launchCoroutine
+import extensions.launchOnLifecycle as launchCoroutine
 import app.ui.fragment.openLink
 import com.synoza.api.runRetrofit
 import com.synoza.models.Event

@@ -1,6 +1,6 @@
 package app.eventdetails.actions
 
-import app.ui.fragment.launchCoroutine
+import extensions.launchOnLifecycle as launchCoroutine
 import com.synoza.models.Event
 import com.synoza.ui.event_details.EventDetailsScreen
 import com.synoza.ui.event_details.OnClickEventBuyContinuation

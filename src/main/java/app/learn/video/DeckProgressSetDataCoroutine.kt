@@ -1,6 +1,6 @@
 package app.learn.video
 
-import app.ui.util.awaitResumed
+import app.ui.util.FragmentUtils.awaitResumed
 import com.synoza.models.learn.LearnDeck
 import com.synoza.ui.learn.tabs.videos.DeckProgressVideoFragment
 import common.percentToProgress

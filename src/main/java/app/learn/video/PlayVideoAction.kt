@@ -2,7 +2,7 @@ package app.learn.video
 
 import com.synoza.models.learn.Video
 import com.synoza.ui.learn.tabs.videos.TabVideosFragment
-import common.launchIn
+import common.FragmentBindingUtils.launch as launchIn
 
 class PlayVideoAction(private val fragment: TabVideosFragment, video: Video) : () -> Unit {
 	private val video = video

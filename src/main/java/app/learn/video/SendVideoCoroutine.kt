@@ -3,7 +3,7 @@ package app.learn.video
 import androidx.lifecycle.g0_2
 import app.common.ViewBindingFactory
 import app.common.launchSafely
-import app.ui.util.findHostFragment
+import app.ui.util.FragmentUtils.findHostFragment
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.api.requests.ResourceSendRequest

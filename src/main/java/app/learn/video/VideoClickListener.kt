@@ -3,7 +3,7 @@ package app.learn.video
 import android.view.View
 import com.synoza.models.learn.Video
 import com.synoza.ui.learn.tabs.videos.TabVideosFragment
-import common.launchIn
+import common.FragmentBindingUtils.launch as launchIn
 
 class VideoClickListener(private val fragment: TabVideosFragment, private val video: Video) : View.OnClickListener {
 	override fun onClick(view: View) = with(fragment) {

@@ -12,7 +12,7 @@ internal suspend fun WordsViewModel.getPreviousWord(
 
     clearError(action = requestAction)
 
-    val pending = beginAction(action = requestAction)
+    val pending = loadingStart(action = requestAction)
 
     try {
         val word = runRetrofit {

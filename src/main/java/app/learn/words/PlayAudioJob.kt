@@ -1,7 +1,7 @@
 package app.learn.words
 
 import android.net.Uri
-import app.ui.util.showSnackbar
+import app.ui.util.FragmentUtils.showSnackbar
 import com.diya.pochatok.R
 import extensions.animateIndicator
 import extensions.toPercent

@@ -1,7 +1,7 @@
 package app.learn.words
 
 import android.view.View
-import app.ui.util.awaitResumed
+import app.ui.util.FragmentUtils.awaitResumed
 import com.diya.pochatok.R
 import com.synoza.ui.learn.tabs.words.DeckProgressWordFragment
 import coroutines.scopeFor

@@ -34,7 +34,7 @@ import extensions.getDimenPx
 import extensions.getDimenSp
 import extensions.isActionRunning
 import extensions.launchOnLifecycle
-import extensions.launchWhenViewCreated
+import extensions.launchOnViewLifecycle as launchWhenViewCreated
 import extensions.setProgress
 import extensions.viewBinding
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.helpers.AppPreferences
 import utils.fadeTransition
-import utils.getColor
+import app.ui.util.FragmentUtils.getColor
 import utils.setFont
 
 class TabWordsFragment :

@@ -10,7 +10,7 @@ import com.synoza.models.trainings.TrainingsCountsItem
 import com.synoza.ui.my_space.views.MySpaceGaugeView
 import app.ui.util.findView
 import app.ui.util.getScreenBounds
-import app.ui.util.hostFragment
+import app.ui.util.FragmentUtils.findHostFragment as hostFragment
 import app.ui.util.setOnApplyWindowInsetsListener
 import ui.popups.PopupFragment
 

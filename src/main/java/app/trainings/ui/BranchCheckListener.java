@@ -2,7 +2,7 @@ package app.trainings.ui;
 
 import android.widget.CompoundButton;
 
-import app.base.FragmentBindingUtils;
+import common.FragmentBindingUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

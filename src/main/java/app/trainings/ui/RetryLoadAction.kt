@@ -2,7 +2,7 @@ package app.trainings.ui
 
 import android.view.View
 import com.diya.pochatok.R
-import extensions.launchInLifecycle
+import extensions.launchOnLifecycle as launchInLifecycle
 
 /**
  * Replaces loadJob, so dismissing the dialog also cancels the retry.

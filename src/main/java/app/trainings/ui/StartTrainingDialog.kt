@@ -10,7 +10,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.synoza.models.trainings.TrainingsBranch
 import com.synoza.ui.my_space.MySpaceScreen
 import dialogs.BaseDialog
-import extensions.launchInLifecycle
+import extensions.launchOnLifecycle as launchInLifecycle
 import kotlinx.coroutines.Job
 import ui.base.BaseScreen
 

@@ -5,12 +5,12 @@ import com.google.android.material.textfield.TextInputEditText
 
 object EditTextUtils {
 
-    fun TextInputEditText.setOnImeAction(onImeAction: () -> Unit) {
-        setOnEditorActionListener(ImeActionListener(onImeAction))
+    fun setOnImeAction(editText: TextInputEditText, onImeAction: () -> Unit) {
+        editText.setOnEditorActionListener(ImeActionListener(onImeAction))
     }
 
     /**
      * Strips leading and trailing whitespace. An empty or blank field gives "".
      */
-    fun EditText.getTrimmedText() = text.toString().trim()
+    fun getTrimmedText(editText: EditText) = editText.text.toString().trim()
 }

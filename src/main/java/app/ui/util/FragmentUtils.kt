@@ -12,15 +12,14 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.common.FragmentBindingUtils.dpToPx
-import app.common.FragmentBindingUtils.getFontResource
+import app.ui.util.dpToPx
+import common.FragmentBindingUtils.getFontResource
 import app.helpers.AppPreferences
 import app.ui.util.TextViewUtils.setFontResource
-import app.ui.util.ViewUtils.doOnApplyWindowInsets
+import app.ui.util.setOnApplyWindowInsetsListener as doOnApplyWindowInsets
 import com.androidadvance.topsnackbar.TSnackbar
 import com.diya.pochatok.R
 import com.google.android.material.snackbar.Snackbar
-import com.synoza.ui.learn.tabs.exercises.BaseExerciseTypeFragment
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ui.base.BaseFragment
 import ui.base.BaseScreen
@@ -29,13 +28,13 @@ import kotlin.coroutines.resume
 
 object FragmentUtils {
 
-    fun BaseExerciseTypeFragment.showTopSnackbar(@StringRes resourceTextId: Int,
+    fun Fragment.showTopSnackbar(@StringRes resourceTextId: Int,
                                                  @DrawableRes resourceBackgroundId: Int,
                                                  @DrawableRes resourceIconId: Int) {
         // Gives 10dp side and top margins and 5dp inner padding. The top margin is added below the
         // status bar.
-        val marginEdges = 10.dpToPx(this)
-        val paddingEdges = 5.dpToPx(this)
+        val marginEdges = dpToPx(10, this)
+        val paddingEdges = dpToPx(5, this)
         // Throws IllegalStateException if the fragment has no view.
         val viewId = requireView()
         val text = getString(resourceTextId)
@@ -45,16 +44,27 @@ object FragmentUtils {
         snackbarLayout.setPadding(paddingEdges, paddingEdges, paddingEdges, paddingEdges)
         snackbarLayout.setBackgroundResource(resourceBackgroundId)
         val textView: TextView = snackbarLayout.findViewById(R.id.snackbar_text)
-        textView.setFontResource(getFontResource(AppPreferences.getCompanyFont()))
+        textView.setFontResource(getFontResource(AppPreferences.companyFont))
         textView.setTextColor(Color.WHITE)
         snackbar.setIconLeft(resourceIconId, 20f)
-        snackbar.setIconPadding(15.dpToPx(this))
+        snackbar.setIconPadding(dpToPx(15, this))
         snackbar.show()
     }
 
+    @JvmName("showTopSnackbarOf")
+    fun showTopSnackbar(fragment: Fragment,
+                        @StringRes resourceTextId: Int,
+                        @DrawableRes resourceBackgroundId: Int,
+                        @DrawableRes resourceIconId: Int) =
+        fragment.showTopSnackbar(resourceTextId, resourceBackgroundId, resourceIconId)
+
     fun Fragment.getColor(@ColorRes resourceId: Int) = ContextCompat.getColor(requireContext(), resourceId)
 
+    fun getColor(@ColorRes resourceId: Int, fragment: Fragment) = fragment.getColor(resourceId)
+
     fun Fragment.getDrawable(@DrawableRes resourceId: Int) = ContextUtils.getDrawableCompat(requireContext(), resourceId)
+
+    fun getDrawable(@DrawableRes resourceId: Int, fragment: Fragment) = fragment.getDrawable(resourceId)
 
     fun Fragment.setKeepScreenOn(keepScreenOn: Boolean) {
         if (keepScreenOn) activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
@@ -81,6 +91,9 @@ object FragmentUtils {
         return target as BaseScreen<*>
     }
 
+    @JvmName("findHostFragmentOf")
+    fun findHostFragment(fragment: Fragment): BaseScreen<*> = fragment.findHostFragment()
+
     fun Fragment.hideKeyboard() {
         var view: View? = requireActivity().currentFocus
 
@@ -96,7 +109,10 @@ object FragmentUtils {
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    fun DataFragment.isCreatedState(): Boolean {
+    @JvmName("hideKeyboardOf")
+    fun hideKeyboard(fragment: Fragment) = fragment.hideKeyboard()
+
+    fun DataFragment<*>.isCreatedState(): Boolean {
         // viewLifecycleOwner throws when no view exists; that case reports false.
         return try {
             viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
@@ -105,12 +121,18 @@ object FragmentUtils {
         }
     }
 
+    @JvmName("isCreatedStateOf")
+    fun isCreatedState(fragment: DataFragment<*>): Boolean = fragment.isCreatedState()
+
     fun Fragment.showSnackbar(@StringRes textId: Int, duration: Int) {
         try {
             // Without a view, requireView throws; the failure is dropped and nothing is shown.
             Snackbar.make(requireView(), getString(textId), duration).show()
         } catch (ex: Exception) { }
     }
+
+    @JvmName("showSnackbarOf")
+    fun showSnackbar(fragment: Fragment, @StringRes textId: Int, duration: Int) = fragment.showSnackbar(textId, duration)
 
     // Suspends until the fragment's view lifecycle owner is available.
     suspend fun BaseFragment.awaitResumed() {

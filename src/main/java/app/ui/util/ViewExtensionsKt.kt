@@ -1,7 +1,9 @@
 package app.ui.util
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Resources
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
@@ -9,18 +11,19 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.activity.p_2
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import app.insets.InsetsListener
-import app.service.MultiTaskRunnable
-import j0.a_2
-import j0.b_2
-import j0.d_2
 import kotlin.coroutines.resume
+import kotlin.math.roundToInt
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.views.tree.d1_2
-import app.views.tree.k0_2
 
 /**
  * Animates the alpha of a View with default settings.
@@ -39,7 +42,7 @@ fun View.animateAlpha(
         .setDuration(duration)
         .setInterpolator(AccelerateDecelerateInterpolator())
         .alpha(alpha)
-        .withEndAction(AnimationEndAction(this, onEnd, 1))
+        .withEndAction { if (isAttachedToWindow) onEnd?.invoke() }
 }
 
 /**
@@ -55,13 +58,13 @@ fun View.fadeOut(
         .setDuration(duration)
         .setInterpolator(AccelerateDecelerateInterpolator())
         .alpha(0f)
-        .withEndAction(
-            MultiTaskRunnable(
-                this,
-                12,
-                onEnd,
-            ),
-        )
+        .withEndAction {
+            // Alpha is reset to 1 after hiding, so the view is fully opaque the next time it is
+            // shown. The callback runs only while the view is still attached.
+            visibility = View.GONE
+            alpha = 1f
+            if (isAttachedToWindow) onEnd?.invoke()
+        }
 }
 
 fun View.animateFadeOut(
@@ -72,9 +75,10 @@ fun View.animateFadeOut(
         .setDuration(duration)
         .setInterpolator(AccelerateDecelerateInterpolator())
         .alpha(0f)
-        .withEndAction(
-            AnimationEndAction(this, onEnd, 0),
-        )
+        .withEndAction {
+            visibility = View.GONE
+            if (isAttachedToWindow) onEnd?.invoke()
+        }
 }
 
 /**
@@ -96,9 +100,7 @@ fun View.fadeIn(
         .setDuration(duration)
         .setInterpolator(AccelerateDecelerateInterpolator())
         .alpha(1f)
-        .withEndAction(
-            p_2(this, 13, onEnd),
-        )
+        .withEndAction { if (isAttachedToWindow) onEnd?.invoke() }
 }
 
 /**
@@ -114,18 +116,27 @@ suspend fun View.awaitLayout() =
         cont.invokeOnCancellation { removeCallbacks(runnable) }
     }
 
-fun View.getColorCompat(colorResId: Int): Int = h0.a_2.b(this.context, colorResId)
+/**
+ * Suspends until this View is about to be drawn next. A cancelled wait removes its listener.
+ */
+suspend fun View.awaitPreDraw() =
+    suspendCancellableCoroutine<Unit> { cont ->
+        val listener = OneShotPreDrawListener.add(this) { cont.resume(Unit) }
+        cont.invokeOnCancellation { listener.removeListener() }
+    }
 
-fun View.setWindowInsetsHandler(handler: (View, d1_2, Rect, Rect, imeHeightChange: Int) -> Unit) {
+fun View.getColorCompat(colorResId: Int): Int = ContextCompat.getColor(this.context, colorResId)
+
+fun View.setWindowInsetsHandler(handler: (View, WindowInsetsCompat, Rect, Rect, imeHeightChange: Int) -> Unit) {
     // -1 means no insets seen yet. The first dispatch only records lastImeHeight and does not call
     // handler.
     var lastImeHeight = -1
 
     this.setOnApplyWindowInsetsListener { view, insets, padding, margins ->
         if (lastImeHeight == -1) {
-            lastImeHeight = insets.a(8).d
+            lastImeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         } else {
-            val currentImeHeight = insets.a(8).d
+            val currentImeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             // When the value differs from lastImeHeight, this passes the current value itself, not
             // a difference. It passes 0 when the value is unchanged.
             val imeHeightChange = if (currentImeHeight != lastImeHeight) currentImeHeight else 0
@@ -136,7 +147,7 @@ fun View.setWindowInsetsHandler(handler: (View, d1_2, Rect, Rect, imeHeightChang
     }
 }
 
-fun View.setOnApplyWindowInsetsListener(listener: (v: View, insets: d1_2, padding: Rect, margins: Rect) -> d1_2) {
+fun View.setOnApplyWindowInsetsListener(listener: (v: View, insets: WindowInsetsCompat, padding: Rect, margins: Rect) -> WindowInsetsCompat) {
     // Captured once, before any insets are applied. Null or non-margin layout params give zero
     // margins.
     val initialMargins =
@@ -145,7 +156,7 @@ fun View.setOnApplyWindowInsetsListener(listener: (v: View, insets: d1_2, paddin
             .let { Rect(it?.leftMargin ?: 0, it?.topMargin ?: 0, it?.rightMargin ?: 0, it?.bottomMargin ?: 0) }
     val initialPadding = Rect(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom)
     val initialState = InsetsListener(listener, initialMargins, initialPadding)
-    k0_2.d_2.u(this, initialState)
+    ViewCompat.setOnApplyWindowInsetsListener(this, initialState)
 
     // Insets are dispatched only to attached views, so a listener added after the last dispatch
     // would otherwise wait for the next insets change.
@@ -220,9 +231,7 @@ fun View.setTint(
     } else {
         this.background.colorFilter =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                d_2.a(b_2.SRC_IN)?.let {
-                    a_2.a(tintColor, it)
-                }
+                BlendModeColorFilterCompat.createBlendModeColorFilterCompat(tintColor, BlendModeCompat.SRC_IN)
             } else {
                 PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
             }
@@ -270,3 +279,21 @@ fun ConstraintLayout.setLayoutSize(
             this.height = height
         }
 }
+
+/**
+ * Converts dp to whole pixels with this context's display density, e.g. 10 at density 2 gives 20.
+ */
+fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
+
+fun View.dpToPx(dp: Int): Int = context.dpToPx(dp)
+
+/**
+ * Throws IllegalStateException when the fragment is not attached to a context.
+ */
+fun dpToPx(dp: Int, fragment: Fragment): Int = fragment.requireContext().dpToPx(dp)
+
+/**
+ * Converts dp to whole pixels with the system display density, for code that has no context.
+ */
+val Int.px: Int
+    get() = (this * Resources.getSystem().displayMetrics.density).roundToInt()

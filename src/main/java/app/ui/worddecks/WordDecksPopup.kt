@@ -9,8 +9,8 @@ import com.synoza.models.wordList.WordListBranch
 import com.synoza.models.wordList.WordListWord
 import kotlinx.coroutines.delay
 import ui.popups.PopupFragment
-import utils.launchInFragment
-import utils.viewBinding
+import extensions.launchOnLifecycle as launchInFragment
+import extensions.viewBinding
 
 class WordDecksPopup(
     private val branches: List<WordListBranch>? = null,

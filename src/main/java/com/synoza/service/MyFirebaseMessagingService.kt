@@ -53,7 +53,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun attachBaseContext(base: Context) {
         val configuration = Configuration(base.resources.configuration)
-        configuration.setLocale(Locale(AppPreferences.getLanguage().code))
+        configuration.setLocale(Locale(AppPreferences.language.languageCode))
         val context = base.createConfigurationContext(configuration)
         super.attachBaseContext(context)
     }
@@ -96,11 +96,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (notificationType == NotificationType.TEST) {
             val testNotification =
                 App.json.decodeFromString(TestNotification.serializer(), content)
-            val date = SimpleDateFormat("dd MMM", AppPreferences.getLanguage().locale()).format(
+            val date = SimpleDateFormat("dd MMM", AppPreferences.language.locale).format(
                 System.currentTimeMillis()
             )
             val time =
-                SimpleDateFormat("HH:mm", AppPreferences.getLanguage().locale()).format(
+                SimpleDateFormat("HH:mm", AppPreferences.language.locale).format(
                     System.currentTimeMillis())
             val title =
                 getString(R.string.notification_event_description, date, time)
@@ -124,11 +124,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val userIdString = data["userId"] ?: return
         val userId = userIdString.toIntOrNull() ?: return
         // Only whether the token is empty is logged, never the token itself.
-        val authTokenState = if (AppPreferences.getAuthToken().isEmpty()) "<empty>" else "<hidden>"
-        FileLogger.logMessage("MyFirebaseMessagingService.onMessageReceived: Preferences: authToken: $authTokenState, userId: ${AppPreferences.getUserId()}")
+        val authTokenState = if (AppPreferences.authToken.isEmpty()) "<empty>" else "<hidden>"
+        FileLogger.logMessage("MyFirebaseMessagingService.onMessageReceived: Preferences: authToken: $authTokenState, userId: ${AppPreferences.userId}")
         // Notifications are shown only for the logged-in account whose id matches the payload, so
         // messages meant for another account on the same device are dropped.
-        if (AppPreferences.getAuthToken().isEmpty() || AppPreferences.getUserId() != userId) {
+        if (AppPreferences.authToken.isEmpty() || AppPreferences.userId != userId) {
             return
         }
 
@@ -162,10 +162,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun showEventNotification(content: String) {
         val event = App.json
             .decodeFromString(Event.serializer(), content)
-        val date = SimpleDateFormat("dd MMM", AppPreferences.getLanguage().locale()).format(
+        val date = SimpleDateFormat("dd MMM", AppPreferences.language.locale).format(
             event.date)
         val time =
-            SimpleDateFormat("HH:mm", AppPreferences.getLanguage().locale()).format(event.date)
+            SimpleDateFormat("HH:mm", AppPreferences.language.locale).format(event.date)
         val title = getString(R.string.notification_event_title, event.name)
         val description =
             getString(R.string.notification_event_description, date, time)
@@ -204,7 +204,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val payment = App.json
             .decodeFromString(Payment.serializer(), content)
         val date =
-            SimpleDateFormat("dd MMM", AppPreferences.getLanguage().locale()).format(
+            SimpleDateFormat("dd MMM", AppPreferences.language.locale).format(
                 payment.untilDate)
         val title = getString(R.string.notification_payment_title, payment.name)
         val priceString =

@@ -34,9 +34,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.logMsg
+import logging.JsonStreamHelper.logMsg
 import app.news.NewsPopup
-import notifications.Id
+import app.common.NotificationChannelType
 import ui.popups.PopupFragment
 import scopes.UiScopeHolder
 import tasks.UiScopeTask
@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         val configuration = Configuration(newBase.resources.configuration)
-        val currentLocale = Locale(AppPreferences.getLanguage().code)
+        val currentLocale = Locale(AppPreferences.language.languageCode)
         configuration.setLocale(currentLocale)
 
         super.attachBaseContext(newBase.createConfigurationContext(configuration))
@@ -119,20 +119,20 @@ class MainActivity : AppCompatActivity() {
         appUpdateManager = AppUpdateManagerFactory.create(this)
 
         navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        navController = navHostFragment.navController
+        navController = navHostFragment.navController as NavHostController
 
         // Missing Play services are only logged and do not stop startup.
         GoogleApiAvailability.getInstance().apply {
             val code = isGooglePlayServicesAvailable(this@MainActivity)
             if (code != ConnectionResult.SUCCESS) {
-                FileLogger.log("GoogleApiAvailability: ${getErrorString(code)}")
+                FileLogger.logMessage("GoogleApiAvailability: ${getErrorString(code)}")
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val isBackgroundRestricted = activityManager.isBackgroundRestricted
-            FileLogger.log("isBackgroundRestricted: $isBackgroundRestricted")
+            FileLogger.logMessage("isBackgroundRestricted: $isBackgroundRestricted")
         }
 
         // Replace the shared main-thread scope with a fresh one
@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity() {
         super.onStart()
 
         // A session runs only while a token exists.
-        if (App.getUserData().token.isNotEmpty()) {
+        if (App.instance.authToken.isNotEmpty()) {
             SessionHelper.start()
         }
 
@@ -173,7 +173,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        if (App.getUserData().token.isNotEmpty())
+        if (App.instance.authToken.isNotEmpty())
             // GlobalScope is used so the stop action can outlive this activity's lifecycle.
             GlobalScope.launch(block = StopSessionAction())
     }
@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity() {
                     } else false
                 } else false
             }
-            Id.EVENTS.action -> {
+            NotificationChannelType.EVENTS.actionName -> {
                 // DEFAULT_VALUE is returned when the extra is absent. Only ids above it lead to
                 // navigation.
                 val eventId = intent.getIntExtra("eventId", DEFAULT_VALUE)
@@ -220,14 +220,14 @@ class MainActivity : AppCompatActivity() {
                 }
                 true
             }
-            Id.NEWS.action -> {
+            NotificationChannelType.NEWS.actionName -> {
                 val newsId = intent.getIntExtra("newsId", DEFAULT_VALUE)
                 if (newsId > DEFAULT_VALUE) {
                     showPopup(NewsPopup.newInstance(newsId))
                 }
                 true
             }
-            Id.HOMEWORK.action -> {
+            NotificationChannelType.HOMEWORK.actionName -> {
                 val homeworkId = intent.getIntExtra("homeworkId", DEFAULT_VALUE)
                 if (homeworkId > DEFAULT_VALUE) {
                     lifecycleScope.launchWhenResumed {
@@ -237,7 +237,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 true
             }
-            Id.HOMEWORK_TODO.action -> {
+            NotificationChannelType.HOMEWORK_TODO.actionName -> {
                 val homeworkTodoId = intent.getIntExtra("homeworkTodoId", DEFAULT_VALUE)
                 if (homeworkTodoId > DEFAULT_VALUE) {
                     lifecycleScope.launchWhenResumed {

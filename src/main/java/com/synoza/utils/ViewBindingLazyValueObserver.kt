@@ -25,8 +25,9 @@ class ViewBindingLazyValueObserver(
 
     override fun onDestroy(owner: LifecycleOwner) {
         owner.lifecycle.removeObserver(this)
-        // Reads value after onDestroy has returned, not during the callback itself.
-        handler.post { lazyBinding.value }
+        // Clears after onDestroy has returned, so the binding can still be read in the fragment's
+        // onDestroyView, which runs after this callback.
+        handler.post { lazyBinding.clear() }
     }
 
     override fun onStop(owner: LifecycleOwner) {}

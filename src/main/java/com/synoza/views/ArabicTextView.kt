@@ -22,7 +22,7 @@ class ArabicTextView : r0_2 {
     val arabicScale = 2f
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
-        TextViewUtils.setFontResource(this, AppPreferences.getCompanyFont().Y())
+        TextViewUtils.setFontResource(this, AppPreferences.companyFont.Y())
     }
 
     fun containsArabic(text: CharSequence?): Boolean {

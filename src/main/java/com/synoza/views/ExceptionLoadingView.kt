@@ -35,7 +35,7 @@ class ExceptionLoadingView : LinearLayout {
                 .setOnClickListener(RetryClickListener(exception))
 
             if (animate) {
-                fadeIn(this, 200L)
+                fadeIn(200L)
             } else {
                 visibility = View.VISIBLE
             }
@@ -43,7 +43,7 @@ class ExceptionLoadingView : LinearLayout {
             // An already hidden view is not faded out again.
             if (visibility != View.GONE) {
                 if (animate) {
-                    fadeOut(this, 200L)
+                    fadeOut(200L)
                 } else {
                     visibility = View.GONE
                 }

@@ -1,6 +1,6 @@
 package com.synoza.views
 
-import adapters.LanguageAdapter
+import com.synoza.ui.settings.LanguageAdapter
 import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
@@ -15,10 +15,9 @@ import app.binding.ItemSimpleBinding
 import com.diya.pochatok.R
 import com.synoza.ui.MainActivity
 import app.common.Language
-import extensions.launchCoroutine
+import extensions.launchOnLifecycle as launchCoroutine
 import app.helpers.AppPreferences
 import app.ui.screens.ChangeLanguageCoroutine
-import app.service.MultiTaskRunnable
 import app.ui.util.ContextUtils
 import app.ui.widgets.LanguageSelectHandler
 import kotlin.math.roundToInt
@@ -49,7 +48,11 @@ class LanguagesView(
 
     private val languageAdapter: LanguageAdapter by adapterLazy
 
-    var onChangeLanguage: (() -> Unit)? = null
+    private var onChangeLanguage: (() -> Unit)? = null
+
+    fun setOnChangeLanguage(listener: () -> Unit) {
+        onChangeLanguage = listener
+    }
 
     init {
 
@@ -60,7 +63,7 @@ class LanguagesView(
                 "Missing required view with ID: " + resources.getResourceName(R.id.recyclerLanguages)
             )
 
-        binding = ItemSimpleBinding(this, viewRecycler)
+        binding = ItemSimpleBinding(this, viewRecycler, 0)
 
         val ta = context.theme.obtainStyledAttributes(
             attrs,
@@ -98,10 +101,13 @@ class LanguagesView(
         Language.ALL.forEach {
             // The editor preview never reads AppPreferences and shows no selection.
             list += if (isInEditMode) LanguageAdapter.Item(it, false)
-            else LanguageAdapter.Item(it, it == AppPreferences.getLanguage())
+            else LanguageAdapter.Item(it, it == AppPreferences.language)
         }
         return list
     }
+
+    /** A click on an item of the list (LanguageSelectHandler). */
+    fun onClickLanguage(item: LanguageAdapter.Item) = applyLanguage(this, item)
 
     /**
      * This rebuilds every item and rebinds the whole list. If the adapter was not yet created,
@@ -126,9 +132,9 @@ class LanguagesView(
                 val language = item.language
                 // The language is stored in memory and in the "language" preference before the
                 // locale is applied to the activity and the application context.
-                AppPreferences.currentLanguage = language
+                AppPreferences.cachedLanguage = language
                 val editor = AppPreferences.getPreferences().edit()
-                editor.putString("language", language.code)
+                editor.putString("language", language.languageCode)
                 editor.apply()
 
                 ContextUtils.applyLocale(main)
@@ -140,11 +146,13 @@ class LanguagesView(
                 main.binding!!.imageBlur.visibility = View.VISIBLE
 
                 // first() throws if the nav host holds no fragment.
+                // Detached, then attached again on the next loop (what MultiTaskRunnable's kind 10 does; that class
+                // needs the videos tab to compile): its view is made anew in the new locale.
                 val old = main.navHostFragment.childFragmentManager.fragments.first()
-                main.navHostFragment.childFragmentManager.beginTransaction().remove(old).commit()
+                main.navHostFragment.childFragmentManager.beginTransaction().detach(old).commit()
 
-                Handler().post(MultiTaskRunnable(main, 10,  old))
-                launchCoroutine(main, ChangeLanguageCoroutine(main))
+                Handler().post { main.navHostFragment.childFragmentManager.beginTransaction().attach(old).commit() }
+                main.launchCoroutine(ChangeLanguageCoroutine(main))
             }
 
             languagesView.refreshItems()

@@ -21,10 +21,10 @@ import androidx.core.graphics.scale
 import com.diya.pochatok.R
 import com.synoza.ui.learn.LearnScreen
 import com.synoza.ui.learn.tabs.exercises.types.Exercise6Fragment
-import extensions.dpToPx
-import extensions.launchCoroutine
+import app.ui.util.dpToPx
+import extensions.launchOnLifecycle as launchCoroutine
 import exercise.letter.LetterTrace
-import logging.logDebug
+import logging.JsonStreamHelper.log as logDebug
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt

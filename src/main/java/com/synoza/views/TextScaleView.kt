@@ -27,7 +27,7 @@ class TextScaleView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         orientation = LinearLayout.VERTICAL
         // Zoom buttons are wired only in the layout preview or when the subject enables text
         // scaling. Otherwise the view is hidden and has no listeners.
-        if (isInEditMode || AppPreferences.getUserInfoPref().get()?.subject?.scaleTextEnabled == true) {
+        if (isInEditMode || AppPreferences.userInfoPref.value?.subject?.scaleTextEnabled == true) {
             binding.imageZoomIn.setOnClickListener(ZoomInListener(this))
             binding.imageZoomOut.setOnClickListener(ZoomOutListener(this))
         } else {

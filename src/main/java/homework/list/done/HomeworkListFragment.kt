@@ -6,7 +6,7 @@ import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.util.fadeOut
-import app.ui.util.viewBinding
+import extensions.viewBinding
 import com.diya.pochatok.R
 import com.synoza.databinding.FragmentHomeworkListBinding
 import com.synoza.models.learn.homeworks.HomeworkList

@@ -12,7 +12,7 @@ class PendingDataSource(scope: CoroutineScope) : PaginationDataSource(scope) {
      */
     override suspend fun loadPage(pageSize: Int, offset: Int): List<HomeworkListPending<*>> {
         return runRetrofit {
-            App.component.getApiService().getPendingHomeworks(pageSize, offset, true)
+            App.instance.api.getPendingHomeworks(pageSize, offset, true)
         }.items
     }
 }

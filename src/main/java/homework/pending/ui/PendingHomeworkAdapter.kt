@@ -30,7 +30,7 @@ class PendingHomeworkAdapter(
      * The locale comes from the app language setting and is read once, when the adapter is built.
      */
     private val dateFormat: SimpleDateFormat = SimpleDateFormat(
-        "dd/MM/yyyy", AppPreferences.getLanguage().locale
+        "dd/MM/yyyy", AppPreferences.language.locale
     )
 
     /**

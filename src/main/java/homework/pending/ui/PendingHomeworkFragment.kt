@@ -14,7 +14,7 @@ import com.synoza.models.learn.homeworks.HomeworkListPending
 import kotlinx.coroutines.flow.collectLatest
 import todo.HomeworkTodoAction
 import ui.base.DataFragment
-import util.viewBinding
+import extensions.viewBinding
 
 class PendingHomeworkFragment : DataFragment<HomeworkListPendingViewModel, List<HomeworkListPending<HomeworkListPending.PendingData>>>(R.layout.fragment_homework_list_pending) {
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.data.TabWordsFragmentViewModel
-import app.util.FragmentBindingUtils.viewBinding
+import app.data.DataViewModel
+import extensions.viewBinding
 import com.diya.pochatok.R
 import com.synoza.databinding.FragmentTabTheoryBinding
 import ui.deck.LearnFragment
@@ -32,7 +32,7 @@ class TabTheoryFragment : LearnFragment<Pair<String, PdfRenderer?>>(R.layout.fra
         }
     }
 
-    override val viewModelHeader: TabWordsFragmentViewModel<*>
+    override val viewModelHeader: DataViewModel<*>
         get() = viewModel
 
     private var adapter: TabTheoryAdapter? = null

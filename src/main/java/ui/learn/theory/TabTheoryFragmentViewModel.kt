@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import androidx.lifecycle.SavedStateHandle
-import app.data.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import app.util2.FileCache
 import com.synoza.App
 import com.synoza.api.ApiException
@@ -15,7 +15,7 @@ import java.io.File
 import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 
-class TabTheoryFragmentViewModel(private val state: SavedStateHandle) : TabWordsFragmentViewModel<Pair<String, PdfRenderer?>>() {
+class TabTheoryFragmentViewModel(private val state: SavedStateHandle) : DataViewModel<Pair<String, PdfRenderer?>>() {
     var renderer: PdfRenderer? = null
     private var currentPage: PdfRenderer.Page? = null
     /**
@@ -58,7 +58,7 @@ class TabTheoryFragmentViewModel(private val state: SavedStateHandle) : TabWords
             renderer = PdfRenderer(fileDescriptor)
             renderer!!
         } catch (t: Exception) {
-            App.crashReporter().recordException(Exception("file=${file}, pdfUrl=${state.get<String>("ARG_PDF_URL")}", t))
+            App.crashlytics.recordException(Exception("file=${file}, pdfUrl=${state.get<String>("ARG_PDF_URL")}", t))
             throw ApiException(500, t.message ?: "", t.message, t)
         }
     }

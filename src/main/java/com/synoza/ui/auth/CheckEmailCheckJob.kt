@@ -3,10 +3,14 @@ package com.synoza.ui.auth
 import com.synoza.api.ApiException
 import com.synoza.api.requests.CheckEmailRequest
 import com.synoza.api.runRetrofit
-import common.loadingStart
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
-private suspend fun CheckEmailScreenViewModel.check(email: String) {
-    val action = CheckEmailScreenViewModel.Action.CHECK
+/** Runs the check in viewModelScope, so it finishes even if the screen's view goes away. */
+fun AuthViewModel.checkEmail(email: String) = viewModelScope.launch { check(email) }
+
+private suspend fun AuthViewModel.check(email: String) {
+    val action = AuthViewModel.Action.CHECK
     clearError(action = action)
     val loading = loadingStart(action = action)
     val request = CheckEmailRequest(email = email)

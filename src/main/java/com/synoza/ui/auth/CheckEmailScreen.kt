@@ -5,16 +5,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.filterNotNull
 import ui.base.BaseScreen
 import binding.ScreenCheckEmailBinding
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import app.common.Language
-import delegates.viewBinding
+import extensions.viewBinding
 import app.nav.args.ActionCheckEmailScreenToLoginScreen
 import app.nav.args.ActionCheckEmailScreenToRegistrationScreen
 import app.ui.util.EditTextUtils
-import util.hideKeyboard
+import app.ui.util.FragmentUtils.hideKeyboard
 import validation.EmailRule
 import validation.FormValidator
 
@@ -22,7 +23,7 @@ class CheckEmailScreen : BaseScreen<Unit>(R.layout.screen_check_email) {
 
     private val binding by viewBinding(ScreenCheckEmailBinding::bind)
 
-    private val viewModel: AuthViewModel by viewModels()
+    private val authViewModel: AuthViewModel by viewModels()
 
     private var validator: FormValidator? = null
 
@@ -66,7 +67,7 @@ class CheckEmailScreen : BaseScreen<Unit>(R.layout.screen_check_email) {
         // Collection is suspended while the screen is below STARTED, so navigation never runs
         // while it is stopped.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.events.collect { event ->
+            authViewModel.checkEmailResult.filterNotNull().collect { event ->
                 val (sentRequest, response) = event.data
 
                 // Registration opens when the account does not exist yet or exists only as an
@@ -78,11 +79,11 @@ class CheckEmailScreen : BaseScreen<Unit>(R.layout.screen_check_email) {
                 }
 
                 // lets the event source know this event was handled
-                event.onConsumed()
+                event.consume()
             }
         }
 
-        observeViewModel(viewModel)
+        collectActionViewModel(authViewModel)
     }
 
     override fun onDestroyView() {
@@ -98,7 +99,7 @@ class CheckEmailScreen : BaseScreen<Unit>(R.layout.screen_check_email) {
             // duplicate checks; success navigates away instead of re-enabling.
             binding.buttonCheck.isEnabled = false
             val email = EditTextUtils.getTrimmedText(binding.editEmail)
-            viewModel.checkEmail(email)
+            authViewModel.checkEmail(email)
         }
     }
 
@@ -106,7 +107,7 @@ class CheckEmailScreen : BaseScreen<Unit>(R.layout.screen_check_email) {
         super.handleApiException(step, e)
 
         // Only a failed CHECK step re-enables the button; other steps' errors leave it as is.
-        if (step === AuthViewModel.Step.CHECK && e != null) {
+        if (step === AuthViewModel.Action.CHECK && e != null) {
             binding.buttonCheck.isEnabled = true
         }
     }

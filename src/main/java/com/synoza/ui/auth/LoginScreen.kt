@@ -1,5 +1,6 @@
 package com.synoza.ui.auth
 
+import app.ui.util.EditTextUtils
 import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.View
@@ -10,11 +11,9 @@ import ui.base.BaseScreen
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.databinding.ScreenLoginBinding
-import core.viewBinding
-import extensions.getDrawable
-import extensions.getTrimmedText
-import extensions.hideKeyboard
-import extensions.setOnImeAction
+import extensions.viewBinding
+import app.ui.util.FragmentUtils.getDrawable
+import app.ui.util.FragmentUtils.hideKeyboard
 import app.nav.args.ActionLoginScreenToRequestPasswordResetScreen
 import navigation.LoginScreenArgs
 import validation.FormValidator
@@ -45,7 +44,7 @@ class LoginScreen : BaseScreen<Unit>(R.layout.screen_login) {
 
         binding.buttonBack.setOnClickListener { navigateBack() }
         binding.buttonLogin.setOnClickListener { login() }
-        binding.editPassword.setOnImeAction { login() }
+        EditTextUtils.setOnImeAction(binding.editPassword) { login() }
 
         passwordValidator = FormValidator(requireContext()).apply {
             add(binding.editPassword, ValidationRules.passwordRules())
@@ -63,7 +62,7 @@ class LoginScreen : BaseScreen<Unit>(R.layout.screen_login) {
             viewModel.tokenEvents.collect(TokenCollector(this@LoginScreen))
         }
 
-        observeViewModel(viewModel)
+        collectActionViewModel(viewModel)
     }
 
     private fun login() {
@@ -73,7 +72,7 @@ class LoginScreen : BaseScreen<Unit>(R.layout.screen_login) {
             // Blocks a second submit until the request ends; only a LOGIN error re-enables it
             // here.
             binding.buttonLogin.isEnabled = false
-            viewModel.login(args.email, binding.editPassword.getTrimmedText())
+            viewModel.login(args.email, EditTextUtils.getTrimmedText(binding.editPassword))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.synoza.ui.auth
 
+import app.ui.util.EditTextUtils
 import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.View
@@ -10,11 +11,10 @@ import ui.base.BaseScreen
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import databinding.ScreenPasswordResetBinding
-import extensions.setOnImeAction
 import extensions.trimmed
 import app.nav.args.PasswordResetArgs
 import app.helpers.SessionManager
-import util.viewBinding
+import extensions.viewBinding
 import validation.EditTextsRule
 import validation.FormValidator
 import validation.ValidationRules
@@ -45,7 +45,7 @@ class PasswordResetScreen : BaseScreen<Unit>(R.layout.screen_password_reset) {
             passwordReset()
         }
 
-        binding.editPasswordRepeat.setOnImeAction {
+        EditTextUtils.setOnImeAction(binding.editPasswordRepeat) {
             passwordReset()
         }
 

@@ -13,12 +13,12 @@ import app.nav.args.RegistrationScreenArgs
 import app.session.SessionScopeHolder
 import app.ui.util.EditTextUtils
 import app.ui.util.FragmentUtils
-import app.util2.fragmentViewBinding
+import extensions.viewBinding as fragmentViewBinding
 import app.util2.runSession
-import app.validation.EditTextsRule
-import app.validation.FormValidator
-import app.validation.RequiredRule
-import app.validation.ValidationRules
+import validation.EditTextsRule
+import validation.FormValidator
+import validation.RequiredRule
+import validation.ValidationRules
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.databinding.ScreenRegistrationBinding
@@ -43,7 +43,7 @@ class RegistrationScreen :
     private val viewModel: TabWordsFragmentViewModel by viewModels()
 
     private val binding: ScreenRegistrationBinding by fragmentViewBinding(
-        bindingFactory = ScreenRegistrationBinding::bind)
+        binder = ScreenRegistrationBinding::bind)
 
     private val args: RegistrationScreenArgs by navArgs()
 
@@ -119,7 +119,7 @@ class RegistrationScreen :
             }
         }
 
-        bindViewModel(viewModel)
+        collectActionViewModel(viewModel)
     }
 
     override fun onDestroyView() {

@@ -1,7 +1,6 @@
 package com.synoza.ui.auth
 
 import base.api
-import base.loadingStart
 import com.synoza.api.ApiException
 import com.synoza.api.apiCall
 import com.synoza.api.requests.RequestPasswordResetRequest

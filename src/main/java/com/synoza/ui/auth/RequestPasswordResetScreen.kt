@@ -9,7 +9,7 @@ import ui.base.BaseScreen
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import app.binding.ScreenRequestPasswordResetBinding
-import delegates.viewBinding
+import extensions.viewBinding
 import utils.drawable
 
 class RequestPasswordResetScreen : BaseScreen<Unit>(R.layout.screen_request_password_reset) {

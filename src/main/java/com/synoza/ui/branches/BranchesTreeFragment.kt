@@ -19,7 +19,7 @@ import com.synoza.ui.main.tabs.home.HomeTabFragment
 import com.synoza.utils.itemanimators.MySlideInOutTopAnimator
 import databinding.FragmentBranchesTreeBinding
 import decklist.DecksAdapter
-import extensions.dimenPixelSize
+import app.util.dimenPx as dimenPixelSize
 import extensions.launchOnViewLifecycle
 import extensions.viewBinding
 import kotlin.coroutines.coroutineContext
@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 import loading.LoadingInfo
 import app.common.LearnScreenAction
 import preferences.TutorialScreen
-import utils.fadeOut
-import utils.findHostFragment
+import app.ui.util.fadeOut
+import app.ui.util.FragmentUtils.findHostFragment
 
 class BranchesTreeFragment :
     DataFragment<BranchesTreeViewModel.Data>(R.layout.fragment_branches_tree) {

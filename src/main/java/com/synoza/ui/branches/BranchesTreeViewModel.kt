@@ -3,7 +3,7 @@ package com.synoza.ui.branches
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import base.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import com.synoza.api.responses.LevelsResponse
 import com.synoza.models.Level
 import com.synoza.models.UserInfo
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 
-class BranchesTreeViewModel(state: SavedStateHandle) : TabWordsFragmentViewModel<BranchesTreeViewModel.Data>(BranchesTreeViewModel.Data.serializer()) {
+class BranchesTreeViewModel(state: SavedStateHandle) : DataViewModel<BranchesTreeViewModel.Data>(BranchesTreeViewModel.Data.serializer()) {
     @Serializable data class Data(val levels: LevelsResponse, val branches: List<Branch>, val level: Level? = null, val branchesByLevel: List<Branch> = emptyList(), val userInfo: UserInfo?)
 
     val selectedBranchId = savedStateProperty<Int?>(state, "ARG_SELECTED_BRANCH_ID", null)

@@ -16,7 +16,7 @@ suspend fun BranchesTreeViewModel.loadData(): BranchesTreeViewModel.Data = corou
     }
     val levels = deferredLevels.await()
     val branches = deferredBranches.await()
-    val userInfo = AppPreferences.getUserInfoPref().get()
+    val userInfo = AppPreferences.userInfoPref.value
 
     return@coroutineScope BranchesTreeViewModel.Data(
         levels = levels,

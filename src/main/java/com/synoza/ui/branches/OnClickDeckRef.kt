@@ -8,7 +8,7 @@ import app.ui.branches.EditDeckAction
 import app.ui.branches.SelectDeckAction
 import pelrelor.ExamInfoPopup
 import pelrelor.ExamResultPopup
-import uiutils.findHostFragment
+import app.ui.util.FragmentUtils.findHostFragment
 
 /**
  * Click handler for a deck item. Each path ends in at most one message, popup or navigation.

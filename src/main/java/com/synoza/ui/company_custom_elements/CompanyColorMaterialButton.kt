@@ -3,7 +3,7 @@ package com.synoza.ui.company_custom_elements
 import android.content.Context
 import android.util.AttributeSet
 import app.helpers.AppPreferences
-import util.setFontResource
+import app.ui.util.TextViewUtils.setFontResource
 import common.FragmentBindingUtils
 import com.google.android.material.button.MaterialButton
 

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.helpers.AppPreferences
-import util.setFontResource
+import app.ui.util.TextViewUtils.setFontResource
 import common.FragmentBindingUtils
 
 class CompanyColorTextView : AppCompatTextView {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.helpers.AppPreferences
-import util.setFontResource
+import app.ui.util.TextViewUtils.setFontResource
 import common.FragmentBindingUtils
 
 class CompanyFontTextView : AppCompatTextView {

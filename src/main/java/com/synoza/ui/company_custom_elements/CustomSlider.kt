@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import app.helpers.AppPreferences
-import util.getColorCompat
+import app.ui.util.getColorCompat
 import common.FragmentBindingUtils
 import fonts.FontLoader
 import slider.ValueSlider

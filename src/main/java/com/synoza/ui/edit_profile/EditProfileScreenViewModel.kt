@@ -1,15 +1,15 @@
 package com.synoza.ui.edit_profile
 
-import app.data.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import com.synoza.api.responses.CompanyResponse
 import com.synoza.models.UserInfo
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.Serializable
 
-class EditProfileScreenViewModel : TabWordsFragmentViewModel<EditProfileScreenViewModel.Data>(Data.serializer()) {
+class EditProfileScreenViewModel : DataViewModel<EditProfileScreenViewModel.Data>(Data.serializer()) {
 
     @Serializable
-    data class Data(var userInfo: UserInfo, val company: CompanyResponse)
+    data class Data(var userInfo: UserInfo, val company: CompanyResponse?)
 
     init {
         refresh()
@@ -20,6 +20,6 @@ class EditProfileScreenViewModel : TabWordsFragmentViewModel<EditProfileScreenVi
      * ends the whole load.
      */
     override suspend fun loadData(): Data = coroutineScope {
-        loadDataCoroutine()
+        LoadDataCoroutine()(this)
     }
 }

@@ -40,7 +40,7 @@ class PrivacySettingsScreen : BaseScreen<Unit>(R.layout.screen_privacy_settings)
         binding.checkBoxHideEmail.isChecked = !emailPublic
         binding.checkBoxHideSocial.isChecked = !socialPublic
 
-        binding.buttonSaveSettings.setFont(AppPreferences.getCompanyFont().fontResource)
+        binding.buttonSaveSettings.setFont(AppPreferences.companyFont.fontResource)
 
         // The listener reads the checkboxes at click time and inverts the same
         // hidden-versus-public mapping.

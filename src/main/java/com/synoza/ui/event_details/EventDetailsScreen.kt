@@ -35,7 +35,7 @@ import extensions.viewBinding
 import formatting.formatFloat
 import app.ui.util.TextViewUtils
 import helpers.constraintLayoutParams
-import helpers.getColor
+import app.ui.util.FragmentUtils.getColor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -50,7 +50,7 @@ import app.helpers.AppPreferences
 import app.progress.ProgressAnimationUtils
 import transitions.ChangeBoundsTransition
 import app.ui.screens.VideoPlayerFragment2
-import views.ViewLookup
+import bindings.ViewLookup
 
 class EventDetailsScreen :
     BaseScreen<EventDetailsScreenViewModel.Data>(R.layout.screen_event_details) {
@@ -75,9 +75,9 @@ class EventDetailsScreen :
         super.onViewCreated(view, savedInstanceState)
         // Dates are formatted in the app's chosen language rather than the device locale. The
         // formats are built per view, so a language change applies once the view is recreated.
-        sdfDayName = SimpleDateFormat("E", AppPreferences.getLanguage().locale)
-        sdfDay = SimpleDateFormat("dd", AppPreferences.getLanguage().locale)
-        sdfStart = SimpleDateFormat("HH:mm", AppPreferences.getLanguage().locale)
+        sdfDayName = SimpleDateFormat("E", AppPreferences.language.locale)
+        sdfDay = SimpleDateFormat("dd", AppPreferences.language.locale)
+        sdfStart = SimpleDateFormat("HH:mm", AppPreferences.language.locale)
         // The fragment instance can outlive its view, so the measured height from an old view is
         // cleared here. That way the next updateDescription measures the new view.
         descriptionFullHeight = 0

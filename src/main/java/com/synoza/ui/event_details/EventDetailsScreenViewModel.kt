@@ -1,7 +1,7 @@
 package com.synoza.ui.event_details
 
 import androidx.lifecycle.SavedStateHandle
-import base.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import com.synoza.models.Event
 import com.synoza.models.branchesTree.DeckOne
 import kotlinx.coroutines.async
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 
 class EventDetailsScreenViewModel(
     state: SavedStateHandle
-) : TabWordsFragmentViewModel<EventDetailsScreenViewModel.Data>() {
+) : DataViewModel<EventDetailsScreenViewModel.Data>() {
 
     @Serializable
     data class Data(val event: Event, val deck: DeckOne?)

@@ -7,7 +7,8 @@ import androidx.navigation.fragment.findNavController
 import app.helpers.AppPreferences
 import app.listeners.SliderListener
 import app.ui.util.TextViewUtils
-import app.util.FragmentBindingUtils
+import app.ui.util.px
+import common.FragmentBindingUtils
 import app.util2.VibratorHolder
 import com.diya.pochatok.R
 import com.synoza.App
@@ -48,7 +49,7 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
         val slideListener = SliderListener(this)
         binding.slider.addOnChangeListener(slideListener)
 
-        val outFmt = SimpleDateFormat("dd/MM/yyyy", AppPreferences.getLanguage().toLocale())
+        val outFmt = SimpleDateFormat("dd/MM/yyyy", AppPreferences.language.locale)
         binding.dateTv.text = outFmt.format(date)
         binding.titleTv.text = name
 
@@ -91,7 +92,7 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
                 // join() makes sure the request finishes before navigating away. Without it, the
                 // screen would be left before the post completes.
                 launch(Dispatchers.IO) {
-                    App.injector().api().postEventReview(params)
+                    App.instance.api.postEventReview(params)
                 }.join()
                 withContext(Dispatchers.Main) {
                     findNavController().navigate(R.id.action_global_mainScreen, null)
@@ -107,7 +108,7 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
             )
             lifecycleScope.launch {
                 launch(Dispatchers.IO) {
-                    App.injector().api().postEventReview(params)
+                    App.instance.api.postEventReview(params)
                 }.join()
                 withContext(Dispatchers.Main) {
                     findNavController().navigate(R.id.action_global_mainScreen, null)

@@ -18,8 +18,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import utils.isLoading
-import utils.launchInViewScope
-import utils.viewBinding
+import extensions.launchOnViewLifecycle as launchInViewScope
+import extensions.viewBinding
 
 class HomeworkScreen :
     BaseScreen<HomeworkOne<HomeworkOne.HomeworkData>>(R.layout.screen_homework),

@@ -11,14 +11,14 @@ import androidx.lifecycle.lifecycleScope
 import app.helpers.AppPreferences
 import app.leaders.LeadersAdapter
 import app.ui.animation.TouchAnimationListener
-import app.ui.util.setFontResource
+import app.ui.util.TextViewUtils.setFontResource
 import com.diya.pochatok.R
 import com.synoza.databinding.ScreenLeadersBinding
 import com.synoza.ui.leaders.LeadersScreenViewModel.Data
 import com.synoza.utils.itemanimators.MySlideInOutTopAnimator
 import ui.base.BaseScreen
 import utils.fontResource
-import utils.viewBinding
+import extensions.viewBinding
 
 class LeadersScreen :
     BaseScreen<LeadersScreenViewModel.Data>(R.layout.screen_leaders) {
@@ -121,6 +121,6 @@ class LeadersScreen :
             navController.navigate(R.id.action_leadersScreen_to_editProfileScreen, null)
         }
 
-        bindViewModel(viewModel)
+        collectActionViewModel(viewModel)
     }
 }

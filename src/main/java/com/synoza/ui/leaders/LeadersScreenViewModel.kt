@@ -1,12 +1,12 @@
 package com.synoza.ui.leaders
 
-import app.data.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import com.synoza.models.Leader
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.Serializable
 
 class LeadersScreenViewModel :
-    TabWordsFragmentViewModel<LeadersScreenViewModel.Data>(LeadersScreenViewModel.Data.serializer()) {
+    DataViewModel<LeadersScreenViewModel.Data>(LeadersScreenViewModel.Data.serializer()) {
 
     /**
      * Serializable because the base class gets this serializer to encode and decode the state.

@@ -16,7 +16,7 @@ import com.synoza.models.Rewards
 import com.synoza.models.branchesTree.Branch
 import ui.base.BaseScreen
 import extensions.hostFragment
-import utils.launchInScreen
+import extensions.launchOnLifecycle as launchInScreen
 
 class LearnScreen : BaseScreen<ScreenLearnBinding>(ScreenLearnBinding::bind) {
 

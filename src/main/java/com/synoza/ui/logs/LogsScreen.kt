@@ -7,11 +7,11 @@ import androidx.lifecycle.lifecycleScope
 import ui.base.BaseScreen
 import com.diya.pochatok.R
 import com.synoza.databinding.ScreenLogsBinding
-import fragments.launch
-import fragments.viewBinding
+import extensions.launchOnLifecycle as launch
+import extensions.viewBinding
 import app.helpers.FileLogger
 import java.io.File
-import views.fadeOut
+import app.ui.util.fadeOut
 
 /**
  * The log list is built on first access, and the screen shows an inline popup for errors instead

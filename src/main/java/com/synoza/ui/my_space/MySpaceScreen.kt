@@ -86,7 +86,7 @@ class MySpaceScreen : BaseScreen<MySpaceScreenViewModel.Data>(R.layout.screen_my
             changeDuration = 300
             moveDuration = 300
         }
-        bindViewModel(screenViewModel)
+        collectActionViewModel(screenViewModel)
     }
 
     override suspend fun drawData(prevData: MySpaceScreenViewModel.Data?, data: MySpaceScreenViewModel.Data) {

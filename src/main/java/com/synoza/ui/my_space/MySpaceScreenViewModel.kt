@@ -1,6 +1,6 @@
 package com.synoza.ui.my_space
 
-import app.data.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import com.synoza.models.Counts
 import com.synoza.models.branchesTree.Branch
 import com.synoza.models.trainings.Training
@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.Serializable
 
-class MySpaceScreenViewModel : TabWordsFragmentViewModel<MySpaceScreenViewModel.Data>(Data.serializer()) {
+class MySpaceScreenViewModel : DataViewModel<MySpaceScreenViewModel.Data>(Data.serializer()) {
 
     /**
      * Serializable because the base class is given Data.serializer().

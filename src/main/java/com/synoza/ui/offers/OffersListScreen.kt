@@ -21,7 +21,7 @@ import offers.OffersAdapter
 import offers.OffersFetchCallback
 import offers.OffersListScreenArgs
 import offers.PurchaseProductCoroutine
-import utils.viewBinding
+import extensions.viewBinding
 
 class OffersListScreen :
     BaseScreen<Unit>(R.layout.screen_offers_list) {

@@ -19,14 +19,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.synoza.models.CountsItem
 import com.synoza.models.SubjectType
 import databinding.ScreenProfileBinding
-import extensions.getColorCompat
+import app.ui.util.getColorCompat
 import extensions.getDrawableCompat
 import extensions.measureTextHeight
 import helpers.dimension
 import helpers.dimensionPixelSize
-import helpers.dpToPx
+import app.ui.util.dpToPx
 import helpers.glide
-import helpers.viewBinding
+import extensions.viewBinding
 import transitions.AnimatedTransition
 
 class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_profile) {

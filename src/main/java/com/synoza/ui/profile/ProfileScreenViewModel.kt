@@ -7,9 +7,9 @@ import app.helpers.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.Serializable
-import viewmodels.TabWordsFragmentViewModel
+import app.data.DataViewModel
 
-class ProfileScreenViewModel : TabWordsFragmentViewModel<ProfileScreenViewModel.Data>(Data.serializer()) {
+class ProfileScreenViewModel : DataViewModel<ProfileScreenViewModel.Data>(Data.serializer()) {
 
     init{
         // Loading starts as soon as the view model is constructed.

@@ -26,7 +26,7 @@ import re.k_2
 import app.subjectselect.NavigateToMainResultAction
 import app.subjectselect.SubjectsAdapter
 import app.subjectselect.SubjectsDrawCoroutine
-import utils.viewBinding
+import extensions.viewBinding
 
 class SelectSubjectScreen : BaseScreen<SelectSubjectScreenViewModel.Data>(R.layout.screen_select_subject) {
 

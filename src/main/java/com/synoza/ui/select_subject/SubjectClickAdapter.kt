@@ -31,7 +31,7 @@ internal class SubjectClickAdapter(private val screen:SelectSubjectScreen):(Subj
                 clearError(action)
                 val hideLoading=onLoading(action)
                 try {
-                    val response=runRetrofit {App.component().apiService().changeSubject(ChangeSubjectRequest(tree.id)) }
+                    val response=runRetrofit {App.instance.api.changeSubject(ChangeSubjectRequest(tree.id)) }
                     // Loading is hidden on both paths before the response or error is emitted.
                     hideLoading()
                     tokenFlow.emit(response)

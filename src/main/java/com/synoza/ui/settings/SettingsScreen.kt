@@ -8,12 +8,12 @@ import androidx.core.content.edit
 import ui.base.BaseScreen
 import com.diya.pochatok.R
 import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton
-import extensions.getColor
-import extensions.setFontResource
+import app.ui.util.FragmentUtils.getColor
+import app.ui.util.TextViewUtils.setFontResource
 import extensions.tint
 import helpers.companyFont
 import helpers.openLink
-import helpers.viewBinding
+import extensions.viewBinding
 import listeners.DialogCancelListener
 import listeners.LogoutCancelAction
 import listeners.LogoutConfirmListener

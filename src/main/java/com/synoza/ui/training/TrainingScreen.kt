@@ -17,7 +17,7 @@ import app.ui.util.animateAlpha
 import app.ui.util.cancelAnimatorOnDetach
 import app.ui.util.fadeIn
 import app.ui.util.getBoundsRect
-import app.ui.util.isCreatedState
+import app.ui.util.FragmentUtils.isCreatedState
 import com.diya.pochatok.R
 import extensions.format
 import extensions.showFragmentScope

@@ -22,7 +22,7 @@ import com.synoza.models.SubjectType
 import com.synoza.ui.learn.LearnScreen.Tab
 import extensions.fontResFor
 import app.helpers.AppPreferences
-import util.getColorCompat
+import app.ui.util.getColorCompat
 
 class LearnTabsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -64,7 +64,7 @@ class LearnTabsView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     fun setTabs(tabs: List<Tab>) {
         this.tabs = tabs
         // Missing user info or subject counts as not GENERAL, so the language labels are used.
-        val userInfo = AppPreferences.getUserInfoPref().get()
+        val userInfo = AppPreferences.userInfoPref.value
         val subjectType = userInfo?.subject?.subjectType
         populateTabs(tabs, subjectType == SubjectType.GENERAL)
     }
@@ -118,7 +118,7 @@ class LearnTabsView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     private fun setTabSelected(view: TextView, isSelected: Boolean) {
-        val font = AppPreferences.getCompanyFont()
+        val font = AppPreferences.companyFont
         val typeface = ResourcesCompat.getFont(context, font.fontResFor())
         if (isSelected) {
             view.setTypeface(typeface, Typeface.BOLD)

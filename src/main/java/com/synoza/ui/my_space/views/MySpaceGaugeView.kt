@@ -36,7 +36,7 @@ import androidx.core.view.marginTop
 import com.diya.pochatok.R
 import com.synoza.models.trainings.TrainingsCountsItem
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
-import extensions.dp2Px
+import app.ui.util.dpToPx as dp2Px
 import extensions.sp2Px
 import extensions.toIntRound
 import app.ui.util.AnimatorViewBinder

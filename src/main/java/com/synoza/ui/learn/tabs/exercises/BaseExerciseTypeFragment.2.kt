@@ -11,11 +11,11 @@ import app.extensions.fontRes
 import app.extensions.getDimen
 import app.helpers.AppPreferences
 import app.helpers.ResourceIdEvent
-import app.ui.util.getColorFromRes
+import app.ui.util.FragmentUtils.getColor as getColorFromRes
 import app.ui.util.getHostFragment
-import app.ui.util.setFontResource
+import app.ui.util.TextViewUtils.setFontResource
 import app.ui.util.setTint
-import app.ui.util.showTopSnackbar
+import app.ui.util.FragmentUtils.showTopSnackbar
 import com.diya.pochatok.R
 import com.synoza.models.learn.LearnDeck
 import com.synoza.models.learn.exercises.Exercise

@@ -9,7 +9,7 @@ import com.synoza.models.learn.LearnDeck
 import com.synoza.models.learn.exercises.Exercise
 import extensions.awaitView
 import helpers.launchWhenResumed
-import helpers.viewBinding
+import extensions.viewBinding
 import exercisedata.ExerciseData
 
 class DeckProgressExerciseFragment :

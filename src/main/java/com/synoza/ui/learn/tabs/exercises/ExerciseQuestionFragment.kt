@@ -16,11 +16,11 @@ import app.exercise.AppendixClickListener
 import ui.base.BaseFragment
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import lifecycle.awaitResumed
+import app.ui.util.FragmentUtils.awaitResumed
 import app.helpers.AppPreferences
 import util.getDimension
-import util.launchInViewLifecycle
-import util.viewBinding
+import extensions.launchOnViewLifecycle as launchInViewLifecycle
+import extensions.viewBinding
 
 /**
  * Handles the UI for a question exercise.

@@ -30,12 +30,12 @@ import com.synoza.ui.learn.tabs.exercises.types.Exercise8Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise9Fragment
 import com.synoza.utils.extensions.useSoftInputMode
 import extensions.isLoading
-import extensions.viewBindingLazy
+import extensions.viewBinding as viewBindingLazy
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.deck.CircularRevealFragment
-import utils.colorOf
-import utils.fadeOut
+import app.ui.util.FragmentUtils.getColor as colorOf
+import app.ui.util.fadeOut
 
 class TabExercisesFragment :
     CircularRevealFragment<TabExercisesViewModel.Data>(R.layout.fragment_tab_exercises) {
@@ -160,7 +160,7 @@ class TabExercisesFragment :
             // viewInterceptor is made visible before the old content fades out and the next
             // exercise is drawn.
             viewBinding.viewInterceptor.visibility = View.VISIBLE
-            fadeOut(viewBinding.root, revealDurationMs) {
+            viewBinding.root.fadeOut(revealDurationMs) {
                 drawExercise(newData.response.deck, newData.response.exercise)
                 updateExamViews(newData)
             }

@@ -3,7 +3,7 @@ package com.synoza.ui.learn.tabs.videos
 import ui.base.BaseFragment
 import com.diya.pochatok.R
 import databinding.FragmentDeckProgressWordBinding
-import utils.viewBinding
+import extensions.viewBinding
 
 /**
  * The binding below is bound to the root view of the layout passed to BaseFragment.

@@ -2,7 +2,7 @@ package com.synoza.ui.learn.tabs.videos
 
 import app.learn.video.SendVideoCoroutine
 import utils.keepAwake
-import utils.launchInScope
+import extensions.launchOnLifecycle as launchInScope
 
 class VideoPlayerStateHandler(private val fragment: TabVideosFragment): (VideoPlayerFragment.PlayerState) -> Unit {
     override fun invoke(state: VideoPlayerFragment.PlayerState) {

@@ -32,7 +32,7 @@ import app.dictionary.SearchProgressVisibility
 import app.dictionary.SearchTextCoroutine
 import app.dictionary.WordFilterAdapter
 import app.dictionary.WordsAdapter
-import extensions.launchIn
+import extensions.launchOnLifecycle as launchIn
 import extensions.typefaceFor
 import extensions.viewBinding
 import helpers.Alphabets
@@ -42,8 +42,8 @@ import app.common.LearnScreenAction
 import app.helpers.AppPreferences
 import transitions.SlideTransition
 import app.ui.util.FragmentUtils
-import util.fadeOut
-import util.setFontResource
+import app.ui.util.fadeOut
+import app.ui.util.TextViewUtils.setFontResource
 import kotlinx.coroutines.Job
 import java.util.Locale
 
@@ -316,12 +316,12 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
      */
     fun clearSelection(callback: (() -> Unit)?) {
         if (selectedItem != null) {
-            fadeOut(binding().recyclerFilter, {
+            binding().recyclerFilter.fadeOut(onEnd = {
                 if (FragmentUtils.isCreatedState(this)) {
                     filterAdapter.submitItems(emptyList(), viewLifecycleOwner.lifecycleScope, null)
                     callback?.invoke()
                 }
-            }, 1)
+            })
         } else {
             callback?.invoke()
         }

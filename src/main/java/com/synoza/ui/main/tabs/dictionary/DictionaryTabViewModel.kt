@@ -5,10 +5,10 @@ import com.synoza.models.UserInfo
 import com.synoza.models.wordList.WordListBranch
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.Serializable
-import viewmodel.TabWordsFragmentViewModel
+import app.data.DataViewModel
 
 internal class DictionaryTabViewModel(
-) : TabWordsFragmentViewModel<DictionaryTabViewModel.Data>(Data.serializer()) {
+) : DataViewModel<DictionaryTabViewModel.Data>(Data.serializer()) {
 
     @Serializable
     data class Data(

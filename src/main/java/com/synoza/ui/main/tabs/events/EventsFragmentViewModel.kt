@@ -3,7 +3,7 @@ package com.synoza.ui.main.tabs.events
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.ActionViewModel
-import base.DataViewModel
+import app.data.DataViewModel
 import app.helpers.ReadStateSync
 import com.synoza.api.runRetrofit
 import com.synoza.models.Event

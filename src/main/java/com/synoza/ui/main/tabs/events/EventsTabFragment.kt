@@ -10,7 +10,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.fragment.viewBinding
+import extensions.viewBinding
 import app.helpers.AppPreferences
 import app.ui.util.fadeOut
 import app.util.startOfDay

@@ -14,7 +14,7 @@ import app.binding.FragmentMissionsTabBinding
 import kotlinx.coroutines.flow.collectLatest
 import missions.HomeworkListForMissionsViewModel
 import missions.MissionsAdapter
-import utils.viewBinding
+import extensions.viewBinding
 
 class MissionsTabFragment : DataFragment<MissionsTabViewModel.Data>(R.layout.fragment_missions_tab) {
 

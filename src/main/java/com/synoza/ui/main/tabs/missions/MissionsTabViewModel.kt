@@ -1,12 +1,12 @@
 package com.synoza.ui.main.tabs.missions
 
-import app.data.TabWordsFragmentViewModel
+import app.data.DataViewModel
 import com.synoza.models.missionsTree.Mission
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.Serializable
 
 class MissionsTabViewModel :
-    TabWordsFragmentViewModel<MissionsTabViewModel.Data>(MissionsTabViewModel.Data.serializer()) {
+    DataViewModel<MissionsTabViewModel.Data>(MissionsTabViewModel.Data.serializer()) {
 
     init {
         // The model is in the loading state from construction on.

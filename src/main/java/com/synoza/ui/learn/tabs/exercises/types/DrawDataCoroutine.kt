@@ -7,7 +7,7 @@ import callbacks.Exercise6FinishAnimationCoroutine
 import com.diya.pochatok.R
 import app.ui.util.FragmentUtils
 import exercise.letter.LetterTrace
-import utils.launchOnLifecycle
+import extensions.launchOnLifecycle
 
 suspend fun Exercise6Fragment.drawData() {
     try {

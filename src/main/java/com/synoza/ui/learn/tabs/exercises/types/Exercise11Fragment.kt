@@ -26,16 +26,16 @@ import com.synoza.models.learn.exercises.BaseExercisePatchData
 import com.synoza.models.learn.exercises.Exercise
 import com.synoza.models.learn.exercises.Exercise11Data
 import com.synoza.ui.learn.tabs.exercises.BaseExerciseTypeFragment
-import common.dpToPx
+import app.ui.util.dpToPx
 import common.fontResource
-import common.viewBinding
+import extensions.viewBinding
 import app.exercise2.CorrectAnswerFragment
 import exercisehelpers.Exercise11Title
 import exercisehelpers.KeyboardInsetsListener
 import app.ui.util.EditTextUtils
-import extensions.doOnApplyInsets
-import extensions.hideKeyboard
-import extensions.setFontResource
+import app.ui.util.setOnApplyWindowInsetsListener as doOnApplyInsets
+import app.ui.util.FragmentUtils.hideKeyboard
+import app.ui.util.TextViewUtils.setFontResource
 import kotlinx.serialization.Serializable
 import app.helpers.AppPreferences
 import app.util2.TextNormalizer
@@ -191,7 +191,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
 
         binding.layoutAnswerButtons.buttonAnswerEnd.apply {
             setFontResource(
-                AppPreferences.getCompanyFont().fontResource
+                AppPreferences.companyFont.fontResource
             )
             // Disabled until a selection or non-blank text enables it.
             isEnabled = false
@@ -209,7 +209,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                     )
                     itemBinding.root.apply {
                         setFontResource(
-                            AppPreferences.getCompanyFont().fontResource
+                            AppPreferences.companyFont.fontResource
                         )
                         setBackgroundColor(
                             context.resources.getColor(R.color.exo_white)

@@ -14,6 +14,7 @@ import com.synoza.models.learn.exercises.Appendix
 import com.synoza.models.learn.exercises.Exercise
 import com.synoza.models.learn.exercises.Exercise6Data
 import com.synoza.ui.learn.tabs.exercises.BaseExerciseTypeFragment
+import extensions.viewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.serialization.Serializable

@@ -18,7 +18,7 @@ import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import utils.isLoading
-import utils.viewBinding
+import extensions.viewBinding
 
 /**
  * Hosts a HomeworkEditFragment and receives its submitted answers through AnswerSubmitListener.

@@ -2,8 +2,8 @@ package com.synoza.ui.learn.tabs.exercises.types
 
 import android.view.View
 import app.binding.AnswerOption
-import extensions.fadeIn
-import extensions.removeFromParent
+import app.ui.util.fadeIn
+import app.ui.util.removeFromParent
 
 /**
  * Runnable that reveals both answer items and then detaches the given option view from its parent.

@@ -2,8 +2,8 @@ package com.synoza.ui.learn.tabs.exercises.types
 
 import android.view.View
 import app.binding.AnswerOption
-import extensions.fadeIn
-import extensions.removeFromParent
+import app.ui.util.fadeIn
+import app.ui.util.removeFromParent
 
 /**
  * Shows the holder's option again with its remove icon fading in, then detaches the given option

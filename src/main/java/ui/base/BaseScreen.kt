@@ -1,0 +1,92 @@
+package ui.base
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.annotation.ColorRes
+import app.data.LoadingState
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.synoza.api.ApiException
+import ui.alert.AlertView
+
+/**
+ * A screen of the navigation graph: a DataFragment that is the host of its child fragments'
+ * errors and loadings, and shows errors as alerts on top of itself or as dialogs.
+ */
+abstract class BaseScreen<T : Any>(layoutResId: Int) : DataFragment<T>(layoutResId) {
+
+    /** The alert shown now, until it leaves the window. */
+    var activeAlert: AlertView? = null
+
+    /** Puts alerts on top of this screen's view while it exists. */
+    var alertBuilder: AlertBuilder? = null
+
+    class AlertBuilder(private val root: FrameLayout) {
+        fun createAlert(message: String, @ColorRes colorRes: Int, duration: Long): AlertView {
+            val alert = AlertView(root.context)
+            alert.text = message
+            alert.setBackgroundResource(colorRes)
+            alert.autoDismissMillis = duration
+            root.addView(alert, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+            return alert
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        alertBuilder = AlertBuilder(view as FrameLayout)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        alertBuilder = null
+        activeAlert = null
+    }
+
+    /** An action's error: shown, then consumed so it is not shown again. */
+    open suspend fun handleApiException(step: Enum<*>?, e: ApiException?) {
+        if (e != null) {
+            handleError(e, onRetry = e.retry)
+            e.consume?.invoke()
+        }
+    }
+
+    fun handleError(
+        e: ApiException,
+        showError: Boolean = true,
+        useSnackbar: Boolean = true,
+        alertDuration: Long = ALERT_DURATION,
+        onRetry: (() -> Unit)? = null,
+    ) = ApiErrorHandler(e, this, showError, useSnackbar, alertDuration, onRetry).handle()
+
+    fun showAlert(
+        message: String,
+        cancelable: Boolean,
+        dismissLabel: String? = null,
+        actionLabel: String? = null,
+        onAction: (() -> Unit)? = null,
+    ) {
+        val builder = MaterialAlertDialogBuilder(requireContext())
+            .setMessage(message)
+            .setCancelable(cancelable)
+        if (actionLabel != null) builder.setPositiveButton(actionLabel) { _, _ -> onAction?.invoke() }
+        if (dismissLabel != null) builder.setNegativeButton(dismissLabel, null)
+        builder.show()
+    }
+
+    // A screen is the host of its children's errors and loadings, so they stop here.
+    override suspend fun processException(actionId: Enum<*>, apiException: ApiException?) {
+        handleApiException(actionId, apiException)
+    }
+
+    override suspend fun processLoadings(loadings: Map<Enum<*>, LoadingState>) {}
+
+    companion object {
+        const val ALERT_DURATION = 5000L
+
+        /** The session is no longer valid: sign out and start again. */
+        fun handleAuthFailure(fragment: BaseScreen<*>) {
+            fragment.navigateToLaunchScreen()
+        }
+    }
+}
