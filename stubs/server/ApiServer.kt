@@ -103,6 +103,12 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }
         route("GET", "userInfo") { userInfo(it.requireUser()) }
+        // The app's learning sessions, sent on each start; kept per user, with no reward here.
+        route("POST", "sessions") { call ->
+            val userId = call.requireUser()["id"]
+            (toTree(call.body) as List<*>).forEach { list("sessions") += (it as Node).apply { put("userId", userId) } }
+            mapOf<String, Any?>()
+        }
     }
 
     /**
