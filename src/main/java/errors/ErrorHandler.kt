@@ -1,18 +1,16 @@
 package errors
 
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
-import ui.alert.AlertView
+import ui.base.BaseScreen
 
-/** Shows a popup's errors as an alert at the top of its view. */
-class ErrorHandler(private val container: ViewGroup) {
+/** Shows a popup's errors as an alert at the top of its view, as screens show theirs. */
+class ErrorHandler(container: ViewGroup) {
+
+    private val alertBuilder = BaseScreen.AlertBuilder(container)
 
     fun showError(action: Enum<*>, error: ApiException) {
-        val alert = AlertView(container.context)
-        alert.text = error.message.orEmpty()
-        alert.setBackgroundResource(R.color.alert_error)
-        container.addView(alert, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+        alertBuilder.createAlert(error.message.orEmpty(), R.color.alert_error, BaseScreen.ALERT_DURATION)
     }
 }

@@ -2,6 +2,7 @@ package ui.base
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import app.data.LoadingState
@@ -21,7 +22,7 @@ abstract class BaseScreen<T : Any>(layoutResId: Int) : DataFragment<T>(layoutRes
     /** Puts alerts on top of this screen's view while it exists. */
     var alertBuilder: AlertBuilder? = null
 
-    class AlertBuilder(private val root: FrameLayout) {
+    class AlertBuilder(private val root: ViewGroup) {
         fun createAlert(message: String, @ColorRes colorRes: Int, duration: Long): AlertView {
             val alert = AlertView(root.context)
             alert.text = message
