@@ -99,6 +99,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
     }
 
     init {
+        addAuthRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }
@@ -192,7 +193,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         const val PREFIX = "/api/v1/"
 
         /** Fields of a stored user that are never sent back. */
-        val PRIVATE_USER_FIELDS = setOf("password", "token", "subjectId", "companyId")
+        val PRIVATE_USER_FIELDS = setOf("password", "token", "subjectId", "companyId", "invited", "invitedToken")
 
         private val REASONS = mapOf(
             400 to "Bad Request", 401 to "Unauthorized", 403 to "Forbidden", 404 to "Not Found",

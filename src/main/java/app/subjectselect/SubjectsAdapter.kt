@@ -34,7 +34,7 @@ class SubjectsAdapter(
         private val binding: ItemSubjectBinding
     ) : DiffViewHolder<SubjectTree>(binding.root) {
 
-        override fun bind(item: SubjectTree, fields: ModelWithFields?) {
+        override fun bind(item: SubjectTree, fields: ModelWithFields<SubjectTree>?) {
             binding.textName.text = item.name
             binding.textDescription.text = item.description
             // When the item has no illustration URL, the image view is left as it is.
@@ -44,6 +44,9 @@ class SubjectsAdapter(
             }
         }
     }
+
+    // Public, so the click listener can read the clicked item.
+    public override fun getItem(position: Int): SubjectTree = super.getItem(position)
 
     override fun areItemsTheSame(old: SubjectTree, new: SubjectTree): Boolean = old == new
 

@@ -27,3 +27,6 @@ class FirebaseUtils {
         }
     }
 }
+
+/** Sends the device's push token to the server: [token], or the current one when it is null. */
+suspend fun FirebaseTokenSender(token: String? = null) = FirebaseUtils().trySendFirebaseToken(token)

@@ -43,7 +43,7 @@ abstract class BaseFragment(contentLayoutId: Int) : LifecycleLoggingFragment(con
         }
     }
 
-    fun navigateToLaunchScreen() {
+    open fun navigateToLaunchScreen() {
         SessionManager.logout()
         navController.navigate(R.id.action_global_launchScreen, null)
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import app.data.LoadingState
+import com.diya.pochatok.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.synoza.api.ApiException
 import ui.alert.AlertView
@@ -31,6 +32,9 @@ abstract class BaseScreen<T : Any>(layoutResId: Int) : DataFragment<T>(layoutRes
             root.addView(alert, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
             return alert
         }
+
+        /** A message that something went well, as screens show after a request succeeds. */
+        fun show(message: String) = createAlert(message, R.color.alert_success, ALERT_DURATION)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,10 +32,9 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.ortiz.touchview.TouchImageView
 import logging.JsonStreamHelper
 import extensions.withAlpha
-import glide.GlideRequests
 import app.util2.RoundedCornersTransformation
 import listeners.ResourceListener
-import util.getBoundsRect
+import app.ui.util.getBoundsRect
 import widgets.TouchModeHandler
 import java.util.Locale
 
@@ -49,6 +48,9 @@ class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     ResourceListener<Drawable> {
 
     private val binding: ItemContentBinding
+    private val ItemContentBinding.imageView get() = state as ShapeableImageView
+    private val ItemContentBinding.sircularProgressIndicator get() = text as CircularProgressIndicator
+    private val ItemContentBinding.touchImageView get() = wv as TouchImageView
     private var crossFade = true
     private var showProgress = true
     private var touchMode = false
@@ -80,7 +82,8 @@ class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             this,
             imageView,
             sircularProgressIndicator,
-            touchImageView
+            touchImageView,
+            1
         )
 
         val ta = context.theme.obtainStyledAttributes(
@@ -188,7 +191,7 @@ class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * Each call replaces loadCallback, so only the latest caller is notified by the listeners
      * below.
      */
-    fun load(resource: Any, callback: ((Boolean, Drawable?) -> Unit)?) {
+    fun loadResource(resource: Any, callback: ((Boolean, Drawable?) -> Unit)? = null) {
         JsonStreamHelper.log("GlideImageView.load resource=$resource hashCode=${hashCode()}")
         loadCallback = callback
 
@@ -216,7 +219,7 @@ class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 binding.imageView.visibility = View.VISIBLE
                 binding.touchImageView.visibility = View.GONE
 
-                val gifRequest = (Glide.with(this) as GlideRequests).asGif()
+                val gifRequest = Glide.with(this).asGif()
                     .load(resource)
 
                 if (transformations.isNotEmpty())
@@ -224,7 +227,7 @@ class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
                 gifRequest.transition(DrawableTransitionOptions.withCrossFade(300))
 
-                if (crossFade) gifRequest.dontAnimate()
+                if (!crossFade) gifRequest.dontAnimate()
                 gifRequest.listener(gifListener)
                 gifRequest.into(binding.imageView)
                 return
@@ -236,7 +239,7 @@ class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         binding.touchImageView.visibility = if (touchMode) View.VISIBLE else View.GONE
 
 
-        val drawableRequest = (Glide.with(this) as GlideRequests).asDrawable().load(resource)
+        val drawableRequest = Glide.with(this).asDrawable().load(resource)
 
         // Decoding targets a fixed 1024x1024 rather than the view's measured size.
         drawableRequest.override(1024, 1024);
@@ -244,7 +247,7 @@ class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             drawableRequest.transform(*transformations.toTypedArray())
 
         drawableRequest.transition(DrawableTransitionOptions.withCrossFade(300))
-        if (crossFade) drawableRequest.dontAnimate()
+        if (!crossFade) drawableRequest.dontAnimate()
 
         // "this" class implements ResourceListener<Drawable> also
         drawableRequest.listener(this)

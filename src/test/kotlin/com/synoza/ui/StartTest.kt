@@ -9,17 +9,15 @@ import android.widget.TextView
 import com.diya.pochatok.R
 import com.synoza.App
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.ApiServer
 
 /**
  * The app started as a phone starts it, against the API replacement. The first test is also the
@@ -30,16 +28,10 @@ import stubs.server.ApiServer
 class StartTest {
 
     companion object {
-        lateinit var server: ApiServer
+        @ClassRule @JvmField
+        val api = ServerRule()
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiServer().start()
-            System.setProperty(App.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        val server get() = api.server
 
         /** Runs the main looper until [done] holds, as network answers come in on other threads. */
         fun idleUntil(done: () -> Boolean) {

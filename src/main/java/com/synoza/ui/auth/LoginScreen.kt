@@ -15,13 +15,14 @@ import extensions.viewBinding
 import app.ui.util.FragmentUtils.getDrawable
 import app.ui.util.FragmentUtils.hideKeyboard
 import app.nav.args.ActionLoginScreenToRequestPasswordResetScreen
-import navigation.LoginScreenArgs
+import app.nav.args.LoginScreenArgs
+import kotlinx.coroutines.flow.filterNotNull
 import validation.FormValidator
 import validation.ValidationRules
 
 class LoginScreen : BaseScreen<Unit>(R.layout.screen_login) {
     override val screenName = "LoginScreen"
-    private val viewModel by viewModels<LoginViewModel>()
+    private val authViewModel by viewModels<LoginScreenViewModel>()
     private val binding by viewBinding(ScreenLoginBinding::bind)
     private val args by navArgs<LoginScreenArgs>()
 
@@ -47,7 +48,7 @@ class LoginScreen : BaseScreen<Unit>(R.layout.screen_login) {
         EditTextUtils.setOnImeAction(binding.editPassword) { login() }
 
         passwordValidator = FormValidator(requireContext()).apply {
-            add(binding.editPassword, ValidationRules.passwordRules())
+            addRules(binding.editPassword, ValidationRules.passwordRule())
         }
 
         binding.buttonPasswordReset.setOnClickListener {
@@ -59,10 +60,10 @@ class LoginScreen : BaseScreen<Unit>(R.layout.screen_login) {
         // Collects only while the view is at least started, so navigation never runs on a stopped
         // screen.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.tokenEvents.collect(TokenCollector(this@LoginScreen))
+            authViewModel.tokenEvents.filterNotNull().collect(TokenCollector(this@LoginScreen))
         }
 
-        collectActionViewModel(viewModel)
+        collectActionViewModel(authViewModel)
     }
 
     private fun login() {
@@ -72,7 +73,7 @@ class LoginScreen : BaseScreen<Unit>(R.layout.screen_login) {
             // Blocks a second submit until the request ends; only a LOGIN error re-enables it
             // here.
             binding.buttonLogin.isEnabled = false
-            viewModel.login(args.email, EditTextUtils.getTrimmedText(binding.editPassword))
+            authViewModel.login(args.email, EditTextUtils.getTrimmedText(binding.editPassword))
         }
     }
 
@@ -81,7 +82,7 @@ class LoginScreen : BaseScreen<Unit>(R.layout.screen_login) {
 
         // Other actions get only the base handling.
         when (actions) {
-            LoginViewModel.Action.LOGIN -> error?.let {
+            LoginScreenViewModel.Action.LOGIN -> error?.let {
                 binding.buttonLogin.isEnabled = true
             }
             else -> {}

@@ -1,17 +1,16 @@
 package com.synoza.ui.auth
 
-import app.data.getLoading
-import app.data.repository
+import androidx.lifecycle.viewModelScope
 import com.synoza.api.ApiException
 import com.synoza.api.requests.PasswordResetRequest
 import com.synoza.api.runRetrofit
 import kotlinx.coroutines.launch
 
-fun PasswordResetScreenViewModel.passwordReset(email: String, password: String) = coroutineScope.launch {
+fun PasswordResetScreenViewModel.passwordReset(email: String, password: String) = viewModelScope.launch {
     PasswordResetScreenViewModel.Action.PASSWORD_RESET.apply {
         // Clears any error left from an earlier attempt.
-        clearError()
-        val savedState = getLoading(this)
+        clearError(this)
+        val savedState = loadingStart(this)
         try {
             runRetrofit { repository.resetPasswordApi(PasswordResetRequest(
                 email, password)) }
@@ -21,7 +20,7 @@ fun PasswordResetScreenViewModel.passwordReset(email: String, password: String) 
             resetEvents.emit(Unit)
         } catch (e: ApiException) {
             savedState()
-            emitException(e)
+            emitException(this, e)
         }
     }
 }

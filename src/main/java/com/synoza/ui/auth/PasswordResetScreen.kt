@@ -11,10 +11,10 @@ import ui.base.BaseScreen
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import databinding.ScreenPasswordResetBinding
-import extensions.trimmed
 import app.nav.args.PasswordResetArgs
 import app.helpers.SessionManager
 import extensions.viewBinding
+import kotlinx.coroutines.flow.filterNotNull
 import validation.EditTextsRule
 import validation.FormValidator
 import validation.ValidationRules
@@ -22,12 +22,14 @@ import validation.ValidationRules
 class PasswordResetScreen : BaseScreen<Unit>(R.layout.screen_password_reset) {
 
     override val screenName = "PasswordResetScreen"
-    private val viewModel: PasswordResetViewModel by viewModels()
+    private val authViewModel: PasswordResetScreenViewModel by viewModels()
     private val binding by viewBinding(ScreenPasswordResetBinding::bind)
     private val args: PasswordResetArgs by navArgs()
+    private var formValidator: FormValidator? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
+        formValidator = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,15 +53,15 @@ class PasswordResetScreen : BaseScreen<Unit>(R.layout.screen_password_reset) {
 
         // Each field is checked against the other, so a mismatch is reported whichever field was
         // edited last.
-        FormValidator(requireContext()).apply {
-            validate(
+        formValidator = FormValidator(requireContext()).apply {
+            addRules(
                 binding.editPassword,
-                ValidationRules.passwordMatch(),
+                ValidationRules.passwordRule(),
                 EditTextsRule(binding.editPasswordRepeat)
             )
-            validate(
+            addRules(
                 binding.editPasswordRepeat,
-                ValidationRules.passwordMatch(),
+                ValidationRules.passwordRule(),
                 EditTextsRule(binding.editPassword)
             )
         }
@@ -74,34 +76,36 @@ class PasswordResetScreen : BaseScreen<Unit>(R.layout.screen_password_reset) {
         // Collects only while the view is started, so the snackbar and field updates never touch a
         // stopped view.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.resetState.collect { event ->
+            authViewModel.resetEvents.filterNotNull().collect { event ->
                 SessionManager.logout()
-                snackbar?.show(getString(R.string.password_reset_change_success))
+                alertBuilder?.show(getString(R.string.password_reset_change_success))
                 binding.editPassword.setText("")
                 binding.editPasswordRepeat.setText("")
-                event.onHandled()
+                event.consume()
             }
         }
 
-        initialize(viewModel)
+        collectActionViewModel(authViewModel)
     }
 
     private fun passwordReset() {
+        // Nothing is sent while a field fails its rules or once the view is destroyed.
+        if (formValidator?.isValid() != true) return
         // Disabled before the request so repeated taps or IME actions can't send a second reset;
         // only a failed PASSWORD_RESET re-enables it.
         binding.buttonPasswordReset.isEnabled = false
         // Only the first field is sent, trimmed; the token comes from the navigation args.
-        viewModel.passwordReset(args.token, binding.editPassword.trimmed())
+        authViewModel.passwordReset(args.token, EditTextUtils.getTrimmedText(binding.editPassword))
     }
 
     override fun navigateToLaunchScreen() {
         navController.navigate(R.id.action_global_launchScreen, null)
     }
 
-    override suspend fun handleApiException(action: Enum<*>, exception: ApiException?) {
+    override suspend fun handleApiException(action: Enum<*>?, exception: ApiException?) {
         super.handleApiException(action, exception)
         when (action) {
-            PasswordResetViewModel.Action.PASSWORD_RESET -> {
+            PasswordResetScreenViewModel.Action.PASSWORD_RESET -> {
                 // A null exception leaves the button disabled.
                 if (exception != null) {
                     binding.buttonPasswordReset.isEnabled = true

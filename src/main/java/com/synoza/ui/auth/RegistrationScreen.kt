@@ -8,13 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.helpers.SessionHelper
-import app.helpers.save
+import app.helpers.SessionManager
 import app.nav.args.RegistrationScreenArgs
-import app.session.SessionScopeHolder
+import scopes.SessionScopeHolder
 import app.ui.util.EditTextUtils
 import app.ui.util.FragmentUtils
 import extensions.viewBinding as fragmentViewBinding
-import app.util2.runSession
+import app.util2.FirebaseTokenSender
 import validation.EditTextsRule
 import validation.FormValidator
 import validation.RequiredRule
@@ -38,9 +38,9 @@ class RegistrationScreen :
 
     private var formValidator: FormValidator? = null
 
-    override val tag: String = RegistrationScreen::class.java.simpleName
+    override val screenName: String = RegistrationScreen::class.java.simpleName
 
-    private val viewModel: TabWordsFragmentViewModel by viewModels()
+    private val authViewModel: RegistrationScreenViewModel by viewModels()
 
     private val binding: ScreenRegistrationBinding by fragmentViewBinding(
         binder = ScreenRegistrationBinding::bind)
@@ -90,8 +90,8 @@ class RegistrationScreen :
         // Collection pauses while the screen is stopped, so navigation only happens when it is
         // visible.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.events.filterNotNull().collect {
-                it.data.save()
+            authViewModel.tokenEvents.filterNotNull().collect {
+                SessionManager.saveSession(it.data)
 
                 // Replace the session-wide scope with a fresh one
                 SessionScopeHolder.scope?.cancel()
@@ -99,7 +99,7 @@ class RegistrationScreen :
                 // scope.
                 val sessionScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
                 sessionScope.launch {
-                    runSession()
+                    FirebaseTokenSender()
                 }
                 SessionScopeHolder.scope = sessionScope
 
@@ -119,7 +119,7 @@ class RegistrationScreen :
             }
         }
 
-        collectActionViewModel(viewModel)
+        collectActionViewModel(authViewModel)
     }
 
     override fun onDestroyView() {
@@ -134,7 +134,7 @@ class RegistrationScreen :
         super.handleApiException(step, exception)
 
         // Failures from other steps leave the button as it is.
-        if (step == TabWordsFragmentViewModel.Step.REGISTRATION && exception != null) {
+        if (step == RegistrationScreenViewModel.Action.REGISTRATION && exception != null) {
             binding.buttonRegistration.isEnabled = true
         }
     }
@@ -149,8 +149,8 @@ class RegistrationScreen :
                 binding.buttonRegistration.isEnabled = false
 
                 // viewModelScope keeps the request running if this view is destroyed mid-call.
-                viewModel.viewModelScope.launch {
-                    viewModel.registrationCoroutine(
+                authViewModel.viewModelScope.launch {
+                    authViewModel.registration(
                         invitedToken = args.checkEmailResponse.invitedToken,
                         name = EditTextUtils.getTrimmedText(binding.editName),
                         email = args.email,

@@ -1,8 +1,8 @@
 package com.synoza.ui.auth
 
-import base.api
+import com.synoza.App
 import com.synoza.api.ApiException
-import com.synoza.api.apiCall
+import com.synoza.api.runRetrofit
 import com.synoza.api.requests.RequestPasswordResetRequest
 
 internal class RequestPasswordResetCoroutine(private val viewModel: RequestPasswordResetScreenViewModel, private val email: String) {
@@ -14,7 +14,7 @@ internal class RequestPasswordResetCoroutine(private val viewModel: RequestPassw
         // finishes the loading state started here
         val onComplete = viewModel.loadingStart(action)
         try {
-            apiCall { SendRequestCoroutine(email)() }
+            runRetrofit { SendRequestCoroutine(email)() }
             // On both paths the loading state ends before the success event or the error is
             // emitted.
             onComplete()
@@ -27,11 +27,11 @@ internal class RequestPasswordResetCoroutine(private val viewModel: RequestPassw
 
     private class SendRequestCoroutine(private val email: String) {
         /**
-         * Runs inside apiCall in RequestPasswordResetCoroutine.invoke, where an ApiException from
+         * Runs inside runRetrofit in RequestPasswordResetCoroutine.invoke, where an ApiException from
          * this request is caught and reported under the REQUEST_PASSWORD_RESET action.
          */
         suspend operator fun invoke() {
-            api().requestPasswordReset(RequestPasswordResetRequest(email))
+            App.instance.api.requestPasswordReset(RequestPasswordResetRequest(email))
         }
     }
 }

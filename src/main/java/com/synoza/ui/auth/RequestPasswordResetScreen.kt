@@ -10,13 +10,15 @@ import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import app.binding.ScreenRequestPasswordResetBinding
 import extensions.viewBinding
-import utils.drawable
+import app.ui.util.FragmentUtils.getDrawable
+import app.nav.args.RequestPasswordResetScreenArgs
+import kotlinx.coroutines.flow.filterNotNull
 
 class RequestPasswordResetScreen : BaseScreen<Unit>(R.layout.screen_request_password_reset) {
 
-    override val screenTag: String = "RequestPasswordResetScreen"
+    override val screenName: String = "RequestPasswordResetScreen"
 
-    private val viewModel: RequestPasswordResetViewModel by viewModels()
+    private val authViewModel: RequestPasswordResetScreenViewModel by viewModels()
 
     private val binding by viewBinding(ScreenRequestPasswordResetBinding::bind)
 
@@ -33,21 +35,21 @@ class RequestPasswordResetScreen : BaseScreen<Unit>(R.layout.screen_request_pass
             // REQUEST_PASSWORD_RESET re-enables it.
             binding.buttonRequestPasswordReset.isEnabled = false
             // Sends the email from the navigation arguments, not the field's current text.
-            viewModel.requestPasswordReset(navArgs.email)
+            authViewModel.requestPasswordReset(navArgs.email)
         }
         binding.editEmail.setText(navArgs.email)
-        binding.imageLogo.loadResource(drawable = drawable(R.drawable.company_logo_auth, this))
+        binding.imageLogo.loadResource(getDrawable(R.drawable.company_logo_auth))
 
-        viewLifecycleOwner.lifecycleScope.j {
-            viewModel.resetSent.collect {
-                messageBar?.show(
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            authViewModel.requestSuccessEvent.filterNotNull().collect {
+                alertBuilder?.show(
                     getString(R.string.request_password_reset_success),
                 )
                 it.consume()
             }
         }
 
-        expectAndHandle(viewModel)
+        collectActionViewModel(authViewModel)
     }
 
     override suspend fun handleApiException(
@@ -58,7 +60,7 @@ class RequestPasswordResetScreen : BaseScreen<Unit>(R.layout.screen_request_pass
         super.handleApiException(action, apiException)
         // Success leaves the button disabled; other actions and a null exception leave it
         // unchanged.
-        if (action == RequestPasswordResetViewModel.Action.REQUEST_PASSWORD_RESET) {
+        if (action == RequestPasswordResetScreenViewModel.Action.REQUEST_PASSWORD_RESET) {
             if (apiException != null) {
                 binding.buttonRequestPasswordReset.isEnabled = true
             }

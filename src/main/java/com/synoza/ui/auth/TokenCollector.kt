@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import scopes.SessionScopes
+import scopes.SessionScopeHolder
 import app.helpers.SessionHelper
 import app.helpers.SessionManager
 
@@ -25,10 +25,10 @@ internal class TokenCollector(
                 SessionManager.saveSession(this)
 
                 // Replace the scope left over from a previous session
-                SessionScopes.scope?.cancel()
+                SessionScopeHolder.scope?.cancel()
                 // SupervisorJob keeps one failed child from cancelling the rest of the session
                 // scope.
-                SessionScopes.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
+                SessionScopeHolder.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
                     launch { FirebaseTokenSender() }
                 }
 

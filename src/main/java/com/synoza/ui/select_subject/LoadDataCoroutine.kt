@@ -5,10 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import viewmodels.repository
 
 internal suspend fun CoroutineScope.loadDataCoroutine(viewModel:SelectSubjectScreenViewModel):SelectSubjectScreenViewModel.Data {
-    val company=async{ runRetrofit{ repository.getCompany() } }
+    val company=async{ runRetrofit{ viewModel.repository.getCompany() } }
     // Awaited at once, so the company load runs sequentially.
     val companyLoaded=company.await()
     // mainColor is written on the main dispatcher; missing colors store null.

@@ -9,7 +9,6 @@ import com.synoza.api.requests.ChangeSubjectRequest
 import com.synoza.api.runRetrofit
 import com.synoza.models.subjects.SubjectTree
 import kotlinx.coroutines.launch
-import viewmodels.onLoading
 
 internal class SubjectClickAdapter(private val screen:SelectSubjectScreen):(SubjectTree)->Unit {
     override fun invoke(tree:SubjectTree) {
@@ -29,12 +28,12 @@ internal class SubjectClickAdapter(private val screen:SelectSubjectScreen):(Subj
             viewModelScope.launch {
                 val action=SelectSubjectScreenViewModel.Action.CHANGE_SUBJECT_AND_GROUP
                 clearError(action)
-                val hideLoading=onLoading(action)
+                val hideLoading=loadingStart(action)
                 try {
                     val response=runRetrofit {App.instance.api.changeSubject(ChangeSubjectRequest(tree.id)) }
                     // Loading is hidden on both paths before the response or error is emitted.
                     hideLoading()
-                    tokenFlow.emit(response)
+                    tokenEvents.emit(response)
                 }catch (ex:ApiException) {
                     hideLoading()
                     emitException(action,ex)
