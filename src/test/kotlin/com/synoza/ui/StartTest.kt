@@ -5,10 +5,12 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.diya.pochatok.R
 import com.synoza.App
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -33,11 +35,16 @@ class StartTest {
 
         val server get() = api.server
 
-        /** Runs the main looper until [done] holds, as network answers come in on other threads. */
+        /**
+         * Runs the main looper until [done] holds, as network answers come in on other threads.
+         * Each turn lets time pass and runs the windows' pre-draw listeners, as a phone's next frame
+         * would (screens wait for one before their first draw).
+         */
         fun idleUntil(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
             while (!done() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                WindowManagerGlobal.getInstance().windowViews.forEach { it.viewTreeObserver.dispatchOnPreDraw() }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
                 Thread.sleep(10)
             }
             shadowOf(Looper.getMainLooper()).idle()
