@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 import com.synoza.models.Company
 
-/** The arguments "email" and "company" that the navigation graph gives this screen; both required. */
+/** The arguments "email" and "company" that the navigation graph gives the login screen (and the request screen); both required. */
 data class LoginScreenArgs(
     public val email: String,
     public val company: Company,

@@ -1,23 +1,4 @@
 package app.nav.args
 
-import android.os.Bundle
-import androidx.navigation.NavArgs
-import com.synoza.models.Company
-
-/** The arguments "email" and "company" that the navigation graph gives this screen; both required. */
-data class RequestPasswordResetScreenArgs(
-    public val email: String,
-    public val company: Company,
-) : NavArgs {
-  public companion object {
-    @JvmStatic
-    public fun fromBundle(bundle: Bundle): RequestPasswordResetScreenArgs {
-      // Set before any read, so the parcelled Company is unmarshalled with this app's class loader.
-      bundle.setClassLoader(RequestPasswordResetScreenArgs::class.java.classLoader)
-      val email = requireNotNull(bundle.getString("email")) { "Required argument \"email\" is missing" }
-      @Suppress("DEPRECATION")
-      val company = requireNotNull(bundle.getParcelable<Company>("company")) { "Required argument \"company\" is missing" }
-      return RequestPasswordResetScreenArgs(email, company)
-    }
-  }
-}
+/** The request screen takes the login screen's arguments, "email" and "company", as it is opened from it. */
+typealias RequestPasswordResetScreenArgs = LoginScreenArgs
