@@ -100,6 +100,9 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
 
     init {
         addAuthRoutes()
+        addHomeRoutes()
+        addLeadersRoutes()
+        addMySpaceRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }

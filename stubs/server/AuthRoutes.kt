@@ -13,7 +13,7 @@ private fun ApiServer.userByEmail(email: String?): Node? =
     list("users").firstOrNull { (it["email"] as String).equals(email?.trim(), ignoreCase = true) }
 
 /** The TokenResponse of a user: the session the app stores. */
-private fun ApiServer.token(user: Node): Node {
+internal fun ApiServer.token(user: Node): Node {
     if (user["token"] == null) user["token"] = UUID.randomUUID().toString()
     return mutableMapOf("id" to user["id"], "companyId" to user["companyId"], "subjectId" to user["subjectId"], "token" to user["token"])
 }

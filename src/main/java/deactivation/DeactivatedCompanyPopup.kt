@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.ui.home.RetryAction
-import app.viewbinding.binding
+import extensions.viewBinding as binding
 import com.diya.pochatok.R
 import com.synoza.databinding.PopupDeactivatedCompanyBinding
 import com.synoza.models.Company
@@ -17,17 +17,17 @@ import ui.popups.PopupFragment
  */
 class DeactivatedCompanyPopup(
     val company: Company,
-    onDismiss: RetryAction?,
+    retryAction: RetryAction?,
 ) : PopupFragment<Unit>(
     R.layout.popup_deactivated_company,
-    animateOpen = false,
-    animateClose = false
+    dismissOnClick = false,
+    removeOnRestore = false
 ) {
 
     /**
      * Действие, выполняемое при закрытии
      */
-    private val onDismiss: (() -> Unit)? = onDismiss
+    private val onDismiss: (() -> Unit)? = retryAction
 
     /**
      * A missing view in the layout throws a NullPointerException that names its resource.

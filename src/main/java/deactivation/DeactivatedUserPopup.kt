@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.viewbinding.binding
+import extensions.viewBinding as binding
 import com.diya.pochatok.R
 import com.synoza.databinding.PopupDeactivatedUserBinding
 import com.synoza.models.Company
@@ -18,8 +18,8 @@ class DeactivatedUserPopup(
     val company: Company
 ) : PopupFragment<Unit>(
     R.layout.popup_deactivated_user,
-    animateOpen = true,
-    animateClose = false
+    dismissOnClick = true,
+    removeOnRestore = false
 ) {
 
     /**

@@ -31,7 +31,7 @@ abstract class BaseDialog(
         window?.decorView?.findViewById<View>(android.R.id.content)!!
     }
 
-    private val animationDuration: Long = 300
+    val animationDuration: Long = 300
 
     init {
         setContentView(layoutId)

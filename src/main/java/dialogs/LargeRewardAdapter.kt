@@ -23,7 +23,7 @@ class LargeRewardAdapter(items: List<LargeRewardItem>) : DiffRecyclerAdapter<Lar
     return false
   }
 
-  override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val itemView = LayoutInflater.from(parent.context)
         .inflate(R.layout.item_large_reward, parent, false)
     return ViewHolder(itemView)
@@ -31,7 +31,7 @@ class LargeRewardAdapter(items: List<LargeRewardItem>) : DiffRecyclerAdapter<Lar
 
   inner class ViewHolder(itemView: View) : DiffViewHolder<LargeRewardItem>(itemView) {
 
-    override fun bind(item: LargeRewardItem, model: ModelWithFields) {
+    override fun bind(item: LargeRewardItem, model: ModelWithFields<LargeRewardItem>?) {
       when {
         adapterPosition == 0 && itemCount == 1 -> itemView.setMarginsDp(16, 16)
         adapterPosition == 0                   -> itemView.setMarginsDp(16, 0)

@@ -52,3 +52,12 @@ fun Fragment.launchOnViewLifecycle(block: suspend CoroutineScope.() -> Unit): Jo
 @Suppress("DEPRECATION")
 fun Fragment.launchWhenStarted(block: suspend CoroutineScope.() -> Unit): Job =
     viewLifecycleOwner.lifecycleScope.launchWhenStarted(block)
+
+/**
+ * Runs [block] on the main thread in the view lifecycle's scope once the view is resumed, and
+ * suspended while it is not; it does not hold up the caller. Cancelled when the view is destroyed.
+ * Throws IllegalStateException when the fragment has no view.
+ */
+@Suppress("DEPRECATION")
+fun Fragment.withUIContextLifecycleResumed(block: suspend CoroutineScope.() -> Unit): Job =
+    viewLifecycleOwner.lifecycleScope.launchWhenResumed(block)

@@ -1,6 +1,6 @@
 package app.dictionary
 
-import app.tutorial.TutorialManager
+import tutorial.TutorialManager
 import common.FragmentBindingUtils
 import com.synoza.ui.main.tabs.dictionary.DictionaryTabFragment
 

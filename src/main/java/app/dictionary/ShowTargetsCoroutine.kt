@@ -2,9 +2,9 @@ package app.dictionary
 
 import android.graphics.RectF
 import android.view.View
-import app.tutorial.TutorialManager
-import app.tutorial.TutorialOverlay
-import app.tutorial.TutorialStep
+import tutorial.TutorialManager
+import tutorial.TutorialOverlay
+import tutorial.TutorialStep
 import common.FragmentBindingUtils
 import com.synoza.ui.main.tabs.dictionary.DictionaryTabFragment
 import com.diya.pochatok.R

@@ -99,4 +99,13 @@ object AppPreferences {
 
     val companyFont: String
         get() = getPreferences().getString("company_font", "montserrat") ?: "montserrat"
+
+    /** A popup that is shown once ever: whether it was shown is kept under its name. */
+    enum class Popup {
+        MY_SPACE_GAUGE_POPUP;
+
+        fun isShown(): Boolean = getPreferences().getBoolean("popup_shown_$name", false)
+
+        fun markShown() = getPreferences().edit().putBoolean("popup_shown_$name", true).apply()
+    }
 }

@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 import app.conversions.toKeyValue
 import app.conversions.toPropertyValue
-import app.tutorial.TutorialScreen
+import tutorial.TutorialManager
 import com.synoza.App
 import com.synoza.api.responses.TokenResponse
 import java.io.File
@@ -61,7 +61,7 @@ object SessionManager {
             AppPreferences.cachedLanguage = null
             AppPreferences.cachedNewsBadge = null
             AppPreferences.cachedEventsBadge = null
-            TutorialScreen.sp.edit().clear().apply()
+            TutorialManager.preferences.edit().clear().apply()
             clearDiskCache()
         }
         // Read after the removal above, so after a user switch this is -1 and the cache is not

@@ -2,6 +2,7 @@ package app.leaders
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
@@ -38,13 +39,13 @@ class LeadersAdapter(val onLeaderClick: (Leader) -> Unit) : DiffRecyclerAdapter<
 
     val compact  = true
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): LeaderViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeaderViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_leader, parent, false)
         return LeaderViewHolder(itemView)
     }
 
-    override fun areItemsTheSame(old: Leader, new: Leader) = old == new
-    override fun areContentsTheSame(old: Leader, new: Leader) = old.id == new.id
+    override fun areItemsTheSame(old: Leader, new: Leader) = old.id == new.id
+    override fun areContentsTheSame(old: Leader, new: Leader) = old == new
 
     private val listUpdateCallback: ListUpdateCallback = AdapterUpdateCallback(this)
 
@@ -53,8 +54,8 @@ class LeadersAdapter(val onLeaderClick: (Leader) -> Unit) : DiffRecyclerAdapter<
     }
 
     inner class LeaderViewHolder(view: View) : DiffViewHolder<Leader>(view) {
-        override fun bind(leader: Leader, model: ModelWithFields): Unit {
-            val position = position()
+        override fun bind(leader: Leader, model: ModelWithFields<Leader>?): Unit {
+            val position = layoutPosition
             itemView.findViewById<View>(R.id.textPoints).isVisible = !compact
             //Position
             if(position < medalIcons.size && !compact){

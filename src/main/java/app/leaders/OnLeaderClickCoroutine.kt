@@ -1,8 +1,9 @@
 package app.leaders
 
-import app.network.getApi
+import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.api.runRetrofit
+import com.synoza.models.FieldsToBePublic
 import com.synoza.models.Leader
 import com.synoza.ui.leaders.LeadersScreen
 import com.synoza.ui.leaders.LeadersScreenViewModel
@@ -13,11 +14,11 @@ suspend fun LeadersScreen.onLeaderClickCoroutine(leader: Leader) {
     try {
         // A null leader id throws here; only ApiException is caught, so other failures reach the
         // caller.
-        var descriptionWords = viewModel.value.fetchLeader(leader.id!!)
+        var descriptionWords = viewModel.fetchLeader(leader.id!!)
 
-        screenTag(FragmentTabWords(descriptionWords))
+        showAlert(descriptionWords.infoText(), cancelable = true, dismissLabel = getString(R.string.common_close))
     } catch (e: ApiException) {
-        // On an API failure the error is only logged and no screen is opened.
+        // On an API failure the error is only logged and nothing is shown.
         e.printStackTrace()
     }
 }
@@ -26,8 +27,20 @@ suspend fun LeadersScreen.onLeaderClickCoroutine(leader: Leader) {
 private suspend fun LeadersScreenViewModel.fetchLeader(leaderId: Int): Leader = coroutineScope {
     val loadedLeader = async {
         runRetrofit {
-            getApi().getLeader(leaderId)
+            repository.getLeader(leaderId)
         }
     }
     loadedLeader.await()
+}
+
+// The leader's details that the leader made public, one a line: name, e-mail, phone, link, about.
+private fun Leader.infoText(): String {
+    val public = fieldsToBePublic ?: FieldsToBePublic()
+    return listOfNotNull(
+        name,
+        email.takeIf { public.email != false },
+        phone.takeIf { public.phone != false },
+        personalLink.takeIf { public.personalLink != false },
+        aboutMe.takeIf { public.aboutMe != false }
+    ).filter { it.isNotBlank() }.joinToString("\n")
 }

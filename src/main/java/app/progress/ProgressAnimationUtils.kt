@@ -3,6 +3,7 @@ package app.progress
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.view.View
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import common.FragmentBindingUtils
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.synoza.models.branchesTree.DeckExam
@@ -32,7 +33,7 @@ object ProgressAnimationUtils {
         val progressAnimator: ValueAnimator = ValueAnimator.ofFloat(oldProgress, newProgress)
             .apply {
                 addUpdateListener(ProgressColorAnimatorListener(startColor, endColor, progressView))
-                interpolator = j1.b_2()
+                interpolator = FastOutSlowInInterpolator()
                 duration = 1000L
             }
 

@@ -2,6 +2,7 @@ package app.progress
 
 import android.animation.ValueAnimator
 import android.view.View
+import com.google.android.material.animation.ArgbEvaluatorCompat
 import common.FragmentBindingUtils
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import me.tankery.lib.circularseekbar.CircularSeekBar
@@ -17,7 +18,7 @@ class ProgressColorAnimatorListener(
         val progress = animation.animatedValue as Float
         // The colour follows the animated fraction between the two endpoint colours, not the band
         // of the current value.
-        val color = o6.b_2.a(animation.animatedFraction, startColor, endColor).toInt()
+        val color = ArgbEvaluatorCompat.getInstance().evaluate(animation.animatedFraction, startColor, endColor).toInt()
         // LinearProgressIndicator gets no colour change, and other view types are ignored.
         when (progressView) {
             is CircularSeekBar -> {

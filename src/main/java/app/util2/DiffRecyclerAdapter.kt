@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class DiffRecyclerAdapter<T>(
-    protected var items: List<T>
+    var items: List<T>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
 
     override fun getItemCount(): Int = items.size
 
-    protected open fun getItem(position: Int): T = items[position]
+    open fun getItem(position: Int): T = items[position]
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as DiffViewHolder<T>).bind(getItem(position), null)

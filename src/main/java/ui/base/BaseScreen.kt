@@ -9,7 +9,12 @@ import app.data.LoadingState
 import com.diya.pochatok.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.synoza.api.ApiException
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import ui.alert.AlertView
+import ui.popups.PopupFragment
 
 /**
  * A screen of the navigation graph: a DataFragment that is the host of its child fragments'
@@ -77,6 +82,42 @@ abstract class BaseScreen<T : Any>(layoutResId: Int) : DataFragment<T>(layoutRes
         if (actionLabel != null) builder.setPositiveButton(actionLabel) { _, _ -> onAction?.invoke() }
         if (dismissLabel != null) builder.setNegativeButton(dismissLabel, null)
         builder.show()
+    }
+
+    /**
+     * Shows [popup] over this screen, as a child fragment on top of the screen's root view, once
+     * the screen is resumed; the popup's own host is then this screen.
+     */
+    fun showPopup(popup: PopupFragment<*>) {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            val root = requireView()
+            if (root.id == View.NO_ID) root.id = View.generateViewId()
+            childFragmentManager.beginTransaction()
+                .add(root.id, popup, popup::class.simpleName)
+                .commit()
+        }
+    }
+
+    /**
+     * Runs [block]; if it takes longer than [showDelay] ms, [show] shows a progress (the screen's
+     * indicator by default), and [hide] hides it when the block ends, however it ends.
+     */
+    suspend fun <T> runWithProgress(
+        showDelay: Long = 500,
+        show: () -> Unit = { progressIndicator?.visibility = View.VISIBLE },
+        hide: () -> Unit = { progressIndicator?.visibility = View.GONE },
+        block: suspend () -> T,
+    ): T = coroutineScope {
+        val showJob = launch {
+            delay(showDelay)
+            show()
+        }
+        try {
+            block()
+        } finally {
+            showJob.cancel()
+            hide()
+        }
     }
 
     // A screen is the host of its children's errors and loadings, so they stop here.

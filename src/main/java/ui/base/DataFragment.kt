@@ -55,6 +55,9 @@ abstract class DataFragment<T : Any>(layoutResId: Int) : ActionFragment(layoutRe
     /** Called when the first load fails, with nothing drawn yet. */
     open fun onLoadFailed() {}
 
+    /** Changes animate only over content already drawn; the first draw shows at once. */
+    fun canAnimate() = loadCount > 0
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         contentView = view.findViewById(R.id.layoutContent)

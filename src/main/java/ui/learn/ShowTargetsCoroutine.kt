@@ -4,7 +4,7 @@ import android.graphics.RectF
 import com.diya.pochatok.R
 import com.synoza.ui.learn.LearnScreen
 import tutorial.TutorialOverlay
-import tutorial.TutorialScreen
+import tutorial.TutorialManager
 import tutorial.TutorialStep
 
 /**

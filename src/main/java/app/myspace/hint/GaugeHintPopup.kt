@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import com.diya.pochatok.R
 import com.synoza.models.trainings.TrainingsCountsItem
 import com.synoza.ui.my_space.views.MySpaceGaugeView
-import app.ui.util.findView
+import app.ui.util.FragmentUtils.findViewById
 import app.ui.util.getScreenBounds
 import app.ui.util.FragmentUtils.findHostFragment as hostFragment
 import app.ui.util.setOnApplyWindowInsetsListener
@@ -19,9 +19,9 @@ class GaugeHintPopup : PopupFragment<Unit>(R.layout.popup_my_space_gauge_hint, t
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        findView(R.id.imageClose, this).setOnClickListener { animateClose(null) }
+        findViewById<View>(R.id.imageClose).setOnClickListener { animateClose(null) }
 
-        (findView(R.id.gauge, this) as MySpaceGaugeView).apply {
+        findViewById<MySpaceGaugeView>(R.id.gauge).apply {
 
             // Fixed sample counts for the illustration, not the user's own data.
             setCounts(
@@ -33,7 +33,7 @@ class GaugeHintPopup : PopupFragment<Unit>(R.layout.popup_my_space_gauge_hint, t
         // Places the content below the status bar, offset by the top of the trained-colour hint
         view.setOnApplyWindowInsetsListener { _, windowInsets, _, _ ->
 
-            findView(R.id.layoutContent, this).updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            findViewById<View>(R.id.layoutContent).updateLayoutParams<ViewGroup.MarginLayoutParams> {
 
                 // For example, a 24 px status bar plus a hint top of 300 px gives a 324 px margin.
                 // This throws if the host view has no layoutColorHintTrained.

@@ -10,7 +10,7 @@ import app.util2.DiffViewHolder
 import app.util2.ModelWithFields
 import app.ui.util.fadeIn
 import app.ui.util.fadeOut
-import colors.ColorUtils
+import android.graphics.Color as ColorUtils
 import com.diya.pochatok.R
 import com.synoza.models.trainings.TrainingsBranch
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
@@ -21,7 +21,7 @@ import com.synoza.ui.company_custom_elements.CompanyFontTextView
  */
 class BranchAdapter(
     val selectionListener: (List<Int>) -> Unit
-) : DiffRecyclerAdapter<TrainingsBranch, BranchAdapter.BranchViewHolder>(emptyList()) {
+) : DiffRecyclerAdapter<TrainingsBranch>(emptyList()) {
 
     /**
      * Held only while attached. Once detached it is null, so applySelection falls back to a plain
@@ -35,7 +35,7 @@ class BranchAdapter(
     val selectedBranches = ArrayList<Int>()
 
     class BranchViewHolder(containerView: View) : DiffViewHolder<TrainingsBranch>(containerView) {
-        override fun bind(item: TrainingsBranch, fields: ModelWithFields) {
+        override fun bind(item: TrainingsBranch, fields: ModelWithFields<TrainingsBranch>?) {
             itemView.apply {
                 (findViewById<View>(R.id.textLevelName).background as GradientDrawable)
                     .setColor(ColorUtils.parseColor(item.color))
@@ -79,7 +79,7 @@ class BranchAdapter(
      * fades without a rebind.
      */
     fun applySelection(index: Int, item: TrainingsBranch) {
-        val holder = recyclerView?.H(index)
+        val holder = recyclerView?.findViewHolderForAdapterPosition(index)
         if (holder == null) {
             notifyItemRangeChanged(index, 1)
         } else {

@@ -24,13 +24,13 @@ public final class BranchCheckListener implements CompoundButton.OnCheckedChange
       int index = 0;
       // The flag skips exactly one callback, which comes from a programmatic check change, and
       // then clears itself.
-      if (fragment.isUpdatingCheckAll) {
-         fragment.isUpdatingCheckAll = false;
+      if (fragment.isUpdatingCheckAll()) {
+         fragment.setUpdatingCheckAll(false);
       } else {
-         BranchAdapter adapter = (BranchAdapter) fragment.branchesAdapter.getValue();
+         BranchAdapter adapter = fragment.getBranchesAdapter();
          // Copies the check state to every branch. Only changed items are notified, with the
          // branch as payload.
-         for (Object item : adapter.items) {
+         for (Object item : adapter.getItems()) {
             int next = index + 1;
             // index overflowed
             if (index < 0) {
@@ -38,16 +38,16 @@ public final class BranchCheckListener implements CompoundButton.OnCheckedChange
                throw null;
             }
             TrainingsBranch branch = (TrainingsBranch) item;
-            if (branch.selected != isChecked) {
-               branch.selected = isChecked;
-               adapter.notifyItemChanged(index, branch);
+            if (branch.getSelected() != isChecked) {
+               branch.setSelected(isChecked);
+               adapter.applySelection(index, branch);
             }
             index = next;
          }
 
          // The listener receives the selection after all items are updated.
-         ArrayList selected = adapter.selectedBranches;
-         adapter.onSelectionChanged.invoke(selected);
+         ArrayList selected = adapter.getSelectedBranches();
+         adapter.getSelectionListener().invoke(selected);
       }
    }
 }

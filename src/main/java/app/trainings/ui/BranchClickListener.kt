@@ -11,7 +11,7 @@ internal class BranchClickListener(
      * this one.
      */
     override fun onClick(v: View) {
-        val position = holder.c()
+        val position = holder.bindingAdapterPosition
         val branch = adapter.getItem(position)
         branch.selected = !branch.selected
 

@@ -1,7 +1,9 @@
 package app.trainings.ui
 
+import app.data.ActionViewModel
+
 /**
  * Its result is what loadBranchesCoroutine stores in dialog.branches.
  */
 internal suspend fun fetchBranchesInnerBlock(dialog: StartTrainingDialog) =
-    dialog.screen.api.getTrainingsBranches()
+    ActionViewModel.getRepository().getTrainingsBranches()

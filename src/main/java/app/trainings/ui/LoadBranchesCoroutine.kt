@@ -1,6 +1,6 @@
 package app.trainings.ui
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.whenStarted
 import com.synoza.api.ApiException
 
 internal suspend fun loadBranchesCoroutine(dialog: StartTrainingDialog): Unit = with(dialog) {
@@ -15,13 +15,13 @@ internal suspend fun loadBranchesCoroutine(dialog: StartTrainingDialog): Unit = 
             fetchBranchesBlock(dialog)
         }
 
-        g0_2.a(screen) {
+        screen.whenStarted {
             onBranchesLoadedCoroutine(this@with)
         }
     } catch (apiError: ApiException) {
         // Only ApiException is caught. The error view then offers a retry.
-        screen.handleApiException(apiError, null)
-        g0_2.a(screen) {
+        screen.handleApiException(null, apiError)
+        screen.whenStarted {
             showErrorCoroutine(this@with, apiError)
         }
     }

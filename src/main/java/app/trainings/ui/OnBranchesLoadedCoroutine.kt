@@ -3,7 +3,7 @@ package app.trainings.ui
 import com.diya.pochatok.R
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton
-import w7.d_2
+import androidx.lifecycle.lifecycleScope
 
 /**
  * The checkbox and start button are enabled only here, after a successful load, so branches is
@@ -16,5 +16,5 @@ internal suspend fun onBranchesLoadedCoroutine(dialog: StartTrainingDialog) = wi
 
     findViewById<MaterialCheckBox>(R.id.checkAllBranches).isEnabled = true
     findViewById<CompanyColorMaterialButton>(R.id.buttonStart).isEnabled = true
-    branchesAdapter.submitItems(branches, d_2.x(screen.viewLifecycleOwner), null)
+    branchesAdapter.submitItems(branches, screen.viewLifecycleOwner.lifecycleScope, null)
 }

@@ -13,8 +13,8 @@ internal suspend fun showErrorCoroutine(dialog: StartTrainingDialog, apiError: A
         // dialog. error_exception is the fallback text.
         findViewById<ExceptionLoadingView>(R.id.exceptionView)
             .setErrorState(
-                error = apiError.copy(retry = RetryLoadAction(dialog)),
-                defaultMessage = screen.getString(R.string.error_exception),
+                exception = apiError.copy(retry = RetryLoadAction(dialog)),
+                text = screen.getString(R.string.error_exception),
                 true
             )
     }

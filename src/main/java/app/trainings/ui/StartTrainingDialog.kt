@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import com.diya.pochatok.R
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.synoza.models.trainings.TrainingsBranch
@@ -26,7 +28,7 @@ class StartTrainingDialog(
     context,
     screen.viewLifecycleOwner.lifecycle,
     layoutId = R.layout.dialog_training_start,
-    forceTransparentWindow = true
+    cancelable = true
 ) {
 
     companion object {
@@ -82,11 +84,11 @@ class StartTrainingDialog(
     override fun onDismissed(): Unit = run { loadJob?.cancel() }
 
     fun animateContentChange() {
-        w1.r_2.a(
+        TransitionManager.beginDelayedTransition(
             findViewById<ConstraintLayout>(R.id.layoutContent).parent as ViewGroup,
-            w1.a_2().apply {
-                Q(200L)
-                r(findViewById<View>(R.id.recyclerBranches))
+            AutoTransition().apply {
+                duration = 200L
+                addTarget(findViewById<View>(R.id.recyclerBranches))
             }
         )
     }

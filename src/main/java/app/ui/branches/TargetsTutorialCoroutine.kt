@@ -7,7 +7,7 @@ import com.synoza.ui.branches.BranchesTreeFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import tutorial.TutorialOverlay
-import tutorial.TutorialScreen
+import tutorial.TutorialManager
 import tutorial.TutorialStep
 
 // After a short delay, shows the branches tutorial over the first (up to six) item views.

@@ -12,8 +12,8 @@ class CompanyClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Safe cast: if S() is null or not a MainActivity, the click does nothing.
-        val mainActivity = fragment.S() as? MainActivity
+        // Safe cast: if activity is null or not a MainActivity, the click does nothing.
+        val mainActivity = fragment.activity as? MainActivity
         mainActivity?.showPopup(DeactivatedUserPopup(company))
     }
 }

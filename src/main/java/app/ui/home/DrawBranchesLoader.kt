@@ -5,5 +5,5 @@ import com.synoza.ui.main.tabs.home.HomeFragment
 
 suspend fun drawBranchesLoader(receiver: HomeFragment, branches: List<Branch>) {
     // Replaces the branch adapter's items with the given list.
-    receiver.branchAdapter.setItems(branches)
+    receiver.branchAdapter.items = branches
 }

@@ -5,5 +5,5 @@ import com.synoza.ui.main.tabs.home.HomeFragment
 
 suspend fun drawLevelsLoader(receiver: HomeFragment, levelsMessage: List<Level>) {
     // Replaces the rank adapter's items with the given levels.
-    receiver.rankAdapter.setItems(levelsMessage)
+    receiver.rankAdapter.items = levelsMessage
 }

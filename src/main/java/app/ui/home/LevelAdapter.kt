@@ -14,11 +14,13 @@ import com.synoza.ui.main.tabs.home.LevelClickHandler
 class LevelAdapter(
     val onLevelClick: LevelClickHandler,
     private var hideLocked: Boolean
-) : DiffRecyclerAdapter<Level, LevelAdapter.LevelViewHolder>(emptyList()) {
+) : DiffRecyclerAdapter<Level>(emptyList()) {
 
     /**
      * Rows are matched by id, so a level whose id changes is treated as removed and re-added.
      */
+    var animate = false
+
     override fun areItemsTheSame(old: Level, new: Level): Boolean = old.id == new.id
     /**
      * Only these four fields trigger a rebind; changes to other Level fields leave a visible row
@@ -29,7 +31,7 @@ class LevelAdapter(
             && old.name == new.name
             && old.open == new.open
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemLevelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val lp = binding.root.layoutParams as ViewGroup.LayoutParams
         // Square tiles sized from the list width: a 700px-wide list gives 200px tiles. A list not
@@ -46,7 +48,7 @@ class LevelAdapter(
         private val binding: ItemLevelBinding
     ) : DiffViewHolder<Level>(binding.root) {
 
-        override fun bind(item: Level, payloads: ModelWithFields) {
+        override fun bind(item: Level, payloads: ModelWithFields<Level>?) {
             val level = item
             binding.textName.text = level.name
             with(binding.imageLevel) {
@@ -63,4 +65,12 @@ class LevelAdapter(
             }
         }
     }
+
+    fun setUsable(usable: Boolean) {
+        if (hideLocked == usable) return
+        hideLocked = usable
+        notifyLevelsChanged()
+    }
+
+    fun notifyLevelsChanged() = notifyItemRangeChanged(0, itemCount)
 }

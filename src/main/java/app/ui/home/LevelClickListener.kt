@@ -10,7 +10,7 @@ class LevelClickListener(
     override fun onClick(v: View) {
         // The item is looked up when clicked, so it follows rows that moved after binding.
         adapter.onLevelClick(
-            adapter.getItem(holder.c())
+            adapter.getItem(holder.bindingAdapterPosition)
         )
     }
 }

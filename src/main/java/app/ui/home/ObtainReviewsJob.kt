@@ -1,6 +1,6 @@
 package app.ui.home
 
-import app.api.api
+import app.data.ActionViewModel
 import com.synoza.api.runRetrofit
 import com.synoza.ui.main.tabs.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -12,9 +12,9 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.obtainReviews(model: HomeViewModel) {
     val eventsDef = async {
         runRetrofit {
-            api().getEventsToProvideReview()
+            ActionViewModel.getRepository().getEventsToProvideReview()
         }
     }
     val events = eventsDef.await()
-    model.reviewsMutable.j(events)
+    model.reviewsMutable.postValue(events)
 }

@@ -27,5 +27,5 @@ data class UserInfo(
     /**
      * Either flag suffices; demo mode counts even when the account is inactive.
      */
-    val isUsable get() = isActive || isDemoMode
+    fun isUsable() = isActive || isDemoMode
 }

@@ -6,16 +6,17 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Interpolator
-import androidx.appcompat.widget.r0_2
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.AppCompatTextView
 import com.diya.pochatok.R
 
-class BadgeTextView : r0_2 {
+class BadgeTextView : AppCompatTextView {
     var scaleAnimator: ObjectAnimator? = null
 
     var count = 0
 
     constructor(context: Context, attrs: AttributeSet?) :
-            super(m.c_2(context, R.style.AppTheme_TextBadge2), attrs, 0) {
+            super(ContextThemeWrapper(context, R.style.AppTheme_TextBadge2), attrs, 0) {
         // Hidden at runtime but left visible in the layout editor preview.
         if (!isInEditMode) {
             this.visibility = View.GONE

@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loading.LoadingInfo
 import app.common.LearnScreenAction
-import preferences.TutorialScreen
+import tutorial.TutorialManager
 import app.ui.util.fadeOut
 import app.ui.util.FragmentUtils.findHostFragment
 

@@ -1,6 +1,6 @@
 package com.synoza.ui.company_custom_elements
 
-import styles.Styleables
+import com.diya.pochatok.R
 import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
@@ -15,7 +15,7 @@ class CompanyColorTextView : AppCompatTextView {
         // This is set after the superclass constructor, so it overrides any XML font.
         this.setFontResource(FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
         // Attribute 0 turns on underlined text
-        context.obtainStyledAttributes(attrs, Styleables.companyColorTextView, 0, 0).run {
+        context.obtainStyledAttributes(attrs, R.styleable.CompanyColorTextView, 0, 0).run {
             if (this.getBoolean(0, false)) {
                 // Or-ing in the flag keeps the paint flags that are already set, such as
                 // anti-aliasing.

@@ -45,7 +45,7 @@ class LaunchScreen : BaseScreen<UserInfo>(R.layout.screen_launch) {
 
     override suspend fun drawData(oldData: UserInfo?, newData: UserInfo) {
         AppPreferences.userInfoPref.setValue(newData)
-        if (newData.isUsable) {
+        if (newData.isUsable()) {
             navController.navigate(R.id.action_global_mainScreen)
         } else {
             navController.navigate(R.id.action_launchScreen_to_selectSubjectScreen)

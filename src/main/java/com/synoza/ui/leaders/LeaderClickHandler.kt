@@ -1,7 +1,7 @@
 package com.synoza.ui.leaders
 
 import androidx.lifecycle.lifecycleScope
-import app.leaders.OnLeaderClickCoroutine
+import app.leaders.onLeaderClickCoroutine
 import com.synoza.models.Leader
 
 class LeaderClickHandler(
@@ -9,9 +9,7 @@ class LeaderClickHandler(
 ) : (Leader) -> Unit {
     override fun invoke(p1: Leader) {
         // Suspends while the screen is below STARTED; cancelled once its lifecycle is destroyed.
-        screen.lifecycleScope.launchWhenStarted(
-            OnLeaderClickCoroutine(
-            screen, p1, null))
+        screen.lifecycleScope.launchWhenStarted { screen.onLeaderClickCoroutine(p1) }
     }
 
 }

@@ -17,33 +17,33 @@ import com.synoza.databinding.ScreenLeadersBinding
 import com.synoza.ui.leaders.LeadersScreenViewModel.Data
 import com.synoza.utils.itemanimators.MySlideInOutTopAnimator
 import ui.base.BaseScreen
-import utils.fontResource
+import extensions.fontResource
 import extensions.viewBinding
 
 class LeadersScreen :
     BaseScreen<LeadersScreenViewModel.Data>(R.layout.screen_leaders) {
 
-    override fun getScreenTag(): String = "LeadersScreen"
+    override val screenName = "LeadersScreen"
 
     override val viewModel: LeadersScreenViewModel by viewModels()
 
     private val binding by viewBinding<ScreenLeadersBinding>(LeadersScreenBindingFunction)
 
-    override fun isAutoRefresh(): Boolean {
+    fun isAutoRefresh(): Boolean {
         return true
     }
 
-    override fun hasSwipeHeader(): Boolean {
+    fun hasSwipeHeader(): Boolean {
         return true
     }
 
     override suspend fun drawData(
-        oldData: Data,
+        oldData: Data?,
         data: Data
     ) {
-        onDrawData(oldData, data)
+        super.drawData(oldData, data)
 
-        // Runs after onDrawData so the base drawing finishes before the list is replaced.
+        // Runs after super.drawData so the base drawing finishes before the list is replaced.
         adapter.submitItems(data.leaders, viewLifecycleOwner.lifecycleScope, null)
     }
 
@@ -72,7 +72,7 @@ class LeadersScreen :
 
         // Rows are clickable only when the argument is explicitly true; missing arguments or a
         // missing key both disable clicks.
-        adapter.isClickEnabled = arguments?.getBoolean("ARG_SUBJECT_OPEN_USER_INFO_ENABLED") ?: false
+        adapter.clickable = arguments?.getBoolean("ARG_SUBJECT_OPEN_USER_INFO_ENABLED") ?: false
 
         binding.recyclerLeaders.adapter = adapter
         binding.recyclerLeaders.itemAnimator = MySlideInOutTopAnimator(binding.recyclerLeaders)
@@ -99,7 +99,7 @@ class LeadersScreen :
             override fun afterTextChanged(s: Editable?) {
                 // Matches case-insensitively against each leader's toString() form, so an empty
                 // query restores the full list. With no loaded data the list is emptied.
-                adapter.items = viewModel.data
+                adapter.items = viewModel.dataFlow
                     .value?.leaders
                     ?.filter { it.toString().contains(s.toString(), ignoreCase = true) }
                     ?: emptyList()
@@ -121,6 +121,6 @@ class LeadersScreen :
             navController.navigate(R.id.action_leadersScreen_to_editProfileScreen, null)
         }
 
-        collectActionViewModel(viewModel)
+        collectDataViewModel(viewModel)
     }
 }

@@ -1,6 +1,7 @@
 package com.synoza.ui.leaders
 
 import app.data.DataViewModel
+import com.synoza.api.runRetrofit
 import com.synoza.models.Leader
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.Serializable
@@ -18,10 +19,10 @@ class LeadersScreenViewModel :
         /**
          * Loading starts at construction, before any view binds.
          */
-        startLoading()
+        load()
     }
 
-    override suspend fun fetchData(): Data = coroutineScope {
-        Data(emptyList())
+    override suspend fun loadData(): Data = coroutineScope {
+        Data(runRetrofit { repository.getLeaders() })
     }
 }

@@ -6,37 +6,38 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import ui.base.BaseScreen
 import branches.BranchesAdapter
 import branches.ScreenStartCallback
 import com.diya.pochatok.R
 import app.common.LearnScreenAction
 import databinding.ScreenMySpaceBinding
-import dialogs.GaugeHintDialog
+import app.myspace.hint.GaugeHintPopup as GaugeHintDialog
 import extensions.viewBinding
 import extensions.withUIContextLifecycleResumed
 import kotlinx.coroutines.delay
-import preferences.AppPreferences.Popup
+import app.helpers.AppPreferences.Popup
 import app.progress.ProgressAnimationUtils
 import app.trainings.ui.StartTrainingDialog
 
 class MySpaceScreen : BaseScreen<MySpaceScreenViewModel.Data>(R.layout.screen_my_space) {
 
-    override fun getScreenName() = "MySpaceScreen"
+    override val screenName = "MySpaceScreen"
 
     private val screenViewModel by viewModels<MySpaceScreenViewModel>()
     private val adapter by lazy { BranchesAdapter() }
     private val binding by viewBinding(ScreenMySpaceBinding::bind)
 
-    override fun getViewModel() = screenViewModel
+    override val viewModel get() = screenViewModel
 
-    override fun hasNavigation() = true
+    fun hasNavigation() = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonBack.setOnClickListener { navigateBack() }
-        binding.gaugeWords.setOnClickListener { showDialog(GaugeHintDialog()) }
-        binding.gaugePhrases.setOnClickListener { showDialog(GaugeHintDialog()) }
+        binding.gaugeWords.setOnClickListener { showPopup(GaugeHintDialog()) }
+        binding.gaugePhrases.setOnClickListener { showPopup(GaugeHintDialog()) }
         binding.buttonStartTraining.setOnClickListener { StartTrainingDialog(requireContext(), this, ScreenStartCallback(this)) }
         binding.buttonLanviLia.setOnClickListener {
             findNavController().navigate(R.id.action_mySpaceScreen_to_lanviLiaScreen, null)
@@ -45,9 +46,9 @@ class MySpaceScreen : BaseScreen<MySpaceScreenViewModel.Data>(R.layout.screen_my
             // Picks the first deck, in branch order, whose exercises are not done, skipping decks
             // with no exercises. If data has not arrived yet or every deck is done, the click does
             // nothing.
-            val firstUndoneDeck = lastData?.let { data ->
+            val firstUndoneDeck = data?.let { data ->
                 data.branches.map { it.decks }.flatten().let {
-                    it.filter { it.exercises.total > 0 }.firstOrNull { !it.exercises.done }
+                    it.filter { it.exercises.count > 0 }.firstOrNull { !it.exercises.passed }
                 }
             }
             if (firstUndoneDeck != null) {
@@ -63,7 +64,7 @@ class MySpaceScreen : BaseScreen<MySpaceScreenViewModel.Data>(R.layout.screen_my
         binding.layoutDecks.setOnClickListener {
             // Picks the first unlearned deck in branch order. If there is none or no data yet, the
             // click does nothing.
-            val firstUnlearnedDeck = lastData?.let { data ->
+            val firstUnlearnedDeck = data?.let { data ->
                 data.branches.map { it.decks }.flatten().firstOrNull { !it.learned }
             }
             if (firstUnlearnedDeck != null) {
@@ -86,7 +87,7 @@ class MySpaceScreen : BaseScreen<MySpaceScreenViewModel.Data>(R.layout.screen_my
             changeDuration = 300
             moveDuration = 300
         }
-        collectActionViewModel(screenViewModel)
+        collectDataViewModel(screenViewModel)
     }
 
     override suspend fun drawData(prevData: MySpaceScreenViewModel.Data?, data: MySpaceScreenViewModel.Data) {
@@ -115,8 +116,8 @@ class MySpaceScreen : BaseScreen<MySpaceScreenViewModel.Data>(R.layout.screen_my
         // of dividing by zero.
         val decksProgress = if (totalDecksCount > 0) learnedDecksCount.toFloat() / totalDecksCount * 100 else 0f
         val decksProgressColor = ProgressAnimationUtils.colorForPercent(decksProgress)
-        val totalExercisesCount = allDecksList.sumOf { it.exercises.total }
-        val passedExercisesCount = allDecksList.sumOf { it.exercises.learned }
+        val totalExercisesCount = allDecksList.sumOf { it.exercises.count }
+        val passedExercisesCount = allDecksList.sumOf { it.exercises.passedCount }
         // Content stays non-interactive until at least one branch is learned.
         binding.layoutContent.setInteractionEnabled(learnedBranchesCount > 0)
         binding.recyclerBranches.isVisible = learnedBranchesCount != 0
@@ -128,18 +129,18 @@ class MySpaceScreen : BaseScreen<MySpaceScreenViewModel.Data>(R.layout.screen_my
         binding.circleDecks.circleProgressColor = decksProgressColor
         binding.circleDecks.pointerColor = decksProgressColor
         binding.circleDecks.progress = decksProgress
-        binding.textSpendTime.text = data.counts.spentTime.toString()
+        binding.textSpendTime.text = data.counts.spendTime.toString()
         val learnedBranches = data.branches.filter { it.learned }
         // Only learned branches are listed.
         adapter.updateItems(learnedBranches)
 
         // Checked only on the first draw. The preference keeps the hint to a single showing ever,
         // one second after the screen is resumed.
-        if (drawCount == 0) {
+        if (loadCount == 0) {
             if (!Popup.MY_SPACE_GAUGE_POPUP.isShown()) {
                 withUIContextLifecycleResumed {
                     delay(1000)
-                    showDialog(GaugeHintDialog())
+                    showPopup(GaugeHintDialog())
                     Popup.MY_SPACE_GAUGE_POPUP.markShown()
                 }
             }

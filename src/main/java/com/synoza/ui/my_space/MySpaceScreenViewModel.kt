@@ -1,6 +1,7 @@
 package com.synoza.ui.my_space
 
 import app.data.DataViewModel
+import com.synoza.api.runRetrofit
 import com.synoza.models.Counts
 import com.synoza.models.branchesTree.Branch
 import com.synoza.models.trainings.Training
@@ -27,17 +28,17 @@ class MySpaceScreenViewModel : DataViewModel<MySpaceScreenViewModel.Data>(Data.s
         /**
          * Starts in the loading state before any data arrives.
          */
-        setLoading()
+        load()
     }
 
     override suspend fun loadData() = coroutineScope {
-        with(api) {
+        with(repository) {
             // All four requests run concurrently. In coroutineScope, one failure cancels the rest
             // and is rethrown from loadData.
-            val trainingsCounts = async { getMyTrainingsCounts() }
-            val trainings = async { getMyTrainings() }
-            val branches = async { getMyBranchesTree() }
-            val counts = async { getMyCounts() }
+            val trainingsCounts = async { runRetrofit { getTrainingsCounts() } }
+            val trainings = async { runRetrofit { getTrainingsWords(0, 1) } }
+            val branches = async { runRetrofit { getBranchesTree() } }
+            val counts = async { runRetrofit { getCounts() } }
             Data(
                     trainingsCounts = trainingsCounts.await(),
                     trainings = trainings.await(),

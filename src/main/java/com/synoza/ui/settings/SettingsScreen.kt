@@ -22,7 +22,7 @@ import listeners.PasswordConfirmListener
 import messages.MessageHost
 import app.helpers.AppPreferences
 import app.support.SupportPopup
-import tutorial.TutorialScreen
+import tutorial.TutorialManager
 
 /**
  * Settings screen with a toolbar; every click handler is set up once the view exists, using the

@@ -3,13 +3,12 @@ package com.synoza.ui.auth
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.AppPreferences
 import com.diya.pochatok.R
 import com.synoza.App
 import com.synoza.api.requests.LoginRequest
-import com.synoza.ui.MainActivity
+import com.synoza.ui.AppDriver
 import com.synoza.ui.ServerRule
 import com.synoza.ui.StartTest.Companion.idleUntil
 import com.synoza.ui.StartTest.Companion.visibleTexts
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.Node
 
@@ -35,28 +33,22 @@ class SignInTest {
         val server get() = api.server
     }
 
-    private lateinit var activity: MainActivity
+    private val app = AppDriver()
+    private val activity get() = app.activity
 
-    private fun start(intent: Intent? = null, at: Int = R.id.checkEmailScreen) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        waitFor(at)
-    }
+    private fun start(intent: Intent? = null, at: Int = R.id.checkEmailScreen) = app.start(intent, at)
 
-    private fun waitFor(destination: Int) {
-        idleUntil { activity.navController.currentDestination?.id == destination && screen().view != null }
-        assertEquals(activity.resources.getResourceEntryName(destination),
-            activity.navController.currentDestination?.id?.let { activity.resources.getResourceEntryName(it) })
-    }
+    private fun waitFor(destination: Int) = app.waitFor(destination)
 
-    private fun screen(): Fragment = activity.navHostFragment.childFragmentManager.primaryNavigationFragment!!
+    private fun screen() = app.screen()
 
-    private fun edit(id: Int): EditText = screen().requireView().findViewById(id)
+    private fun edit(id: Int): EditText = app.view(id)
 
     private fun type(id: Int, text: String) = edit(id).setText(text)
 
-    private fun click(id: Int) = screen().requireView().findViewById<android.view.View>(id).performClick()
+    private fun click(id: Int) = app.click(id)
 
-    private fun texts() = visibleTexts(screen().requireView())
+    private fun texts() = app.texts()
 
     private fun user(email: String): Node = server.withState { server.list("users").first { it["email"] == email } }
 

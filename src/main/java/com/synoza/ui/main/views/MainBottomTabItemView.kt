@@ -12,28 +12,27 @@ import android.view.animation.OvershootInterpolator
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.getIcon
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
-import app.binding.CertificateItemBinding
-import app.fonts.fontFile
+import app.binding.ViewMainBottomTabItemBinding
 import app.helpers.AppPreferences
 import app.theme.resolveAttribute
 import app.ui.util.getColorCompat
 import app.ui.widgets.HideBadgeAction
-import app.wrappers.ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 import com.diya.pochatok.R
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import com.synoza.views.BadgeTextView
+import common.FragmentBindingUtils
 
 /**
- * The parent is built on a ThemedContextWrapper, so this.context resolves attributes from that
+ * The parent is built on a ContextThemeWrapper, so this.context resolves attributes from that
  * style. The plain `context` used in init is the caller's original context.
  */
 class MainBottomTabItemView(context: Context, attrs: AttributeSet?) :
-        FrameLayout(ThemedContextWrapper(context, R.style.AppTheme_MainBottomTabItemViewTheme), attrs, 0, 0) {
+        FrameLayout(ContextThemeWrapper(context, R.style.AppTheme_MainBottomTabItemViewTheme), attrs, 0, 0) {
 
-    private val binding: CertificateItemBinding
+    private val binding: ViewMainBottomTabItemBinding
     private val defaultBackground: Drawable?
 
     init {
@@ -45,7 +44,7 @@ class MainBottomTabItemView(context: Context, attrs: AttributeSet?) :
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageIcon))
         val textName = ViewBindings.findChildViewById<CompanyFontTextView>(this, R.id.textName)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textName))
-        binding = CertificateItemBinding(this, badgeTextView, imageIcon, textName)
+        binding = ViewMainBottomTabItemBinding(this, badgeTextView, imageIcon, textName)
         // Captured before any disabled background is set, so setEnabled(true) can restore the
         // layout's own background.
         defaultBackground = background
@@ -54,7 +53,7 @@ class MainBottomTabItemView(context: Context, attrs: AttributeSet?) :
         foreground = ResourcesCompat.getDrawable(resources, resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, this.context.theme).resourceId, this.context.theme)
         val array = context.obtainStyledAttributes(attrs, R.styleable.MainTabStyleable, 0, 0)
         binding.textName.text = array.getString(1)
-        binding.imageIcon.setImageResource(array.getIcon())
+        binding.imageIcon.setImageResource(array.getResourceId(0, 0))
         if (!isEnabled) {
             setBackgroundResource(R.color.colorBackground)
         }
@@ -68,7 +67,7 @@ class MainBottomTabItemView(context: Context, attrs: AttributeSet?) :
             if (field == value) return
             // The font is fetched on every change, so it follows the current company font. A null
             // result makes setTypeface fall back to the default family.
-            val font = ResourcesCompat.getFont(context, AppPreferences.companyFont.fontFile())
+            val font = ResourcesCompat.getFont(context, FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
             binding.run {
                 if (value) {
                     val color = getColorCompat(R.color.bottom_tab_color_selected)

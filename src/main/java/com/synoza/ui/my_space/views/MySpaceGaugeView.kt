@@ -38,9 +38,9 @@ import com.synoza.models.trainings.TrainingsCountsItem
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import app.ui.util.dpToPx as dp2Px
 import extensions.sp2Px
-import extensions.toIntRound
+import kotlin.math.roundToInt as toIntRound
 import app.ui.util.AnimatorViewBinder
-import util.setMargins
+import app.ui.util.setMargins
 
 class MySpaceGaugeView(
     context: Context, attrs: AttributeSet?
@@ -216,11 +216,11 @@ class MySpaceGaugeView(
     private val clearPaint = Paint()
     private val textPaint = Paint()
 
-    private var sweepAngle = 0f
+    var sweepAngle = 0f
 
     private var countText = ""
     private var countTextWidth = 0f
-    private var learnedAngle = 0f
+    var learnedAngle = 0f
 
     private var animator: ValueAnimator? = null
 
@@ -498,7 +498,7 @@ class MySpaceGaugeView(
                     learnedRangePair.first + (learnedRangePair.second - learnedRangePair.first) * fraction
                 invalidate()
             }
-            AnimatorViewBinder.bind(newAnimator, this)
+            AnimatorViewBinder.cancelAnimatorOnDetach(newAnimator, this)
             animator = newAnimator
         } else {
             sweepAngle = newSweepAngle

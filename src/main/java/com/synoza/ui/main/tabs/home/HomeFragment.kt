@@ -31,7 +31,7 @@ import extensions.launchOnViewLifecycle
 import extensions.viewBinding
 import helpers.AppEvents
 import app.helpers.AppPreferences
-import home.BranchAdapter
+import app.ui.home.HomeAdapter as BranchAdapter
 import com.synoza.ui.main.tabs.home.BranchClickHandler
 import app.ui.home.CompanyClickListener
 import app.ui.home.LevelAdapter
@@ -54,9 +54,9 @@ import kotlin.coroutines.coroutineContext
 import kotlin.math.roundToInt
 
 class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
-	override val tabName = "HomeTab"
-	override val retainState = true
-	override val hasBottomBar = true
+	val tabName = "HomeTab"
+	val retainState = true
+	val hasBottomBar = true
 
 	override val viewModel: HomeViewModel by viewModels()
 	val binding by viewBinding(FragmentHomeBinding::bind)
@@ -66,10 +66,10 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 	 * correct it through setUsable.
 	 */
 	val rankAdapter by lazy {
-		LevelAdapter(LevelClickHandler(this), viewModel.data.value?.userInfo?.isUsable() ?: false)
+		LevelAdapter(LevelClickHandler(this), viewModel.dataFlow.value?.userInfo?.isUsable() ?: false)
 	}
 	val branchAdapter by lazy {
-		BranchAdapter(BranchClickHandler(this), viewModel.data.value?.userInfo?.isUsable() ?: false)
+		BranchAdapter(BranchClickHandler(this), viewModel.dataFlow.value?.userInfo?.isUsable() ?: false)
 	}
 
 	fun updateRankPosition(position: List<Leader>?) {
@@ -125,8 +125,8 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 		}
 	}
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		k0()
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+		postponeEnterTransitionSafely()
 		return super.onCreateView(inflater, container, savedInstanceState)
 	}
 
@@ -134,7 +134,7 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 		super.onViewCreated(view, savedInstanceState)
 
 		binding.buttonProfile.setOnClickListener { navController.navigate(R.id.action_mainScreen_to_profileScreen, null) }
-		binding.buttonNews.setOnClickListener { findMainScreen().showScreen(NewsPopup.newInstance(-1)) }
+		binding.buttonNews.setOnClickListener { findMainScreen().showPopup(NewsPopup.newInstance(-1)) }
 
         binding.recyclerLevels.itemAnimator.also {
             it?.addDuration = 300L
@@ -166,7 +166,7 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
             }
         }
         launchOnViewLifecycle { AppEvents.refreshRequests.collect { viewModel.refresh() } }
-		loadDataTrigger(viewModel)
+		collectDataViewModel(viewModel)
 
 		val root = binding.root
 		// Registered only while the root still has a layout pending. An odd explicit width such as
@@ -190,7 +190,7 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 		with(viewModel) { viewModelScope.launch { loadReviews() } }
 	}
 
-	override suspend fun drawData(lastState: HomeViewModel.Data, data: HomeViewModel.Data) {
+	override suspend fun drawData(lastState: HomeViewModel.Data?, data: HomeViewModel.Data) {
 		super.drawData(lastState, data)
 
 		data.company.font?.let {
@@ -199,7 +199,7 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 				// Roboto.
 				val firstStringRegex = Regex("^[\"']?([^\"',]+)[\"']?.*")
 				val font = firstStringRegex.find(it)?.groups?.get(1)?.value?.trim() ?: ""
-				AppPreferences.preferences.edit {
+				AppPreferences.getPreferences().edit {
 					putString("company_font", font)
 				}
 			}
@@ -212,7 +212,7 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 
 		updateRankPosition(data.leaders)
 
-		if (userInfo.subject.fieldsToBePublic == true) {
+		if (userInfo.subject.showLeaderboard == true) {
 			binding.imageRank.setImageResource(R.drawable.ic_group)
 			binding.textRankPosition.isVisible = false
 			binding.textRankCount.isVisible = false
@@ -278,23 +278,23 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 
 		// The flag is saved before the popup opens, so the popup appears at most once while the
 		// preference persists.
-		if (data.news.isNotEmpty() && !AppPreferences.preferences.getBoolean("news_displayed", false)) {
-			AppPreferences.preferences.edit {
+		if (data.news.isNotEmpty() && !AppPreferences.getPreferences().getBoolean("news_displayed", false)) {
+			AppPreferences.getPreferences().edit {
 				putBoolean("news_displayed", true)
 			}
-            findMainScreen().showScreen(NewsPopup().apply {
+            findMainScreen().showPopup(NewsPopup().apply {
                 arguments = bundleOf("SCROLL_TO_NEWS_ID" to -1)
             })
 		}
 
 		// Tutorial
-		if (drawCount == 0) {
-			c0()
+		if (loadCount == 0) {
+			startPostponedEnterTransition()
 		}
 
 		// Only on the first draw. launchWhenResumed suspends the tutorial, including its delay,
 		// whenever the fragment is not resumed.
-		if (drawCount == 0 && TutorialManager.preferences.getBoolean("ENABLED", false)) {
+		if (loadCount == 0 && TutorialManager.preferences.getBoolean("ENABLED", false)) {
 			lifecycleScope.launchWhenResumed { showTutorial() }
 		}
 	}

@@ -14,16 +14,16 @@ class SelectLevelCoroutine(
         // is updated inside map, as a side effect.
         val newLevels = data.levels.map {
             if (it.id == level.id) {
-                selectedLevel = it.withSelected(true)
+                selectedLevel = it.copy(selected = true)
                 viewModel.selectedLevelId.value = selectedLevel!!.id
                 selectedLevel!!
             } else {
-                it.withSelected(false)
+                it.copy(selected = false)
             }
         }
         // Filters by the stored id, so if no level matched, the previously selected id is used.
         val selectedLevelBranches = data.branches.filter { it.levelId == viewModel.selectedLevelId.value }
-        viewModel.emitDataWithTime(
+        viewModel.applyCachedResult(
             data.copy(
                 levels = newLevels,
                 selectedLevel = selectedLevel,

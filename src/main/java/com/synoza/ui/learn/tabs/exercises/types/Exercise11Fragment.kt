@@ -27,7 +27,7 @@ import com.synoza.models.learn.exercises.Exercise
 import com.synoza.models.learn.exercises.Exercise11Data
 import com.synoza.ui.learn.tabs.exercises.BaseExerciseTypeFragment
 import app.ui.util.dpToPx
-import common.fontResource
+import extensions.fontResource
 import extensions.viewBinding
 import app.exercise2.CorrectAnswerFragment
 import exercisehelpers.Exercise11Title

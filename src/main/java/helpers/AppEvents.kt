@@ -1,0 +1,26 @@
+package helpers
+
+import app.helpers.AppPreferences
+import com.synoza.models.News
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * What the screens share while the app runs: the news known now and the ids of those the user
+ * has read (kept in the news badge), the count of unread notifications, and requests to load the
+ * home data again.
+ */
+object AppEvents {
+    val news = MutableStateFlow<List<News>>(emptyList())
+
+    val viewedNewsIds = MutableStateFlow(AppPreferences.newsBadge.viewedIds.toSet())
+
+    val unreadNotificationsCount = MutableStateFlow(0)
+
+    val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** The news the home data brought; those not read yet light the news button. */
+    fun markNewsViewed(news: List<News>) {
+        this.news.value = news
+    }
+}

@@ -1,0 +1,33 @@
+package com.synoza.ui
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.synoza.ui.StartTest.Companion.idleUntil
+import com.synoza.ui.StartTest.Companion.visibleTexts
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+
+/** Starts MainActivity as a phone does and works the screen the navigation shows. */
+class AppDriver {
+    lateinit var activity: MainActivity
+
+    fun start(intent: Intent?, at: Int) {
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor(at)
+    }
+
+    fun waitFor(destination: Int) {
+        idleUntil { activity.navController.currentDestination?.id == destination && screen().view != null }
+        assertEquals(activity.resources.getResourceEntryName(destination),
+            activity.navController.currentDestination?.id?.let { activity.resources.getResourceEntryName(it) })
+    }
+
+    fun screen(): Fragment = activity.navHostFragment.childFragmentManager.primaryNavigationFragment!!
+
+    fun <T : View> view(id: Int): T = screen().requireView().findViewById(id)
+
+    fun click(id: Int) = view<View>(id).performClick()
+
+    fun texts() = visibleTexts(screen().requireView())
+}
