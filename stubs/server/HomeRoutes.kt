@@ -58,6 +58,8 @@ internal fun ApiServer.countsOf(user: Node): Node {
     )
 }
 
+private fun ApiServer.newsOf(user: Node) = list("news").filter { it["subjectId"] == user.subjectId() }
+
 internal fun ApiServer.addHomeRoutes() {
     // Only the resources asked for are answered.
     route("GET", "startInfo") { call ->
@@ -71,7 +73,7 @@ internal fun ApiServer.addHomeRoutes() {
             "events" to { list("events").filter { it["subjectId"] == subjectId } },
             "levels" to { mapOf("levels" to levelsOf(user)) },
             "userInfo" to { userInfo(user) },
-            "news" to { list("news").filter { it["subjectId"] == subjectId } },
+            "news" to { newsOf(user) },
             "leaders" to { rankingOf(user).map { leader(it) } },
             "missionsTree" to { list("missions").filter { it["subjectId"] == subjectId } },
         )
@@ -88,6 +90,7 @@ internal fun ApiServer.addHomeRoutes() {
         user["isActive"] = true
         token(user)
     }
+    route("GET", "news") { call -> newsOf(call.requireUser()) }
     // The events of the user's subject that it visited and has not reviewed yet.
     route("GET", "userReviews/getEventsToProvideReview") { call ->
         val user = call.requireUser()

@@ -11,6 +11,10 @@ import com.synoza.ui.StartTest.Companion.idleUntil
 import com.synoza.ui.StartTest.Companion.visibleTexts
 import com.synoza.ui.main.tabs.home.HomeFragment
 import com.synoza.ui.main.views.MainBottomTabItemView
+import app.helpers.AppPreferences
+import androidx.core.content.edit
+import tutorial.TutorialManager
+import tutorial.TutorialOverlay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.Node
 
-/** The subject choice, the main screen and its home tab, against the API replacement. */
+/** The subject choice, the main screen, its home tab, my space and the leaders, against the API replacement. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
@@ -113,5 +117,94 @@ class HomeTest {
         idleUntil { true }
         assertFalse("POST changeSubject" in server.requests.drop(before))
         assertEquals(R.id.selectSubjectScreen, app.activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun tutorialOnFirstDashboardIsTappedThroughOnce() {
+        TutorialManager.preferences.edit { putBoolean("ENABLED", true) }
+        startAsAnna()
+        val overlay = { app.activity.window.decorView.let { it as android.view.ViewGroup }.let { root -> (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<TutorialOverlay>().firstOrNull() } }
+        idleUntil { overlay() != null }
+        assertTrue(app.activity.getString(R.string.tutorial_dashboard_1) in visibleTexts(overlay()!!))
+        overlay()!!.performClick()
+        assertTrue(app.activity.getString(R.string.tutorial_dashboard_4) in visibleTexts(overlay()!!))
+        overlay()!!.performClick()
+        idleUntil { overlay() == null }
+        assertTrue(TutorialManager.TutorialScreen.DASHBOARD_SCREEN.isShown())
+    }
+
+    @Test
+    fun mySpaceShowsProgressFromServerAndItsHintOnce() {
+        startAsAnna()
+        app.click(R.id.buttonMySpace)
+        app.waitFor(R.id.mySpaceScreen)
+        // Of the four branches only Greetings has every deck learned.
+        idleUntil { app.view<TextView>(R.id.textBranches).text.isNotEmpty() }
+        assertEquals("1 / 4", app.view<TextView>(R.id.textBranches).text.toString())
+        assertTrue("GET trainings/words/counts" in server.requests)
+        idleUntil { app.activity.window.decorView.findViewById<View>(R.id.imageClose) != null }
+        assertTrue(AppPreferences.Popup.MY_SPACE_GAUGE_POPUP.isShown())
+    }
+
+    @Test
+    fun leadersListsTheSubjectsUsersByPointsAndGoesBackToMain() {
+        startAsAnna()
+        app.click(R.id.buttonLeaders)
+        app.waitFor(R.id.leadersScreen)
+        val list = app.view<RecyclerView>(R.id.recyclerLeaders)
+        idleUntil { "Anna" in visibleTexts(list) }
+        val names = visibleTexts(list).filter { it in setOf("Dmytro", "Olena", "Anna", "Petro", "Iryna") }
+        assertEquals(listOf("Dmytro", "Olena", "Anna", "Petro", "Iryna"), names)
+        // The subject keeps its users' details closed: a row's click asks nothing.
+        val before = server.requests.size
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { true }
+        assertFalse(server.requests.drop(before).any { it.startsWith("GET leaders/") })
+        app.click(R.id.buttonDashboard)
+        app.waitFor(R.id.mainScreen)
+    }
+
+    @Test
+    fun leaderClickShowsOnlyWhatTheLeaderMadePublic() {
+        val subject = server.withState { server.list("subjects").first { it["id"] == 1 } }
+        server.withState { subject["openUserInfoEnabled"] = true }
+        startAsAnna()
+        app.click(R.id.buttonLeaders)
+        app.waitFor(R.id.leadersScreen)
+        val list = app.view<RecyclerView>(R.id.recyclerLeaders)
+        idleUntil { "Iryna" in visibleTexts(list) }
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        idleUntil { "GET leaders/54" in server.requests }
+        val dialogTexts = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { visibleTexts(it) }.orEmpty() }
+        idleUntil { "+380509998877" in dialogTexts().joinToString() }
+        assertTrue(dialogTexts().joinToString().contains("+380509998877"))
+        assertFalse(dialogTexts().joinToString().contains("iryna@example.com"))
+        server.withState { subject["openUserInfoEnabled"] = false }
+    }
+
+    @Test
+    fun newNewsOpenByThemselvesOnceAndLightTheNewsButton() {
+        val news: Node = mutableMapOf("id" to 7, "subjectId" to 1, "name" to "Summer course", "content" to "Starts in June.",
+            "image" to mapOf("name" to "summer.png", "url" to "http://127.0.0.1/files/summer.png"), "url" to "")
+        server.withState { server.list("news") += news }
+        val home = startAsAnna()
+        idleUntil { "Summer course" in visibleTexts(app.activity.window.decorView) }
+        assertTrue(home.requireView().findViewById<View>(R.id.buttonNews).isActivated)
+        assertTrue(AppPreferences.getPreferences().getBoolean("news_displayed", false))
+        server.withState { server.list("news").clear() }
+    }
+
+    @Test
+    fun blockedCompanyShowsItsContactsAndLogsOut() {
+        val company = server.withState { server.state["company"] as Node }
+        server.withState { company["isTimeToBlock"] = true }
+        App.instance.authToken = "token-anna"
+        app.start(null, R.id.mainScreen)
+        idleUntil { app.activity.window.decorView.findViewById<View>(R.id.buttonLogOut) != null }
+        assertTrue("info@school.example" in visibleTexts(app.activity.window.decorView))
+        server.withState { company["isTimeToBlock"] = false }
+        app.activity.window.decorView.findViewById<View>(R.id.buttonLogOut).performClick()
+        app.waitFor(R.id.checkEmailScreen)
+        assertEquals("", App.instance.authToken)
     }
 }
