@@ -14,3 +14,13 @@ fun Fragment.findMainScreen(): MainScreen {
     }
     return fragment
 }
+
+/**
+ * A new child fragment of the class the name gives, or null while that class is not part of the
+ * app yet (a tab or screen whose part has not landed).
+ */
+fun Fragment.createChild(className: String): Fragment? = try {
+    childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, className)
+} catch (e: Fragment.InstantiationException) {
+    null
+}

@@ -10,13 +10,15 @@ import app.helpers.AppPreferences
 import com.diya.pochatok.R
 import com.synoza.ui.main.views.MainBottomTabItemView
 import extensions.launchOnViewLifecycle
+import navigation.createChild
 import ui.base.BaseScreen
 
 /**
  * The screen after sign-in: one tab's fragment above the bottom tabs (home, dictionary, events,
  * missions), and the buttons to my space and the leaders. The navigation arguments name the tab to
  * open ("HOME", ...) and that tab's own arguments; without them the home tab opens. A tab's
- * fragment is kept while another tab shows, so it comes back as it was left.
+ * fragment is kept while another tab shows, so it comes back as it was left; a tab whose fragment
+ * is not part of the app yet shows nothing.
  */
 class MainScreen : BaseScreen<Unit>(R.layout.screen_main) {
 
@@ -72,16 +74,10 @@ class MainScreen : BaseScreen<Unit>(R.layout.screen_main) {
     /** Shows the tab's fragment, created with these arguments if it is not there yet. */
     fun showTab(tab: Tab, fragmentArgs: Bundle?) {
         val fm = childFragmentManager
+        val fragment = fm.findFragmentByTag(tab.name) ?: createChild(tab.fragmentClass)?.apply { arguments = fragmentArgs }
         val transaction = fm.beginTransaction()
         Tab.values().filter { it != tab }.mapNotNull { fm.findFragmentByTag(it.name) }.forEach { transaction.hide(it) }
-        val fragment = fm.findFragmentByTag(tab.name)
-        if (fragment == null) {
-            val created = fm.fragmentFactory.instantiate(requireContext().classLoader, tab.fragmentClass)
-            created.arguments = fragmentArgs
-            transaction.add(R.id.tabContainer, created, tab.name)
-        } else {
-            transaction.show(fragment)
-        }
+        if (fragment?.isAdded == true) transaction.show(fragment) else if (fragment != null) transaction.add(R.id.tabContainer, fragment, tab.name)
         transaction.commitNow()
         markActive(tab)
     }

@@ -74,6 +74,21 @@ class HomeTest {
     }
 
     @Test
+    fun tabItemsSwitchAndHomeComesBackAsItWasLeft() {
+        val home = startAsAnna()
+        val main = app.screen() as MainScreen
+        val loads = server.requests.count { it == "GET startInfo" }
+        app.click(R.id.tabEvents)
+        assertEquals(MainScreen.Tab.EVENTS, main.currentTab)
+        assertTrue(app.view<MainBottomTabItemView>(R.id.tabEvents).active)
+        assertFalse(app.view<MainBottomTabItemView>(R.id.tabHome).active)
+        app.click(R.id.tabHome)
+        assertTrue(app.view<MainBottomTabItemView>(R.id.tabHome).active)
+        assertTrue(home === main.currentTabFragment()!!.childFragmentManager.fragments.first() && home.isVisible)
+        assertEquals(loads, server.requests.count { it == "GET startInfo" })
+    }
+
+    @Test
     fun levelClickShowsThatLevelsPoints() {
         val home = startAsAnna()
         val levels = home.requireView().findViewById<RecyclerView>(R.id.recyclerLevels)

@@ -3,6 +3,7 @@ package com.synoza.ui.main.tabs.home
 import android.os.Bundle
 import android.view.View
 import com.diya.pochatok.R
+import navigation.createChild
 import ui.base.BaseFragment
 
 /**
@@ -23,9 +24,12 @@ class HomeTabFragment : BaseFragment(R.layout.fragment_home_tab) {
         }
     }
 
-    /** Opens a child by its name; one opened on top of the dashboard goes back to it. */
+    /**
+     * Opens a child by its name; one opened on top of the dashboard goes back to it. A child whose
+     * class is not part of the app yet is not opened.
+     */
     fun show(name: String, args: Bundle?, onTop: Boolean = true) {
-        val fragment = childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, CHILDREN.getValue(name))
+        val fragment = createChild(CHILDREN.getValue(name)) ?: return
         fragment.arguments = args
         val transaction = childFragmentManager.beginTransaction().replace(R.id.homeTabContainer, fragment, name)
         if (onTop) transaction.addToBackStack(name)
