@@ -16,7 +16,7 @@ abstract class PaginationAdapter<T>(
     private var isSubmitting = false
     private val startLoader = PaginationLoadingAdapter(dataSource)
     private val endLoader = PaginationLoadingAdapter(dataSource)
-    private val differ = ConcatAdapter(startLoader, this, endLoader)
+    val adapter = ConcatAdapter(startLoader, this, endLoader)
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Scroll events fired while submitData swaps the list are ignored, so that layout
@@ -59,7 +59,7 @@ abstract class PaginationAdapter<T>(
         return super.getItem(position)
     }
 
-    override fun submitItems(items: List<T>, scope: CoroutineScope, action: suspend () -> Unit) {
+    override fun submitItems(items: List<T>, scope: CoroutineScope, action: (suspend () -> Unit)?) {
         // Items must arrive together with their loading states, so the plain list path is closed.
         error("Use submitData instead")
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Log
+import logging.JsonStreamHelper as Log
 import app.ui.util.awaitLayout
 import app.util2.ItemAdapter
 import app.util2.ItemViewHolder
@@ -15,11 +15,11 @@ import com.synoza.ui.company_custom_elements.CompanyFontTextView
  * Shows at most one row, at position 0, for the pagination state. IdleState means no row; any
  * other state means exactly one row.
  */
-class PaginationLoadingAdapter<T : Any>(
+class PaginationLoadingAdapter<T>(
 
-    private val dataSource: PaginationDataSource<T>,
+    val dataSource: PaginationDataSource<T>,
 
-    ) : ItemAdapter() {
+    ) : ItemAdapter<PaginationState>() {
 
     private var recyclerView: RecyclerView? = null
 
@@ -94,7 +94,7 @@ class PaginationLoadingAdapter<T : Any>(
         itemView: View
     ) : ItemViewHolder<PaginationState>(itemView) {
 
-        override fun onBind(item: PaginationState) {
+        override fun bind(item: PaginationState) {
             val view = itemView
             when (item) {
                 is PaginationState.LoadingState -> {

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.colors.toColor
+import androidx.core.graphics.toColorInt as toColor
 import app.util2.ItemAdapter
 import app.util2.ItemViewHolder
 import com.diya.pochatok.R

@@ -9,7 +9,7 @@ import app.helpers.AppPreferences
 import pagination.PaginationAdapter
 import app.util2.DiffViewHolder
 import app.util2.ModelWithFields
-import app.utils.formatDuration
+import util.time.formatDuration
 import com.diya.pochatok.R
 import com.synoza.models.trainings.Training
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
@@ -58,7 +58,7 @@ class LanviLiaAdapter(dataSource: TrainingsDataSource) : PaginationAdapter<Train
 
     inner class StatisticsViewHolder(itemView: View) : DiffViewHolder<Training>(itemView) {
 
-        override fun bind(item: Training, fields: ModelWithFields?) {
+        override fun bind(item: Training, fields: ModelWithFields<Training>?) {
             // alternate the row background
             val position = adapterPosition % 2
 

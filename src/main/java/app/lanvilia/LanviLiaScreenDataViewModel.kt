@@ -16,10 +16,10 @@ class LanviLiaScreenDataViewModel :
     /**
      * The first load fetches two pages at once: offset 0 with limit pageSize * 2 = 40 trainings.
      */
-    override suspend fun loadData(): Any? {
+    override suspend fun loadData(): List<Training> {
         return runRetrofit {
             ActionViewModel.getRepository()
-                .getTrainingsWords(offset = 0, limit = pageSize * 2)
+                .getTrainingsWords(skip = 0, limit = pageSize * 2)
         }
     }
 

@@ -45,6 +45,8 @@ abstract class BaseScreen<T : Any>(layoutResId: Int) : DataFragment<T>(layoutRes
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         alertBuilder = AlertBuilder(view as FrameLayout)
+        // The same id on every view of the screen, so its popups come back into a recreated view.
+        if (view.id == View.NO_ID) view.id = R.id.screenRoot
     }
 
     override fun onDestroyView() {
@@ -90,10 +92,8 @@ abstract class BaseScreen<T : Any>(layoutResId: Int) : DataFragment<T>(layoutRes
      */
     fun showPopup(popup: PopupFragment<*>) {
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            val root = requireView()
-            if (root.id == View.NO_ID) root.id = View.generateViewId()
             childFragmentManager.beginTransaction()
-                .add(root.id, popup, popup::class.simpleName)
+                .add(requireView().id, popup, popup::class.simpleName)
                 .commit()
         }
     }

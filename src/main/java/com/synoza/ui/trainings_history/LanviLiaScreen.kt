@@ -8,19 +8,19 @@ import app.lanvilia.LanviLiaAdapter
 import app.lanvilia.LanviLiaScreenDataViewModel
 import com.diya.pochatok.R
 import com.synoza.models.trainings.Training
-import common.launchInLifecycle
+import extensions.launchOnViewLifecycle as launchInLifecycle
 import kotlinx.coroutines.flow.collectLatest
 import ui.base.BaseScreen
-import util.viewById
+import app.ui.util.findFragmentView as viewById
 
 class LanviLiaScreen : BaseScreen<List<Training>>(R.layout.screen_trainings_history) {
     companion object {}
-    override val screenTag: String
+    override val screenName: String
         get() = "LanviLiaScreen"
-    override val hasBackButton: Boolean
+    val hasBackButton: Boolean
         get() = true
 
-    override suspend fun drawData(old: List<Training>, new: List<Training>) {
+    override suspend fun drawData(old: List<Training>?, new: List<Training>) {
         super.drawData(old, new)
         // An empty list leaves the flag as it was, so only non-empty data asks for a scroll to the
         // top.
@@ -29,7 +29,7 @@ class LanviLiaScreen : BaseScreen<List<Training>>(R.layout.screen_trainings_hist
         }
         // The list reaches the adapter through the pages flow collected in onViewCreated, not
         // directly.
-        viewModel.dataSource.submit(new)
+        viewModel.dataSource.reset(new)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class LanviLiaScreen : BaseScreen<List<Training>>(R.layout.screen_trainings_hist
         viewById(
             R.id.buttonBack, this
         ).setOnClickListener {
-            goBack()
+            navigateBack()
         }
         (viewById(
             R.id.recyclerTrainings, this
@@ -50,21 +50,21 @@ class LanviLiaScreen : BaseScreen<List<Training>>(R.layout.screen_trainings_hist
             changeDuration = 300
             moveDuration = 300
         }
-        launchInLifecycle(this) {
+        launchInLifecycle {
             // collectLatest drops handling of an older emission when a newer one arrives.
-            viewModel.dataSource.pages.collectLatest {
+            viewModel.dataSource.pagingData.collectLatest {
                 adapterDelegate.submitData(it)
                 // Scrolls once per request. The flag is cleared so later emissions keep the
                 // current position.
                 if (shouldScrollToTop) {
                     (viewById(
                         R.id.recyclerTrainings, this@LanviLiaScreen
-                    ) as RecyclerView).i0(0)
+                    ) as RecyclerView).scrollToPosition(0)
                     shouldScrollToTop = false
                 }
             }
         }
-        observeViewModel(viewModel)
+        collectDataViewModel(viewModel)
     }
 
     override val viewModel by viewModels<LanviLiaScreenDataViewModel>()

@@ -149,7 +149,7 @@ class HomeTest {
     }
 
     @Test
-    fun mySpaceShowsProgressFromServerAndItsHintOnce() {
+    fun mySpaceShowsProgressFromServerItsHintOnceAndTheTrainingsHistory() {
         startAsAnna()
         app.click(R.id.buttonMySpace)
         app.waitFor(R.id.mySpaceScreen)
@@ -159,6 +159,14 @@ class HomeTest {
         assertTrue("GET trainings/words/counts" in server.requests)
         idleUntil { app.activity.window.decorView.findViewById<View>(R.id.imageClose) != null }
         assertTrue(AppPreferences.Popup.MY_SPACE_GAUGE_POPUP.isShown())
+        // On to the trainings history, the latest first, and back to my space, its hint still open.
+        app.click(R.id.buttonLanviLia)
+        app.waitFor(R.id.lanviLiaScreen)
+        idleUntil { "3:00" in app.texts() }
+        assertEquals(listOf("3:00", "5:00"), app.texts().filter { it == "3:00" || it == "5:00" })
+        app.screen().requireActivity().onBackPressedDispatcher.onBackPressed()
+        app.waitFor(R.id.mySpaceScreen)
+        idleUntil { app.activity.window.decorView.findViewById<View>(R.id.imageClose) != null }
     }
 
     @Test

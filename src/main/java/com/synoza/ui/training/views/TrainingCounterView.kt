@@ -4,11 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
-import androidx.activity.f0
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.diya.pochatok.R
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
-import resources.Styleables
 
 class TrainingCounterView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -17,9 +15,9 @@ class TrainingCounterView(context: Context, attrs: AttributeSet?) :
         // The attributes are read before recycle() below. The TypedArray must not be used after it
         // is recycled.
         val styledAttributes = context.obtainStyledAttributes(
-            attrs, Styleables.TRAINING_COUNTER_VIEW, 0, 0
+            attrs, R.styleable.TrainingCounterView, 0, 0
         )
-        findViewById<ImageView>(R.id.imageIcon).setImageResource(f0.p(styledAttributes))
+        findViewById<ImageView>(R.id.imageIcon).setImageResource(styledAttributes.getResourceId(0, 0))
         // Text attribute 1 is shown only in the layout editor preview. At runtime the text comes
         // from setString.
         if (isInEditMode) {
