@@ -2,10 +2,8 @@ package com.synoza.ui.main
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import app.helpers.AppPreferences
 import com.diya.pochatok.R
 import com.synoza.ui.main.views.MainBottomTabItemView
@@ -31,9 +29,6 @@ class MainScreen : BaseScreen<Unit>(R.layout.screen_main) {
     }
 
     override val screenName = "MainScreen"
-
-    var currentTab: Tab? = null
-        private set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -83,12 +78,8 @@ class MainScreen : BaseScreen<Unit>(R.layout.screen_main) {
     }
 
     private fun markActive(tab: Tab) {
-        currentTab = tab
         for (each in Tab.values()) {
             requireView().findViewById<MainBottomTabItemView>(each.itemId).active = each == tab
         }
     }
-
-    /** The fragment of the tab shown now. */
-    fun currentTabFragment(): Fragment? = currentTab?.let { childFragmentManager.findFragmentByTag(it.name) }
 }

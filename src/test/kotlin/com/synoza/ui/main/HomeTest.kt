@@ -44,7 +44,7 @@ class HomeTest {
         App.instance.authToken = "token-anna"
         app.start(null, R.id.mainScreen)
         val main = app.screen() as MainScreen
-        val home = { main.currentTabFragment()?.childFragmentManager?.fragments?.firstOrNull() as? HomeFragment }
+        val home = { main.childFragmentManager.findFragmentByTag("HOME")?.childFragmentManager?.fragments?.firstOrNull() as? HomeFragment }
         idleUntil { home()?.view?.let { "Greetings" in visibleTexts(it) && text(home()!!, R.id.textLevelPoints).isNotEmpty() } == true }
         return home()!!
     }
@@ -79,12 +79,11 @@ class HomeTest {
         val main = app.screen() as MainScreen
         val loads = server.requests.count { it == "GET startInfo" }
         app.click(R.id.tabEvents)
-        assertEquals(MainScreen.Tab.EVENTS, main.currentTab)
         assertTrue(app.view<MainBottomTabItemView>(R.id.tabEvents).active)
         assertFalse(app.view<MainBottomTabItemView>(R.id.tabHome).active)
         app.click(R.id.tabHome)
         assertTrue(app.view<MainBottomTabItemView>(R.id.tabHome).active)
-        assertTrue(home === main.currentTabFragment()!!.childFragmentManager.fragments.first() && home.isVisible)
+        assertTrue(home === main.childFragmentManager.findFragmentByTag("HOME")!!.childFragmentManager.fragments.first() && home.isVisible)
         assertEquals(loads, server.requests.count { it == "GET startInfo" })
     }
 
