@@ -103,6 +103,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addHomeRoutes()
         addLeadersRoutes()
         addMySpaceRoutes()
+        addOffersRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }

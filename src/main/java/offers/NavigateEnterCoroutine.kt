@@ -2,6 +2,7 @@ package offers
 
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 import com.synoza.ui.offers.OffersListScreen
 
 internal suspend fun OffersListScreen.navigateEnter() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +27,7 @@ class OffersAdapter(
     val onBuyOfferClick: (Offer) -> Unit
 ) : DiffRecyclerAdapter<Offer>(emptyList()) {
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_offer, parent, false)
 
@@ -76,7 +77,7 @@ class OffersAdapter(
         val context: Context
         ) : DiffViewHolder<Offer>(binding.root) {
 
-        override fun bind(item: Offer, extra: ModelWithFields) {
+        override fun bind(item: Offer, extra: ModelWithFields<Offer>?) {
             val mainPrice = item.price?.format(2) + " " + item.currency?.uppercase()
 
             val mainOldPrice = item.oldPrice?.let {

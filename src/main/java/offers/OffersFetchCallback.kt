@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class OffersFetchCallback(private val tree: SubjectTree?,
                           private val screen: OffersListScreen):
     BillingHelper.OrderIdsCallback {
-    override fun onFetchOffers(orderIdsResults: Set<String>) {
+    override fun onOrderIdsReceived(orderIdsResults: Set<String?>) {
         // A null tree or offer list skips the update entirely.
         val offers = tree?.offers?.map { offer ->
                 offer.apply {

@@ -20,14 +20,11 @@ import billing.PurchasesQueryTimeout
 import billing.PurchasesResultListener
 import billing.RequestTimeout
 import billing.ServiceRequest
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.BillingResults
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.f_2
-import com.google.android.gms.internal.play_billing.b_2
-import com.google.android.gms.internal.play_billing.u_2
-import com.google.android.gms.internal.play_billing.y3_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.synoza.api.runRetrofit
 import com.synoza.models.UserOrder
 import com.synoza.models.subjects.Offer
@@ -37,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import util.BillingLogEntries
 
 class BillingHelper(application: Application, val scope: CoroutineScope) : PurchaseUpdateListener, ConnectionListener, ProductDetailsCallback {
@@ -53,44 +51,43 @@ class BillingHelper(application: Application, val scope: CoroutineScope) : Purch
 
         @Volatile
         var instance: BillingHelper? = null
-            private set
     }
 
-    val billingClient = a_2(application, this)
+    val billingClient = BillingClientImpl(application, this)
     var completionListener: CompletionCallback? = null
     var offer: Offer? = null
     var orderIdsListener: OrderIdsCallback? = null
 
     init {
-        billingClient.R0(this)
+        billingClient.startConnection(this)
     }
 
     suspend fun queryPurchasesAsync() {
         val purchasesDeferred = CompletableDeferred<PurchasesOutcome>()
         val listener = PurchasesResultListener(purchasesDeferred)
-        if (!billingClient.Q0()) {
-            val result = f_2.j
-            billingClient.B.log(BillingLogEntries.create(2, 9, result))
-            listener.onPurchasesResult(result, b_2.A)
+        if (!billingClient.isReady()) {
+            val result = BillingResults.SERVICE_DISCONNECTED
+            billingClient.logger.log(BillingLogEntries.create(2, 9, result))
+            listener.onPurchasesResult(result, emptyList())
         } else if (TextUtils.isEmpty("subs")) {
-            u_2.e("BillingClient", "Please provide a valid product type.")
-            val result = f_2.e
-            billingClient.B.log(BillingLogEntries.create(50, 9, result))
-            listener.onPurchasesResult(result, b_2.A)
-        } else if (billingClient.W0(
+            Log.w("BillingClient", "Please provide a valid product type.")
+            val result = BillingResults.INVALID_PRODUCT_TYPE
+            billingClient.logger.log(BillingLogEntries.create(50, 9, result))
+            listener.onPurchasesResult(result, emptyList())
+        } else if (billingClient.executeAsync(
                 PurchasesQueryTask(billingClient, "subs", listener, 1),
                 30000L,
                 PurchasesQueryTimeout(billingClient, 0, listener),
-                billingClient.S0()
+                billingClient.uiThreadHandler()
             ) == null
         ) {
-            val result = billingClient.U0()
-            billingClient.B.log(BillingLogEntries.create(25, 9, result))
-            listener.onPurchasesResult(result, b_2.A)
+            val result = billingClient.connectionErrorResult()
+            billingClient.logger.log(BillingLogEntries.create(25, 9, result))
+            listener.onPurchasesResult(result, emptyList())
         }
         val purchasesResult = purchasesDeferred.await()
         val orderIds = purchasesResult.purchases.map {
-            it.c.optString("orderId").takeUnless(TextUtils::isEmpty)
+            JSONObject(it.originalJson).optString("orderId").takeUnless(TextUtils::isEmpty)
         }.toSet()
         orderIdsListener?.onOrderIdsReceived(orderIds)
     }
@@ -98,61 +95,61 @@ class BillingHelper(application: Application, val scope: CoroutineScope) : Purch
     override fun onBillingServiceDisconnected() {
         scope.launch {
             delay(3000)
-            billingClient.R0(this@BillingHelper)
+            billingClient.startConnection(this@BillingHelper)
         }
     }
 
-    override fun onBillingSetupFinished(billingResult: c_2) {
-        Log.d(TAG, "onBillingSetupFinished: ${billingResult.a} ${billingResult.b}")
-        if (billingResult.a == 0) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        Log.d(TAG, "onBillingSetupFinished: ${billingResult.responseCode} ${billingResult.debugMessage}")
+        if (billingResult.responseCode == 0) {
             scope.launch { queryPurchasesAsync() }
         }
     }
 
     suspend fun processPurchases(offer: Offer): ProductDetailsOutcome {
         this.offer = offer
-        val productList = ArrayList<e_2.b_2>()
-        val productBuilder = e_2.b_2.a_2()
-        productBuilder.a = offer.id.toString()
-        productBuilder.b = "subs"
-        productList.add(e_2.b_2(productBuilder))
-        val builder = e_2.a_2()
+        val productList = ArrayList<QueryProductDetailsParams.Product>()
+        val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+        productBuilder.setProductId(offer.id.toString())
+        productBuilder.setProductType("subs")
+        productList.add(productBuilder.build())
+        val builder = QueryProductDetailsParams.newBuilder()
         if (productList.isEmpty()) {
             throw IllegalArgumentException("Product list cannot be empty.")
         }
         val productTypes = HashSet<String>()
         for (product in productList) {
-            if ("play_pass_subs" != product.b) {
-                productTypes.add(product.b)
+            if ("play_pass_subs" != product.productType) {
+                productTypes.add(product.productType)
             }
         }
         if (productTypes.size > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }
-        builder.a = y3_2.p(productList)
+        builder.setProductList(productList)
 
         val productDetailsResult = withContext(Dispatchers.IO) {
-            val params = e_2(builder)
+            val params = builder.build()
             val detailsDeferred = CompletableDeferred<ProductDetailsOutcome>()
             val listener = ProductDetailsResultListener(detailsDeferred)
-            if (!billingClient.Q0()) {
-                val result = f_2.j
-                billingClient.B.log(BillingLogEntries.create(2, 7, result))
+            if (!billingClient.isReady()) {
+                val result = BillingResults.SERVICE_DISCONNECTED
+                billingClient.logger.log(BillingLogEntries.create(2, 7, result))
                 listener.onProductDetailsResult(result, ArrayList())
-            } else if (!billingClient.L) {
-                u_2.e("BillingClient", "Querying product details is not supported.")
-                val result = f_2.o
-                billingClient.B.log(BillingLogEntries.create(20, 7, result))
+            } else if (!billingClient.productDetailsSupported) {
+                Log.w("BillingClient", "Querying product details is not supported.")
+                val result = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED
+                billingClient.logger.log(BillingLogEntries.create(20, 7, result))
                 listener.onProductDetailsResult(result, ArrayList())
-            } else if (billingClient.W0(
+            } else if (billingClient.executeAsync(
                     ServiceRequest(billingClient, params, listener, 0),
                     30000L,
                     RequestTimeout(billingClient, 0, listener),
-                    billingClient.S0()
+                    billingClient.uiThreadHandler()
                 ) == null
             ) {
-                val result = billingClient.U0()
-                billingClient.B.log(BillingLogEntries.create(25, 7, result))
+                val result = billingClient.connectionErrorResult()
+                billingClient.logger.log(BillingLogEntries.create(25, 7, result))
                 listener.onProductDetailsResult(result, ArrayList())
             }
             detailsDeferred.await()
@@ -168,10 +165,10 @@ class BillingHelper(application: Application, val scope: CoroutineScope) : Purch
             return
         }
 
-        val userId = getUserId()
+        val userId = AppPreferences.userId
         val order = UserOrder(userId, offer.id, offer.currency, offer.price, orderId)
 
-        val request = SendOrderCoroutine(order, null)
+        val request: suspend () -> Unit = { sendOrder(order) }
 
         runRetrofit(request)
         completionListener?.onCompleted()
@@ -179,10 +176,10 @@ class BillingHelper(application: Application, val scope: CoroutineScope) : Purch
         this.offer = null
     }
 
-    override fun onPurchasesUpdated(billingResult: c_2, purchases: List<Purchase>?) {
-        if (billingResult.a == 0 && purchases != null) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             purchases.forEach { purchase ->
-                val purchaseToken = purchase.c.let { json ->
+                val purchaseToken = JSONObject(purchase.originalJson).let { json ->
                     json.optString("token", json.optString("purchaseToken"))
                 } ?: throw IllegalArgumentException("Purchase token must be set")
                 val consumeRequest = ConsumeRequest()
@@ -191,29 +188,29 @@ class BillingHelper(application: Application, val scope: CoroutineScope) : Purch
                 scope.launch {
                     val consumeDeferred = CompletableDeferred<Any>()
                     val consumeListener = ConsumeResultListener(consumeDeferred)
-                    if (!billingClient.Q0()) {
-                        val result = f_2.j
-                        billingClient.B.log(BillingLogEntries.create(2, 4, result))
+                    if (!billingClient.isReady()) {
+                        val result = BillingResults.SERVICE_DISCONNECTED
+                        billingClient.logger.log(BillingLogEntries.create(2, 4, result))
                         consumeListener.onConsumeResult(result, consumeRequest.purchaseToken)
-                    } else if (billingClient.W0(
+                    } else if (billingClient.executeAsync(
                             ConsumeRequestTask(billingClient, consumeRequest, consumeListener),
                             30000L,
                             ConsumeTimeout(billingClient, consumeRequest, consumeListener),
-                            billingClient.S0()
+                            billingClient.uiThreadHandler()
                         ) == null
                     ) {
-                        val result = billingClient.U0()
-                        billingClient.B.log(BillingLogEntries.create(25, 4, result))
+                        val result = billingClient.connectionErrorResult()
+                        billingClient.logger.log(BillingLogEntries.create(25, 4, result))
                         consumeListener.onConsumeResult(result, consumeRequest.purchaseToken)
                     }
                     consumeDeferred.await()
 
                     // A raw state of 4 is pending; every other value counts as purchased
-                    if (purchase.c.optInt("purchaseState", 1) == 4) return@launch
-                    if (purchase.c.optBoolean("acknowledged", true)) return@launch
+                    if (JSONObject(purchase.originalJson).optInt("purchaseState", 1) == 4) return@launch
+                    if (JSONObject(purchase.originalJson).optBoolean("acknowledged", true)) return@launch
 
                     val ackBuilder = AcknowledgeRequest.Builder()
-                    ackBuilder.purchaseToken = purchase.c.let { json ->
+                    ackBuilder.purchaseToken = JSONObject(purchase.originalJson).let { json ->
                         json.optString("token", json.optString("purchaseToken"))
                     }
 
@@ -222,44 +219,44 @@ class BillingHelper(application: Application, val scope: CoroutineScope) : Purch
                             ?: throw IllegalArgumentException("Purchase token must be set")
                         val params = AcknowledgeRequest()
                         params.purchaseToken = token
-                        val ackPurchaseDeferred = CompletableDeferred<c_2>()
+                        val ackPurchaseDeferred = CompletableDeferred<BillingResult>()
                         val listener = AcknowledgeResultListener(ackPurchaseDeferred)
-                        if (!billingClient.Q0()) {
-                            val result = f_2.j
-                            billingClient.B.log(BillingLogEntries.create(2, 3, result))
+                        if (!billingClient.isReady()) {
+                            val result = BillingResults.SERVICE_DISCONNECTED
+                            billingClient.logger.log(BillingLogEntries.create(2, 3, result))
                             listener.onAcknowledgeResult(result)
                         } else if (TextUtils.isEmpty(params.purchaseToken)) {
-                            u_2.e("BillingClient", "Please provide a valid purchase token.")
-                            val result = f_2.g
-                            billingClient.B.log(BillingLogEntries.create(26, 3, result))
+                            Log.w("BillingClient", "Please provide a valid purchase token.")
+                            val result = BillingResults.INVALID_PURCHASE_TOKEN
+                            billingClient.logger.log(BillingLogEntries.create(26, 3, result))
                             listener.onAcknowledgeResult(result)
-                        } else if (!billingClient.H) {
-                            val result = f_2.b
-                            billingClient.B.log(BillingLogEntries.create(27, 3, result))
+                        } else if (!billingClient.acknowledgeSupported) {
+                            val result = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED
+                            billingClient.logger.log(BillingLogEntries.create(27, 3, result))
                             listener.onAcknowledgeResult(result)
-                        } else if (billingClient.W0(
+                        } else if (billingClient.executeAsync(
                                 ServiceRequest(billingClient, params, listener, 1),
                                 30000L,
                                 RequestTimeout(billingClient, 1, listener),
-                                billingClient.S0()
+                                billingClient.uiThreadHandler()
                             ) == null
                         ) {
-                            val result = billingClient.U0()
-                            billingClient.B.log(BillingLogEntries.create(25, 3, result))
+                            val result = billingClient.connectionErrorResult()
+                            billingClient.logger.log(BillingLogEntries.create(25, 3, result))
                             listener.onAcknowledgeResult(result)
                         }
                         ackPurchaseDeferred.await()
                     }
 
-                    var orderId: String? = purchase.c.optString("orderId")
+                    var orderId: String? = JSONObject(purchase.originalJson).optString("orderId")
                     if (TextUtils.isEmpty(orderId)) orderId = null
-                    sendOrderToUser(orderId.toString())
+                    sendOrderToUser(orderId)
                 }
             }
         }
     }
 
     // Not used; processPurchases collects product details through its own listener
-    override fun onProductDetailsResponse(billingResult: c_2, offers: ArrayList<*>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, offers: ArrayList<*>) {
     }
 }

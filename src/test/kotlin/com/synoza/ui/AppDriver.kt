@@ -3,6 +3,8 @@ package com.synoza.ui
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.diya.pochatok.R
 import com.synoza.ui.StartTest.Companion.idleUntil
 import com.synoza.ui.StartTest.Companion.visibleTexts
 import org.junit.Assert.assertEquals
@@ -30,4 +32,16 @@ class AppDriver {
     fun click(id: Int) = view<View>(id).performClick()
 
     fun texts() = visibleTexts(screen().requireView())
+
+    /** The start button of the subject [name] on the subject choice screen. */
+    fun subjectButton(name: String): View {
+        val list = view<RecyclerView>(R.id.recyclerSubjects)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val item = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.takeIf { name in visibleTexts(it) }
+        }
+        return item.findViewById(R.id.buttonStart)
+    }
 }

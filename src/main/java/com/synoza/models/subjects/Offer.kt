@@ -19,7 +19,7 @@ data class Offer(
     val price: Float? = null,
     val oldPrice: Float? = null,
     val currency: String? = null,
-    val isPurchased: Boolean? = null
+    var isPurchased: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -31,7 +31,7 @@ data class Offer(
         writeNullableFloat(out, price)
         writeNullableFloat(out, oldPrice)
         out.writeString(currency)
-        out.writeInt(if (isPurchased == null) -1 else if (isPurchased) 1 else 0)
+        out.writeInt(if (isPurchased == null) -1 else if (isPurchased == true) 1 else 0)
     }
 
     private fun writeNullableFloat(out: Parcel, value: Float?) {

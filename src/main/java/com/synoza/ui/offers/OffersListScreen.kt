@@ -16,17 +16,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import offers.NavigateEnterCoroutine
 import offers.OffersAdapter
 import offers.OffersFetchCallback
 import offers.OffersListScreenArgs
 import offers.PurchaseProductCoroutine
+import offers.navigateEnter
 import extensions.viewBinding
 
 class OffersListScreen :
     BaseScreen<Unit>(R.layout.screen_offers_list) {
 
-    override fun getScreenTag(): String = "OffersListScreen"
+    override val screenName: String = "OffersListScreen"
 
     private val _binding: ScreenOffersListBinding by viewBinding(ScreenOffersListBinding::bind)
 
@@ -34,7 +34,7 @@ class OffersListScreen :
         get() = _binding
 
     private val navArgs: OffersListScreenArgs by navArgs()
-    private val adapter by lazy {
+    internal val adapter by lazy {
         OffersAdapter(
             requireContext(), onBuyOfferClick = ::purchaseProduct
         )
@@ -42,7 +42,7 @@ class OffersListScreen :
 
     private val defaultScope = CoroutineScope(Dispatchers.IO)
 
-    private var billingManager: BillingHelper? = null
+    internal var billingManager: BillingHelper? = null
 
     private lateinit var subjectTree: SubjectTree
 
@@ -54,14 +54,14 @@ class OffersListScreen :
         subjectTree = navArgs.subjectTree
 
         binding.buttonBack.setOnClickListener {
-            onBack()
+            navigateBack()
         }
         binding.buttonLanguage.setOnClickListener {
             (activity as MainActivity).openLanguagesDrawer()
         }
         binding.buttonEnter.setOnClickListener {
             lifecycleScope.launch(Dispatchers.Main) {
-                NavigateEnterCoroutine(this@OffersListScreen)
+                navigateEnter()
             }
         }
 
@@ -92,10 +92,10 @@ class OffersListScreen :
             binding.recyclerOffers.adapter = this.adapter
         }
 
-        billingManager?.offersCallback = OffersFetchCallback(subjectTree, this@OffersListScreen)
+        billingManager?.orderIdsListener = OffersFetchCallback(subjectTree, this@OffersListScreen)
 
         binding.imageFlag
-            .setImageResource(AppPreferences.language.flagResId)
+            .setImageResource(AppPreferences.language.flagRes)
     }
 
     private fun purchaseProduct(offer: Offer) {

@@ -51,17 +51,6 @@ class HomeTest {
 
     private fun text(home: HomeFragment, id: Int) = home.requireView().findViewById<TextView>(id).text.toString()
 
-    private fun subjectButton(name: String): View {
-        val list = app.view<RecyclerView>(R.id.recyclerSubjects)
-        idleUntil { list.adapter?.itemCount == 3 }
-        val item = (0 until 3).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-            list.findViewHolderForAdapterPosition(position)!!.itemView.takeIf { name in visibleTexts(it) }
-        }
-        return item.findViewById(R.id.buttonStart)
-    }
-
     @Test
     fun savedTokenOpensHomeWithLevelsAndBranchesFromServer() {
         val home = startAsAnna()
@@ -115,7 +104,7 @@ class HomeTest {
     fun choosingOpenSubjectSetsItOnServerAndOpensMain() {
         App.instance.authToken = "token-boris"
         app.start(null, R.id.selectSubjectScreen)
-        subjectButton("English").performClick()
+        app.subjectButton("English").performClick()
         app.waitFor(R.id.mainScreen)
         assertEquals(1, user("boris@example.com")["subjectId"])
         server.withState { user("boris@example.com").putAll(mapOf("subjectId" to -1, "isActive" to false)) }
@@ -125,7 +114,7 @@ class HomeTest {
     fun paidSubjectNotBoughtIsNotChosen() {
         App.instance.authToken = "token-boris"
         app.start(null, R.id.selectSubjectScreen)
-        val button = subjectButton("German")
+        val button = app.subjectButton("German")
         val before = server.requests.size
         button.performClick()
         idleUntil { true }
