@@ -104,6 +104,8 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addLeadersRoutes()
         addMySpaceRoutes()
         addOffersRoutes()
+        addBranchesRoutes()
+        addLearnRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }

@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 import ui.learn.PdfAdapter
 
 class PdfDialog(context: Context, lifecycle: LifecycleOwner, val pdfUrl: String)
-  : BaseDialog(context, lifecycle, R.layout.dialog_pdf, isFullScreen = false), PdfPageSource {
+  : BaseDialog(context, lifecycle.lifecycle, R.layout.dialog_pdf, false), PdfPageSource {
   var renderer: PdfRenderer? = null
   var currentPage: PdfRenderer.Page? = null
   private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
@@ -63,7 +63,7 @@ class PdfDialog(context: Context, lifecycle: LifecycleOwner, val pdfUrl: String)
       }
     }
 
-  override fun getDialogContent(): View? {
+  override fun getDialogContent(): View {
     return findViewById(R.id.layoutContent)
   }
 

@@ -9,16 +9,12 @@ import app.binding.PopupExamInfoBinding
 import com.diya.pochatok.R
 import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Acts as a function reference to PopupExamInfoBinding.bind taking one argument, usable wherever a
+ * Binds popup_exam_info's views into a PopupExamInfoBinding, usable wherever a
  * (View) -> PopupExamInfoBinding is expected.
  */
-internal object ExamInfoBindingFunction : FunctionReferenceImpl(
-    1, PopupExamInfoBinding::class.java,
-    "bind", "bind(Landroid/view/View;)Lcom/synoza/databinding/PopupExamInfoBinding;", 0
-), (View) -> PopupExamInfoBinding {
+internal object ExamInfoBindingFunction : (View) -> PopupExamInfoBinding {
     /**
      * Looks up the required children in a fixed order and stops at the first one missing. The
      * error then names that view.

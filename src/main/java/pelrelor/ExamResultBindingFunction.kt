@@ -8,17 +8,13 @@ import app.binding.PopupExamResultBinding
 import com.diya.pochatok.R
 import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
-import kotlin.jvm.internal.FunctionReferenceImpl
 import me.tankery.lib.circularseekbar.CircularSeekBar
 
 /**
- * Acts as a function reference to PopupExamResultBinding.bind taking one argument, matching the
+ * Binds popup_exam_result's views into a PopupExamResultBinding, matching the
  * (View) -> PopupExamResultBinding type.
  */
-internal object ExamResultBindingFunction : FunctionReferenceImpl(
-    1, PopupExamResultBinding::class.java,
-    "bind", "bind(Landroid/view/View;)Lcom/synoza/databinding/PopupExamResultBinding;", 0
-), (View) -> PopupExamResultBinding {
+internal object ExamResultBindingFunction : (View) -> PopupExamResultBinding {
     /**
      * Same pattern as the info popup: children are checked in order, and the first one missing
      * aborts the bind.

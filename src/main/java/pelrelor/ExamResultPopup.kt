@@ -3,14 +3,14 @@ package pelrelor
 import android.os.Bundle
 import android.view.View
 import app.binding.PopupExamResultBinding
-import app.progress.bindProgress
+import app.progress.ProgressAnimationUtils.bindProgress
 import app.ui.util.FragmentUtils.getColor
 import app.ui.util.setTint
 import com.diya.pochatok.R
 import com.synoza.models.branchesTree.DeckExam
-import com.synoza.models.branchesTree.ExamStatus
+import com.synoza.models.branchesTree.DeckExam.ExamState
 import ui.popups.PopupFragment
-import utils.formatDuration
+import util.time.formatDuration
 import extensions.viewBinding
 
 class ExamResultPopup(
@@ -21,8 +21,8 @@ class ExamResultPopup(
     private val onEnd: (() -> Unit)? = null,
 ) : PopupFragment<Unit>(
     R.layout.popup_exam_result,
-    isCancellableByClicking = true,
-    unitIfCancelled = false
+    dismissOnClick = true,
+    removeOnRestore = false
 ) {
     private val binding: PopupExamResultBinding by viewBinding(ExamResultBindingFunction)
 
@@ -63,34 +63,34 @@ class ExamResultPopup(
         // Percentage value: 7 correct of 10 gives 70f. Float division never throws, so a total of
         // 0 yields NaN or Infinity.
         bindProgress(
-            progress = exam.correct / exam.total.toFloat() * 100f,
-            circle = binding.circle,
-            textProgress = binding.textProgress,
-            animatedValue = exam
+            percent = exam.correct / exam.total.toFloat() * 100f,
+            progressView = binding.circle,
+            labelView = binding.textProgress,
+            newExam = exam
         )
 
         // Statuses not listed here leave textStatus untouched.
-        when (exam.status) {
-            ExamStatus.FINISHED_NOT_PASSED -> {
+        when (exam.state) {
+            ExamState.FINISHED_NOT_PASSED -> {
                 binding.textStatus.apply {
-                    setTextColor(R.color.exam_finished_not_passed.getColor(this@ExamResultPopup))
+                    setTextColor(getColor(R.color.exam_finished_not_passed, this@ExamResultPopup))
                     text = getString(R.string.exam_result_popup_status_finished_not_passed)
                 }
             }
-            ExamStatus.HOMEWORK -> {
+            ExamState.FINISHED_WAIT_HOMEWORK -> {
                 binding.textStatus.apply {
-                    setTextColor(R.color.exam_finished_wait_homework.getColor(this@ExamResultPopup))
-                    // homeworkCount both picks the plural form and fills the format argument.
+                    setTextColor(getColor(R.color.exam_finished_wait_homework, this@ExamResultPopup))
+                    // homeworkAmount both picks the plural form and fills the format argument.
                     text = this@ExamResultPopup.resources.getQuantityString(
                         R.plurals.exam_result_popup_status_finished_wait_homework,
-                        exam.homeworkCount,
-                        exam.homeworkCount
+                        exam.homeworkAmount,
+                        exam.homeworkAmount
                     )
                 }
             }
-            ExamStatus.PASSED -> {
+            ExamState.FINISHED_PASSED -> {
                 binding.textStatus.apply {
-                    setTextColor(R.color.exam_finished_passed.getColor(this@ExamResultPopup))
+                    setTextColor(getColor(R.color.exam_finished_passed, this@ExamResultPopup))
                     text = getString(R.string.exam_result_popup_status_finished_passed)
                 }
             }

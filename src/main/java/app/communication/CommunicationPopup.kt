@@ -15,6 +15,8 @@ import extensions.getArgument
 import extensions.viewBinding
 import ui.popups.PopupFragment
 import app.ui.util.ContextUtils
+import app.ui.util.FragmentUtils.findHostFragment
+import com.synoza.views.ExceptionLoadingView
 
 internal class CommunicationPopup : PopupFragment<List<Event>>(R.layout.popup_communication, true, false) {
 
@@ -39,7 +41,7 @@ internal class CommunicationPopup : PopupFragment<List<Event>>(R.layout.popup_co
 			// it again when a REQUEST action fails.
 			animateClose {
 				binding.buttonRequest.isEnabled = false
-				ContextUtils.openUri(requireContext(), communicationUri)
+				ContextUtils.openDeepLink(requireContext(), communicationUri)
 			}
 		}
 		// launchWhenStarted suspends collection below STARTED, so messages are not shown while the
@@ -47,7 +49,7 @@ internal class CommunicationPopup : PopupFragment<List<Event>>(R.layout.popup_co
 		viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 			// Shows the message of each request response, then marks the event as handled
 			communicationViewModel.events.collect {
-				messageBar?.show((it.data as RequestEventResponse).message)
+				findHostFragment().alertBuilder?.show((it.data as RequestEventResponse).message)
 				it.consume()
 			}
 		}
@@ -55,14 +57,14 @@ internal class CommunicationPopup : PopupFragment<List<Event>>(R.layout.popup_co
 		collectActionViewModel(communicationViewModel)
 	}
 
-	override fun showLoadError(apiException: ApiException) {
+	override suspend fun showLoadError(apiException: ApiException?) {
 		// The change to the error view is animated only if data was already shown; otherwise it
 		// appears at once.
 		if (isDataReadyAndStarted()) {
 			TransitionManager.beginDelayedTransition(
 				binding.layoutContent, AutoTransition().setDuration(200))
 		}
-		binding.dataExceptionLoadingView.showError(apiException)
+		ExceptionLoadingView.showError(binding.dataExceptionLoadingView, apiException, 2)
 	}
 
 	override suspend fun processException(action: Enum<*>, apiException: ApiException?) {

@@ -14,5 +14,5 @@ internal class DeckHelpViewModel : DataViewModel<List<Event>>() {
 		load()
 	}
 
-	override suspend fun loadData() = runRetrofit { ActionViewModel.repository.getEvents() }
+	override suspend fun loadData() = runRetrofit { ActionViewModel.getRepository().getEvents() }
 }

@@ -48,7 +48,7 @@ class DataLoadTask(
 
             finishAction()
             withContext(Dispatchers.Main.immediate) {
-                dataSource.applyCachedResult(response)
+                dataSource.update(response)
             }
         } catch (e: ApiException) {
             finishAction()

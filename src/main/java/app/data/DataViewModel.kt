@@ -1,5 +1,6 @@
 package app.data
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.helpers.DataCache
 import kotlinx.coroutines.Job
@@ -29,6 +30,15 @@ abstract class DataViewModel<T : Any>(serializer: KSerializer<T>? = null) : Acti
 
     fun applyCachedResult(result: T) {
         mutableData.value = result
+    }
+
+    /** Shows a value a load gave; a view model that shows something derived from it overrides this. */
+    open suspend fun update(data: T) = applyCachedResult(data)
+
+    /** Shows the value kept in [cache] when [state] says the screen had one, else loads. */
+    @Suppress("UNCHECKED_CAST")
+    fun restore(state: SavedStateHandle, cache: DataCache<T>) {
+        viewModelScope.launch { JsonCacheLoadTask(state, this@DataViewModel as DataViewModel<Any>, cache as DataCache<Any>).run() }
     }
 
     /** Starts a load after [delay] ms, replacing one that is still running. */

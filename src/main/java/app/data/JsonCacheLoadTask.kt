@@ -24,7 +24,7 @@ class JsonCacheLoadTask(
         // The cache is read off the main thread, and a null result falls back to load().
         val cachedResult = withContext(Dispatchers.IO) { dataCache.read(true) }
         if (cachedResult != null) {
-            viewModel.applyCachedResult(cachedResult)
+            viewModel.update(cachedResult)
         } else {
             viewModel.load()
         }

@@ -93,10 +93,10 @@ object ProgressAnimationUtils {
         newExam: DeckExam?,
     ) {
         labelView?.run {
-            // An exam with escaped 3 and maximum 5 shows "3/5"; with no exam, a percent such as 42
+            // An exam with 3 correct of 5 shows "3/5"; with no exam, a percent such as 42
             // shows "42%".
             setText(
-                newExam?.let { "${it.escaped}/${it.maximum}" }
+                newExam?.let { "${it.correct}/${it.total}" }
                     ?: "${FragmentBindingUtils.toProgressInt(percent)}%"
             )
         }

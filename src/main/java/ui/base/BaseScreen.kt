@@ -87,6 +87,25 @@ abstract class BaseScreen<T : Any>(layoutResId: Int) : DataFragment<T>(layoutRes
     }
 
     /**
+     * A message in a dialog with a button for each label given (Close when none is), each closing
+     * it and running its action; [cancelable] lets back or a tap outside close it too.
+     */
+    fun showMessage(
+        message: String,
+        cancelable: Boolean = true,
+        negativeLabel: String? = null,
+        onNegative: (() -> Unit)? = null,
+        positiveLabel: String? = null,
+        onPositive: (() -> Unit)? = null,
+    ) {
+        val builder = MaterialAlertDialogBuilder(requireContext()).setMessage(message).setCancelable(cancelable)
+        if (positiveLabel != null) builder.setPositiveButton(positiveLabel) { _, _ -> onPositive?.invoke() }
+        val negative = negativeLabel ?: if (positiveLabel == null) getString(R.string.common_close) else null
+        if (negative != null) builder.setNegativeButton(negative) { _, _ -> onNegative?.invoke() }
+        builder.show()
+    }
+
+    /**
      * Shows [popup] over this screen, as a child fragment on top of the screen's root view, once
      * the screen is resumed; the popup's own host is then this screen.
      */

@@ -1,7 +1,7 @@
 package ui.deck
 
 import androidx.lifecycle.SavedStateHandle
-import app.data.BaseViewModel
+import app.data.DataViewModel as BaseViewModel
 
 abstract class DeckArgsFragment<T : Any>(
         protected val state: SavedStateHandle

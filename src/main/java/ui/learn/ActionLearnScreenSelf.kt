@@ -14,10 +14,10 @@ data class ActionLearnScreenSelf(
     /**
      * Navigates from the learn screen back to itself with new arguments.
      */
-    override fun getActionId(): Int = R.id.action_learnScreen_self
+    override val actionId: Int get() = R.id.action_learnScreen_self
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putInt("deckId", this.deckId)
         // A null fragmentName is stored under its key, so fromBundle reads it back as null.

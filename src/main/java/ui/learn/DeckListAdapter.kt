@@ -15,10 +15,10 @@ import com.synoza.models.branchesTree.DeckList
 import com.synoza.ui.company_custom_elements.CompanyColorImageView
 import com.synoza.ui.company_custom_elements.CompanyColorTextView
 import com.synoza.ui.learn.OnDeckItemClickHandler
-import util.fontName
+import extensions.fontResource
 
 class DeckListAdapter(onDeckSelected: OnDeckItemClickHandler) :
-    app.util2.DiffRecyclerAdapter<DeckList>(wd.p_2.w) {
+    app.util2.DiffRecyclerAdapter<DeckList>(emptyList()) {
 
     val onDeckSelected: (DeckList) -> Unit = onDeckSelected
 
@@ -75,25 +75,25 @@ class DeckListAdapter(onDeckSelected: OnDeckItemClickHandler) :
         /**
          * Resolved once per holder and reused by every bind.
          */
-        val disabledTextColor = h0.a_2.b(
+        val disabledTextColor = androidx.core.content.ContextCompat.getColor(
             binding.layout.context,
             R.color.learn_deck_item_text_disabled
         )
 
-        override fun bind(item: DeckList, model: ModelWithFields) {
+        override fun bind(item: DeckList, model: ModelWithFields<DeckList>?) {
             // The underline separates rows. It is hidden on the first row and when the list holds
             // a single item.
             this.bindingAdapter?.itemCount?.let {
-                binding.fourthView.isVisible = bindingAdapterPosition > 0 && it > 1
+                binding.title.isVisible = bindingAdapterPosition > 0 && it > 1
             }
-            binding.thirdView.isVisible = item.selected
-            val textName = binding.secondView as CompanyColorTextView
+            binding.list.isVisible = item.selected
+            val textName = binding.buttons as CompanyColorTextView
             textName.text = item.name
             // The font is resolved from the company font preference on each bind. Bold then marks
             // the selected deck.
-            val font = i0.f_2.b(
+            val font = androidx.core.content.res.ResourcesCompat.getFont(
                 binding.layout.context,
-                AppPreferences.companyFont.fontName()
+                AppPreferences.companyFont.fontResource
             )
             if (item.selected) {
                 textName.setTypeface(font, Typeface.BOLD)
@@ -101,7 +101,7 @@ class DeckListAdapter(onDeckSelected: OnDeckItemClickHandler) :
                 textName.setTypeface(font, Typeface.NORMAL)
             }
 
-            val imageLock = binding.firstView as CompanyColorImageView
+            val imageLock = binding.body as CompanyColorImageView
             if (item.open) {
                 imageLock.isVisible = false
             } else {

@@ -1,6 +1,6 @@
 package ui.learn
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.whenStarted
 import com.synoza.api.ApiException
 import com.synoza.api.runRetrofit
 import com.synoza.ui.learn.LearnScreen
@@ -22,7 +22,7 @@ class SendBranchRatingJob(
         } catch (e: ApiException) {
             // ignore
         } finally {
-            g0_2.a(screen) {
+            screen.whenStarted {
                 onDone()
             }
         }

@@ -11,10 +11,10 @@ import tutorial.TutorialStep
  * Waits 500 ms, then shows a single tutorial step on the recycler view, bound to the view
  * lifecycle.
  */
-private suspend fun LearnScreen.ShowTargetsCoroutine() {
+internal suspend fun LearnScreen.ShowTargetsCoroutine() {
     kotlinx.coroutines.delay(500)
     val views = listOf(
         TutorialStep(listOf(binding.recyclerView), R.string.tutorial_learn_1, RectF(0.0f,-3.0f,0.0f,-3.0f))
     )
-    TutorialOverlay(requireContext(), viewLifecycleOwner.lifecycle, views, TutorialScreen.Id.LEARN_SCREEN)
+    TutorialOverlay(requireContext(), viewLifecycleOwner.lifecycle, views, TutorialManager.TutorialScreen.LEARN_SCREEN)
 }

@@ -19,7 +19,7 @@ class CarouselSnapCallback(scrollDx: Int, onPositionChanged: BranchesSnapAdapter
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView?) {
         this.isAttached = true
         super.onAttachedToRecyclerView(recyclerView)
-        this.recyclerView?.a0(this.scrollListener)
+        this.recyclerView?.removeOnScrollListener(this.scrollListener)
         this.recyclerView = recyclerView
         // A null recycler view resets startOffset and registers no scroll listener.
         if (recyclerView == null) {
@@ -28,7 +28,7 @@ class CarouselSnapCallback(scrollDx: Int, onPositionChanged: BranchesSnapAdapter
         }
         // Example: left padding 48 and maxShift -16 give a startOffset of 32.
         this.startOffset = recyclerView.paddingLeft - Math.abs(maxShift)
-        recyclerView.j(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
         updateItemScales()
     }
 
@@ -37,13 +37,13 @@ class CarouselSnapCallback(scrollDx: Int, onPositionChanged: BranchesSnapAdapter
         val recyclerView = this.recyclerView ?: return
         val layoutManager: RecyclerView.LayoutManager = recyclerView.layoutManager ?: return
         val helper: OrientationHelper = this.orientationHelper(layoutManager) ?: return
-        val itemCount = layoutManager.H()
+        val itemCount = layoutManager.itemCount
         var i = 0
         while (i < itemCount) {
-            val findViewByPosition = layoutManager.G(i)
+            val findViewByPosition = layoutManager.findViewByPosition(i)
             if (findViewByPosition != null) {
-                val itemSize = helper.c(findViewByPosition).toFloat() / 2.0f
-                val startAfterPadding = helper.e(findViewByPosition)
+                val itemSize = helper.getDecoratedMeasurement(findViewByPosition).toFloat() / 2.0f
+                val startAfterPadding = helper.getDecoratedStart(findViewByPosition)
                 // Items that start before startOffset shift left by the overshoot, capped at
                 // |maxShift|. With startOffset 32, a start of 20 gives -12, and a start of 0 with
                 // maxShift 16 gives -16.
@@ -55,7 +55,7 @@ class CarouselSnapCallback(scrollDx: Int, onPositionChanged: BranchesSnapAdapter
                 // Lower positions get a higher translationZ and draw over later items; with 5
                 // items, position 0 gets 0.05.
                 findViewByPosition.translationZ = ((itemCount - i) * 0.01).toFloat()
-                val distance = (helper.e(findViewByPosition) - (helper.k() + this.offset)).toFloat()
+                val distance = (helper.getDecoratedStart(findViewByPosition) - (helper.startAfterPadding + this.offset)).toFloat()
                 val ratio = if (distance == 0f) {
                     1.0f
                 } else {

@@ -16,13 +16,13 @@ class TargetsTutorialCoroutine(val ownerVar: BranchesTreeFragment) : suspend (Co
     override suspend fun invoke(scope: CoroutineScope) {
         delay(500L)
         // If no layout manager is set yet, it returns without showing anything.
-        val layoutManager = this.ownerVar.getBinding().recyclerView.layoutManager ?: return
+        val layoutManager = this.ownerVar.binding.recyclerDecks.layoutManager ?: return
         val arrayList = ArrayList<View>()
         // At most six positions are checked, and positions without a view are dropped, so fewer
         // may be highlighted.
-        val count = Math.min(layoutManager.H(), 6)
+        val count = Math.min(layoutManager.itemCount, 6)
         for (i in 0 until count) {
-            val view = layoutManager.G(i)
+            val view = layoutManager.findViewByPosition(i)
             if (view != null) {
                 arrayList.add(view)
             }
@@ -33,8 +33,8 @@ class TargetsTutorialCoroutine(val ownerVar: BranchesTreeFragment) : suspend (Co
         }
         // A single step covers all collected views, using 6 on every side.
         val listStep = listOf(TutorialStep(arrayList, R.string.tutorial_branches_1, RectF(6.0f, 6.0f, 6.0f, 6.0f)))
-        val context = this.ownerVar.U()
+        val context = this.ownerVar.requireContext()
         val lifecycle = this.ownerVar.viewLifecycleOwner.lifecycle
-        TutorialOverlay(context, lifecycle, listStep, TutorialScreen.Screen.BRANCHES_SCREEN)
+        TutorialOverlay(context, lifecycle, listStep, TutorialManager.TutorialScreen.BRANCHES_SCREEN)
     }
 }

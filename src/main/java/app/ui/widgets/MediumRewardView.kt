@@ -6,7 +6,6 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.ui.animation.AnimatorUpdateHandler
 import com.diya.pochatok.R
 
 class MediumRewardView(context: Context) : LinearLayout(context, null) {
@@ -28,7 +27,7 @@ class MediumRewardView(context: Context) : LinearLayout(context, null) {
         val startScale = if (appear) 0.7f else 1.0f
         val endScale = if (appear) 1.0f else 0.7f
         val scaleAnimation = ValueAnimator.ofFloat(startScale, endScale)
-        scaleAnimation.addUpdateListener(AnimatorUpdateHandler(4, this))
+        scaleAnimation.addUpdateListener { scaleX = it.animatedValue as Float; scaleY = it.animatedValue as Float }
         val startYRotation = if (appear) 90.0f else 0.0f
         val endYRotation = if (appear) 0.0f else 90.0f
         val rotationAnimation = ValueAnimator.ofFloat(startYRotation, endYRotation)

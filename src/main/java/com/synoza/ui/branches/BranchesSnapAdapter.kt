@@ -1,6 +1,6 @@
 package com.synoza.ui.branches
 
-internal class BranchesSnapAdapter(private val f: BranchesTreeFragment) : (Int) -> Unit {
+class BranchesSnapAdapter(private val f: BranchesTreeFragment) : (Int) -> Unit {
     override fun invoke(position: Int) {
         f.data?.branchesByLevel?.get(position)?.let { branch ->
             val selectedBranchIdProp = f.viewModel.selectedBranchId

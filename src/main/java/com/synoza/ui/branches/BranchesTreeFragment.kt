@@ -8,9 +8,10 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import ui.base.DataFragment
-import branchlist.BranchesAdapter
+import app.ui.branches.ItemsAdapter as BranchesAdapter
 import branchlist.BranchesOffsetListener
 import app.ui.branches.CarouselSnapCallback
+import app.ui.branches.TargetsTutorialCoroutine
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.models.branchesTree.Branch
@@ -27,7 +28,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loading.LoadingInfo
+import app.data.LoadingState as LoadingInfo
 import app.common.LearnScreenAction
 import tutorial.TutorialManager
 import app.ui.util.fadeOut
@@ -38,13 +39,13 @@ class BranchesTreeFragment :
 
     override val screenName = "BranchesTree"
 
-    override val isEditProfileScreen = true
+    override fun refreshOnViewCreated() = true
 
     override val shouldApplyInsets = true
 
     override val viewModel by viewModels<BranchesTreeViewModel>()
 
-    private val binding by viewBinding(FragmentBranchesTreeBinding::bind)
+    val binding by viewBinding(FragmentBranchesTreeBinding::bind)
 
     /**
      * isUsable() is read only once, when the adapter is first accessed. Later changes reach the
@@ -53,11 +54,11 @@ class BranchesTreeFragment :
     private val branchesAdapter by lazy {
         BranchesAdapter(
             BranchClickAdapter(this),
-            viewModel.data.value?.userInfo?.isUsable() == true
+            viewModel.dataFlow.value?.userInfo?.isUsable() == true
         )
     }
 
-    private val spacingDecoration by lazy {
+    val spacingDecoration by lazy {
         CarouselSnapCallback(
             dimenPixelSize(R.dimen.branches_spacing, this),
             BranchesSnapAdapter(this)
@@ -68,7 +69,7 @@ class BranchesTreeFragment :
         DecksAdapter(
             requireContext(),
             OnClickDeckRef(this),
-            viewModel.data.value?.userInfo?.isUsable() == true
+            viewModel.dataFlow.value?.userInfo?.isUsable() == true
         )
     }
 
@@ -124,7 +125,7 @@ class BranchesTreeFragment :
         }
     }
 
-    override suspend fun drawData(old: BranchesTreeViewModel.Data, data: BranchesTreeViewModel.Data) {
+    override suspend fun drawData(old: BranchesTreeViewModel.Data?, data: BranchesTreeViewModel.Data) {
         super.drawData(old, data)
         // If no branch is selected, decks is empty and the empty-content GIF is shown.
         val decks = data.branchesByLevel.firstOrNull { it.selected }?.decks.orEmpty()
@@ -132,13 +133,14 @@ class BranchesTreeFragment :
         drawBranches(data.branchesByLevel, data.userInfo?.isUsable() == true)
         drawDecks(decks, data.userInfo?.isUsable() == true)
         if (loadCount == UNUSED_INDEX) {
-            onContentReady()
+            startPostponedEnterTransition()
         }
         // The tutorial starts only on the first load and only when the preference is enabled.
         // launchWhenStarted holds it until the lifecycle reaches STARTED.
-        if (loadCount == UNUSED_INDEX && TutorialScreen.preferences().getBoolean("ENABLED", false)) {
+        if (loadCount == UNUSED_INDEX && TutorialManager.preferences.getBoolean("ENABLED", false) &&
+            !TutorialManager.TutorialScreen.BRANCHES_SCREEN.isShown()) {
             lifecycleScope.launchWhenStarted {
-                TutorialJob(this@BranchesTreeFragment)
+                TargetsTutorialCoroutine(this@BranchesTreeFragment)(this)
             }
         }
     }
@@ -175,7 +177,9 @@ class BranchesTreeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        prepareView()
+        // The dashboard stays until the first data is drawn, or half a second at most.
+        postponeEnterTransition()
+        launchOnViewLifecycle { delay(500); startPostponedEnterTransition() }
         ViewCompat.setOnApplyWindowInsetsListener(binding.collapsingToolbar, null)
         binding.buttonBack.setOnClickListener { navigateBack() }
         binding.appBar.addOnOffsetChangedListener(BranchesOffsetListener(this))
@@ -192,14 +196,14 @@ class BranchesTreeFragment :
                 changeDuration = 300L
                 moveDuration = 300L
             }
-        bindData(viewModel)
+        collectDataViewModel(viewModel)
         binding.root.doOnLayout { }
         binding.textTitle.setOnClickListener {
             spacingDecoration.scrollTo(Random.nextInt(), true)
         }
         launchOnViewLifecycle {
             delay(1000)
-            viewModel.data.value
+            viewModel.dataFlow.value
                 ?.branches
                 ?.firstOrNull { it.id == 1020 }
                 ?.decks
@@ -218,7 +222,7 @@ class BranchesTreeFragment :
         (parentFragment as HomeTabFragment).navigateBack()
     }
 
-    override suspend fun processException(type: Enum<*>, exception: ApiException) {
+    override suspend fun processException(type: Enum<*>, exception: ApiException?) {
         findHostFragment().processException(type, exception)
     }
 

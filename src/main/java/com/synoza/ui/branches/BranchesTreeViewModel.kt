@@ -8,7 +8,7 @@ import com.synoza.api.responses.LevelsResponse
 import com.synoza.models.Level
 import com.synoza.models.UserInfo
 import com.synoza.models.branchesTree.Branch
-import common.savedStateProperty
+import app.util2.SavedStateProperty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,10 +19,10 @@ import kotlinx.serialization.Serializable
 class BranchesTreeViewModel(state: SavedStateHandle) : DataViewModel<BranchesTreeViewModel.Data>(BranchesTreeViewModel.Data.serializer()) {
     @Serializable data class Data(val levels: LevelsResponse, val branches: List<Branch>, val level: Level? = null, val branchesByLevel: List<Branch> = emptyList(), val userInfo: UserInfo?)
 
-    val selectedBranchId = savedStateProperty<Int?>(state, "ARG_SELECTED_BRANCH_ID", null)
+    val selectedBranchId = SavedStateProperty<Int?>(state, "ARG_SELECTED_BRANCH_ID", null)
 
     init {
-        loadData(dispatcher = Dispatchers.Main.immediate)
+        load()
         viewModelScope.launch {
             // skip the current value, react only to later selection changes
             selectedBranchId.handle.getLiveData<Int?>(selectedBranchId.key).asFlow()
@@ -35,17 +35,17 @@ class BranchesTreeViewModel(state: SavedStateHandle) : DataViewModel<BranchesTre
         override suspend fun emit(value: Int?) {
             // Before the first load, a selection change is ignored here; onData applies it once
             // data arrives.
-            model.data.value?.run {
-                model.updateData(model.applySelection(this))
+            model.dataFlow.value?.run {
+                model.applyCachedResult(model.applySelection(this))
             }
         }
     }
 
-    override suspend fun onData(data: Data) {
-        super.onData(applySelection(data))
+    override suspend fun update(data: Data) {
+        super.update(applySelection(data))
     }
 
-    override suspend fun load(): Data = coroutineScope {
+    override suspend fun loadData(): Data = coroutineScope {
         LoadDataCoroutine(this@BranchesTreeViewModel)()
     }
 

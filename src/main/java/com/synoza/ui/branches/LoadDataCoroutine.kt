@@ -5,7 +5,9 @@ import app.helpers.AppPreferences
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-suspend fun BranchesTreeViewModel.loadData(): BranchesTreeViewModel.Data = coroutineScope {
+/** The branches tree's load: the levels and the branches, with the user info kept on the device. */
+class LoadDataCoroutine(private val model: BranchesTreeViewModel) {
+suspend operator fun invoke(): BranchesTreeViewModel.Data = with(model) { coroutineScope {
     // Both requests start before either await, so they run concurrently. If one fails,
     // coroutineScope cancels the other and rethrows.
     val deferredLevels = async {
@@ -21,8 +23,9 @@ suspend fun BranchesTreeViewModel.loadData(): BranchesTreeViewModel.Data = corou
     return@coroutineScope BranchesTreeViewModel.Data(
         levels = levels,
         branches = branches,
-        fragment = null,
+        level = null,
         branchesByLevel = emptyList(),
         userInfo = userInfo
     )
+} }
 }

@@ -20,7 +20,7 @@ class OnClickDeckRef(
     override fun invoke(deckRef: DeckList) {
         // Does nothing if the state isn't loaded yet or the deck's branch isn't in
         // branchesByLevel.
-        val data = fragment.viewModel.state.value ?: return
+        val data = fragment.viewModel.dataFlow.value ?: return
         val branch = data.branchesByLevel
             .firstOrNull { b -> b.id == deckRef.branchId }
             ?: return
@@ -106,8 +106,8 @@ class OnClickDeckRef(
                     ExamResultPopup(
                         this,
                         R.string.common_close,
-                        null,
-                        EditDeckAction(fragment, deckRef)
+                        onStart = null,
+                        onEnd = EditDeckAction(fragment, deckRef)
                     )
                 )
                 return

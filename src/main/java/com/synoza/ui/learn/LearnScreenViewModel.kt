@@ -1,8 +1,11 @@
 package com.synoza.ui.learn
 
 import androidx.lifecycle.SavedStateHandle
-import app.data.ActionViewModel
+import app.data.DataViewModel
+import app.helpers.AppPreferences
 import app.helpers.DataCache
+import com.synoza.models.Counts
+import com.synoza.models.UserInfo
 import com.synoza.models.branchesTree.Branch
 import com.synoza.models.branchesTree.DeckList
 import com.synoza.models.branchesTree.DeckOne
@@ -11,7 +14,7 @@ import kotlinx.serialization.Serializable
 
 class LearnScreenViewModel(
     state: SavedStateHandle
-) : ActionViewModel<LearnScreenViewModel.Data>()
+) : DataViewModel<LearnScreenViewModel.Data>()
 {
 
     @Serializable
@@ -43,6 +46,16 @@ class LearnScreenViewModel(
         // never shown as selected.
         val b = data.branch.copy(decks = decks, selected = false)
         super.update(Data(data.deck, b))
+    }
+
+    /** The user's info and counts after the rewards shown now, for the next level reward; null when either did not load. */
+    var userData: Pair<UserInfo, Counts>? = null
+        private set
+
+    /** Keeps the user's info and counts as the rewards left them; the user's info is the app's from now on. */
+    fun updateProgress(userInfo: UserInfo?, counts: Counts?) {
+        if (userInfo != null) AppPreferences.userInfoPref.setValue(userInfo)
+        userData = if (userInfo != null && counts != null) Pair(userInfo, counts) else null
     }
 
 }

@@ -30,7 +30,7 @@ class OnDeckItemClickHandler(private val screen: LearnScreen) : (DeckList) -> Un
             x.isNavigating = true
             // The current action's name is passed on so the new screen can open on the same
             // action; it is null when no action is set.
-            x.navController().navigate(ActionLearnScreenSelf(deck.id, action?.name))
+            x.navController.navigate(ActionLearnScreenSelf(deck.id, action?.name))
 
         }
         else

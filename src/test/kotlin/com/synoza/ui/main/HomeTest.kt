@@ -18,6 +18,7 @@ import tutorial.TutorialOverlay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +122,10 @@ class HomeTest {
         assertFalse("POST changeSubject" in server.requests.drop(before))
         assertEquals(R.id.selectSubjectScreen, app.activity.navController.currentDestination?.id)
     }
+
+    /** The tutorials' state outlives a test (TutorialManager keeps its preferences). */
+    @After
+    fun restoreTutorials() = TutorialManager.preferences.edit { clear() }
 
     @Test
     fun tutorialOnFirstDashboardIsTappedThroughOnce() {

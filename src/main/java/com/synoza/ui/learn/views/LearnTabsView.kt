@@ -19,8 +19,8 @@ import androidx.core.widget.AutoSizeableTextView
 import com.diya.pochatok.R
 import com.synoza.databinding.ViewLearnTabsBinding
 import com.synoza.models.SubjectType
-import com.synoza.ui.learn.LearnScreen.Tab
-import extensions.fontResFor
+import com.synoza.ui.learn.FragmentName as Tab
+import extensions.fontResource
 import app.helpers.AppPreferences
 import app.ui.util.getColorCompat
 
@@ -119,7 +119,7 @@ class LearnTabsView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
     private fun setTabSelected(view: TextView, isSelected: Boolean) {
         val font = AppPreferences.companyFont
-        val typeface = ResourcesCompat.getFont(context, font.fontResFor())
+        val typeface = ResourcesCompat.getFont(context, font.fontResource)
         if (isSelected) {
             view.setTypeface(typeface, Typeface.BOLD)
         } else {
