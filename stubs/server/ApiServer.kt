@@ -26,6 +26,9 @@ import kotlinx.serialization.json.longOrNull
 /** Thrown by a handler; answered as {"statusCode": status, "error": <reason>, "message": message}. */
 class HttpError(val status: Int, message: String) : RuntimeException(message)
 
+/** A handler's answer that is a web page rather than JSON. */
+class HtmlPage(val html: String)
+
 /** A JSON object of the state tree. */
 typealias Node = MutableMap<String, Any?>
 
@@ -106,6 +109,9 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addOffersRoutes()
         addBranchesRoutes()
         addLearnRoutes()
+        addDictionaryRoutes()
+        addEventsRoutes()
+        addTrainingRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }
@@ -170,8 +176,9 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         if (answer == Unit) {
             exchange.sendResponseHeaders(status, -1)
         } else {
-            val bytes = toJson(answer).toString().toByteArray(Charsets.UTF_8)
-            exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+            val page = answer as? HtmlPage
+            val bytes = (page?.html ?: toJson(answer).toString()).toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.set("Content-Type", if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         }

@@ -70,7 +70,7 @@ internal fun ApiServer.addHomeRoutes() {
             "company" to { mapOf("company" to state["company"], "subjects" to state["subjects"]) },
             "counts" to { countsOf(user) },
             "branchesTree" to { branchesOf(user) },
-            "events" to { list("events").filter { it["subjectId"] == subjectId } },
+            "events" to { eventsAnswer(user) },
             "levels" to { mapOf("levels" to levelsOf(user)) },
             "userInfo" to { userInfo(user) },
             "news" to { newsOf(user) },

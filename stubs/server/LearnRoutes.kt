@@ -3,7 +3,8 @@
  * is a deck of one of the user's branches (branchesOf in HomeRoutes.kt), open while the deck and
  * its branch are, with its "theory" ({html, pdf}; no text when the seed has none) and the link to
  * help with it ("communicationLink", or null). A branch's rating (1 bad, 2 normal, 3 good; 0 while
- * unrated) is kept on the branch. The deck help popup lists the events of the user's subject.
+ * unrated) is kept on the branch. The deck help popup lists the events of the user's subject
+ * (GET events, in EventsRoutes.kt).
  */
 package stubs.server
 
@@ -39,9 +40,5 @@ internal fun ApiServer.addLearnRoutes() {
         val branchId = branchOf(user, call.intParam("branchId"))["id"]
         list("branches").first { it["id"] == branchId }["rating"] = rating
         Unit
-    }
-    route("GET", "events") { call ->
-        val user = call.requireUser()
-        list("events").filter { it["subjectId"] == user["subjectId"] }
     }
 }

@@ -3,8 +3,8 @@ package dialogs
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
 import app.helpers.AppPreferences
 import com.synoza.App
 import kotlinx.coroutines.Job
@@ -12,10 +12,10 @@ import com.diya.pochatok.R
 
 class PaymentDialog(
   context: Context,
-  lifecycle: LifecycleOwner,
+  lifecycle: Lifecycle,
   url: String,
   private val onClickOk : () ->Unit,
-) : BaseDialog(context, lifecycle, R.layout.dialog_payment, isFullScreen = true) {
+) : BaseDialog(context, lifecycle, R.layout.dialog_payment, cancelable = true) {
 
   var showWebViewJob: Job? = null
   var closeJob: Job? = null
@@ -27,7 +27,7 @@ class PaymentDialog(
     }
     findViewById<View>(R.id.buttonBack).setOnClickListener(BackButtonListener(this))
     findViewById<View>(R.id.buttonClose).setOnClickListener(CloseClickListener(this))
-    val scope = lifecycle.lifecycleScope
+    val scope = lifecycle.coroutineScope
     with(findViewById<WebView>(R.id.webView)) {
       settings.javaScriptEnabled = true
       WebView.setWebContentsDebuggingEnabled(true)
@@ -36,7 +36,7 @@ class PaymentDialog(
         "device" to App.deviceId,
         "authorization" to App.instance.authToken,
         "company-id" to 1400.toString(),
-        "locale" to AppPreferences.language.loggingEnabled,
+        "locale" to AppPreferences.language.languageCode,
         "timezoneoffset" to App.timeZoneOffset.value.toString(),
       ))
     }
@@ -54,7 +54,7 @@ class PaymentDialog(
     onClickOk()
   }
 
-  override fun onContentCreated(content: View?) {
+  override fun onContentCreated(content: View) {
     content ?: return
     content.animate().setDuration(300L)
                 .translationY(context.resources.displayMetrics.heightPixels / 3f)

@@ -1,13 +1,14 @@
 package pelrelor
 
 import android.view.View
+import app.dictionary.WordsAdapter
 
 internal class ItemClickListener(
-    private val adapter: DictionaryTabFragment,
-    private val item: DictionaryTabFragment.Item,
+    private val adapter: WordsAdapter,
+    private val item: WordsAdapter.WordsViewHolder,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The position is resolved at click time, not when the listener was created.
-        adapter.listener.onItemClick(adapter.itemAt(item.position()))
+        adapter.onItemClick(adapter.getItem(item.bindingAdapterPosition))
     }
 }

@@ -1,13 +1,14 @@
 package pelrelor
 
 import android.view.View
+import app.dictionary.WordsAdapter
 
 internal class ItemClickListenerCopy(
-        private val adapter: DictionaryTabFragment,
-        private val item: DictionaryTabFragment.Item,
+        private val adapter: WordsAdapter,
+        private val item: WordsAdapter.WordsViewHolder,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Reads the item's position at click time, so a rebound item reports its current index.
-        adapter.listener.onItemClick(adapter.itemAt(item.position()))
+        adapter.onItemClick(adapter.getItem(item.bindingAdapterPosition))
     }
 }

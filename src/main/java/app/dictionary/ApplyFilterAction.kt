@@ -21,7 +21,7 @@ class ApplyFilterAction(
                 fragment.filters.deck.copyFrom(fragment.defaultFilters.deck)
             }
         }
-        fragment.updateFilterViews()
+        fragment.updateFilterHeaders()
         fragment.wordsAdapter.updateWordsAsync(
             null,
             fragment.filters,

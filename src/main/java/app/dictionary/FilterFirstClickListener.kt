@@ -10,6 +10,6 @@ class FilterFirstClickListener(
      * Opens the az filter list.
      */
     override fun onClick(view: View) {
-        fragment.selectFilter(fragment.filters.az)
+        fragment.onFilterItemClick(fragment.filters.az)
     }
 }

@@ -10,6 +10,6 @@ class FilterSecondClickListener(
      * Opens the branch filter list.
      */
     override fun onClick(view: View) {
-        fragment.selectFilter(fragment.filters.branch)
+        fragment.onFilterItemClick(fragment.filters.branch)
     }
 }

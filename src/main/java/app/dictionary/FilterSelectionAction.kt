@@ -16,15 +16,15 @@ class FilterSelectionAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Without loaded data the filter panel does nothing.
-        val data = fragment.viewData ?: return
-        val query = fragment.searchText()
+        val data = fragment.data ?: return
+        val query = fragment.languageCode()
 
         // Filters are matched by identity, so only the fragment's own filter instances are
         // recognised.
-        val result: ArrayList<FilterItem> = when {
-            item === fragment.filters.az -> fragment.searchItems(query)
+        val result: List<FilterItem> = when {
+            item === fragment.filters.az -> fragment.buildFilterItems(query)
             item === fragment.filters.branch -> data.words.map {
-                FilterItem(it.name, it.id.toString(), fragment.itemTextSize())
+                FilterItem(it.name, it.id.toString(), fragment.smallTextSize)
             }.toCollection(ArrayList())
             item === fragment.filters.deck -> {
                 // A branch value that is not a number becomes -1, which matches no branch.
@@ -32,7 +32,7 @@ class FilterSelectionAction(
                 // With no matching branch or no decks, returns before any selection or view
                 // changes.
                 data.words.firstOrNull { it.id == branchId }?.decks?.map {
-                    FilterItem(it.name, it.id.toString(), fragment.itemTextSize())
+                    FilterItem(it.name, it.id.toString(), fragment.smallTextSize)
                 }?.toCollection(ArrayList()) ?: return
             }
             else -> return

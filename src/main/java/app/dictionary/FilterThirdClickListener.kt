@@ -10,6 +10,6 @@ class FilterThirdClickListener(
      * Opens the deck filter list, which depends on the chosen branch.
      */
     override fun onClick(view: View) {
-        fragment.selectFilter(fragment.filters.deck)
+        fragment.onFilterItemClick(fragment.filters.deck)
     }
 }

@@ -22,15 +22,15 @@ import kotlinx.coroutines.delay
  */
 suspend fun DictionaryTabFragment.showTargets() {
     delay(500)
-    val layoutManager = binding.recyclerView.layoutManager ?: return
+    val layoutManager = binding.recyclerWords.layoutManager ?: return
     val viewList = ArrayList<View>()
 
     // Visits at most 6 indices, even when more rows exist.
-    val min = minOf(layoutManager.H(), 6)
+    val min = minOf(layoutManager.itemCount, 6)
 
     for (i in 0 until min) {
         // Null entries are skipped, so fewer than 6 views may be collected.
-        val view = layoutManager.G(i) ?: continue
+        val view = layoutManager.findViewByPosition(i) ?: continue
         viewList.add(view)
     }
     if (viewList.isEmpty()) return
@@ -43,6 +43,6 @@ suspend fun DictionaryTabFragment.showTargets() {
         requireContext(),
         viewLifecycleOwner.lifecycle,
         steps,
-        TutorialManager.Screen.WORD_LIST_SCREEN
+        TutorialManager.TutorialScreen.WORD_LIST_SCREEN
     )
 }

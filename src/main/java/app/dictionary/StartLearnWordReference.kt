@@ -8,6 +8,6 @@ class StartLearnWordReference(
 ) : Function1<WordListWord, Unit> {
     override fun invoke(word: WordListWord) {
         // Forwards the tapped word to the fragment's learning flow.
-        fragment.startLearnWord(word)
+        fragment.openWord(word)
     }
 }

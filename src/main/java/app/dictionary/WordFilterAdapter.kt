@@ -2,6 +2,7 @@ package app.dictionary
 
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.DiffRecyclerAdapter
@@ -22,14 +23,14 @@ class WordFilterAdapter(
 
     class ViewHolder(
         val binding: ItemSimpleBinding
-    ) : DiffViewHolder(binding.root) {
-        override fun bind(item: FilterItem, fields: ModelWithFields) {
-            (binding.secondView as CompanyFontTextView).text = item.name
-            (binding.secondView as CompanyFontTextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, item.textSize)
+    ) : DiffViewHolder<FilterItem>(binding.root) {
+        override fun bind(item: FilterItem, fields: ModelWithFields<FilterItem>?) {
+            (binding.textView as CompanyFontTextView).text = item.name
+            (binding.textView as CompanyFontTextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, item.textSize)
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_word_list_filter, parent, false)
         // A layout without R.id.textView fails here with its resource name in the message.

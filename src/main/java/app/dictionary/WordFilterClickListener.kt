@@ -8,6 +8,6 @@ class WordFilterClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // The item is looked up when clicked, not when the listener is created.
-        adapter.onItemClick(adapter.getItem(holder.c()))
+        adapter.onItemClick(adapter.getItem(holder.bindingAdapterPosition))
     }
 }

@@ -1,6 +1,7 @@
 package app.dictionary
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,7 @@ class WordPickerAdapter(val items: List<WordListWord>, val onItemClick: (WordLis
     ItemAdapter<WordListWord>() {
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_word_list_word_deck, parent, false)
         // missingId tracks the view being looked up, so the error below names whichever one was
         // absent.
@@ -43,8 +44,8 @@ class WordPickerAdapter(val items: List<WordListWord>, val onItemClick: (WordLis
         override fun bind(item: WordListWord) {
             // Shows extra rather than source or translation; INVISIBLE instead of GONE keeps the
             // row layout fixed.
-            binding.textName.text = item.extra
-            binding.imageCurrentLearned.visibility = if (item.currentLearned) View.VISIBLE else View.INVISIBLE
+            (binding.title as ArabicTextView).text = item.extra
+            binding.imageView.visibility = if (item.currentLearned) View.VISIBLE else View.INVISIBLE
         }
     }
 

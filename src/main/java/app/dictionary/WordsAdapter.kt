@@ -2,9 +2,11 @@ package app.dictionary
 
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.AppPreferences
@@ -17,6 +19,8 @@ import com.synoza.models.Subject
 import com.synoza.models.wordList.WordListWord
 import com.synoza.ui.main.tabs.dictionary.WordsFilters
 import com.synoza.views.ArabicTextView
+import common.FragmentBindingUtils
+import pelrelor.ItemClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,10 +40,10 @@ class WordsAdapter(val onItemClick: (WordListWord) -> Unit) : DiffRecyclerAdapte
 
     private var allItems: List<WordListWord> = emptyList()
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_word_list_word, parent, false)
         val holder = WordsViewHolder(view)
-        view.setOnClickListener { onItemClick(items[holder.bindingAdapterPosition]) }
+        view.setOnClickListener(ItemClickListener(this, holder))
         return holder
     }
 
@@ -97,11 +101,11 @@ class WordsAdapter(val onItemClick: (WordListWord) -> Unit) : DiffRecyclerAdapte
         // иначе если выбрана ветка - оставляем слова из неё, а если выбрана и колода - только слова из колоды
         // иначе - оставляем всё
         var deduplicate: Boolean
-        val az = filters.az.key
+        val az = filters.az.value
 
         // Empty or non-numeric keys become -1, meaning nothing selected.
-        val branchId = filters.branch.key.toIntOrNull() ?: -1
-        val deckId = filters.deck.key.toIntOrNull() ?: -1
+        val branchId = filters.branch.value.toIntOrNull() ?: -1
+        val deckId = filters.deck.value.toIntOrNull() ?: -1
 
         // A single-character key selects a letter and takes priority over branch and deck.
         if (az.length == 1) {
@@ -158,7 +162,7 @@ class WordsAdapter(val onItemClick: (WordListWord) -> Unit) : DiffRecyclerAdapte
         return tmpWords
     }
 
-    fun updateWordsAsync(list: List<WordListWord>?, filters: WordsFilters, lifecycleScope: LifecycleCoroutineScopeImpl, onDone: (suspend () -> Unit)?) {
+    fun updateWordsAsync(list: List<WordListWord>?, filters: WordsFilters, lifecycleScope: LifecycleCoroutineScope, onDone: (suspend () -> Unit)?) {
         lifecycleScope.launch {
             asyncUpdateWords(list, filters, lifecycleScope, onDone)
         }
@@ -212,7 +216,7 @@ class WordsAdapter(val onItemClick: (WordListWord) -> Unit) : DiffRecyclerAdapte
     }
 
     inner class WordsViewHolder(view: View) : DiffViewHolder<WordListWord>(view) {
-        override fun bind(item: WordListWord, payload: ModelWithFields) {
+        override fun bind(item: WordListWord, payload: ModelWithFields<WordListWord>?) {
             val title = if (useSourceLanguage) item.source else item.translation
             val sameWords = item.sameWords
 
@@ -222,7 +226,7 @@ class WordsAdapter(val onItemClick: (WordListWord) -> Unit) : DiffRecyclerAdapte
 
             val textView: ArabicTextView = itemView.findViewById(R.id.textView)
             textView.text = title
-            val font = i0.f_2.b(itemView.context, a.a_2.Y(AppPreferences.companyFont))
+            val font = ResourcesCompat.getFont(itemView.context, FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
             textView.setTypeface(font, if (item.currentLearned) Typeface.BOLD else Typeface.NORMAL)
 
             val imageUsedInDecks: View = itemView.findViewById(R.id.imageUsedInDecks)

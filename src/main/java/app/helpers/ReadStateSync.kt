@@ -14,16 +14,16 @@ object ReadStateSync {
     val newsIdState = lazy { MutableStateFlow(0) }
     val newsIdFlow = lazy { newsIdState.value.asStateFlow() };
 
-    val newsSubjectIdState = lazy { MutableStateFlow(AppPreferences.getNewsBadge().viewedCount) };
+    val newsSubjectIdState = lazy { MutableStateFlow(AppPreferences.newsBadge.viewedCount) };
     val newsSubjectIdFlow = lazy { newsSubjectIdState.value.asStateFlow() };
-    val eventSubjectIdState = lazy { MutableStateFlow(AppPreferences.getEventsBadge().viewedCount) };
+    val eventSubjectIdState = lazy { MutableStateFlow(AppPreferences.eventsBadge.viewedCount) };
     val eventSubjectIdFlow = lazy { eventSubjectIdState.value.asStateFlow() };
 
     fun markEventsViewed(events: List<Event>) {
         val eventIds = events
-            .map { it.eventId };
+            .map { it.id };
 
-        val previousIds = AppPreferences.getEventsBadge()
+        val previousIds = AppPreferences.eventsBadge
             .viewedIds;
 
         // subtract returns a set, so duplicates count once. E.g. ids [1, 2, 2, 3] with stored [2]
@@ -36,18 +36,18 @@ object ReadStateSync {
         AppPreferences.setEventsBadge(
             ViewedItemsState(
                 currentViewedIds.size,
-                AppPreferences.getEventsBadge().viewedIds
+                AppPreferences.eventsBadge.viewedIds
             )
         );
         // Re-reads the saved badge so observers get the persisted count.
-        eventSubjectIdState.value.value = AppPreferences.getEventsBadge().viewedCount
+        eventSubjectIdState.value.value = AppPreferences.eventsBadge.viewedCount
     }
 
     fun markNewsViewed(news: List<News>) {
         val newsIds = news
-            .map { it.newsId };
+            .map { it.id };
 
-        val previousIds = AppPreferences.getNewsBadge()
+        val previousIds = AppPreferences.newsBadge
             .viewedIds;
 
         val currentViewedIds = (newsIds subtract previousIds)
@@ -56,9 +56,9 @@ object ReadStateSync {
         AppPreferences.setNewsBadge(
             ViewedItemsState(
                 currentViewedIds.size,
-                AppPreferences.getNewsBadge().viewedIds
+                AppPreferences.newsBadge.viewedIds
             )
         );
-        newsSubjectIdState.value.value = AppPreferences.getNewsBadge().viewedCount
+        newsSubjectIdState.value.value = AppPreferences.newsBadge.viewedCount
     }
 }

@@ -2,8 +2,8 @@ package app.training
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.f0
-import common.FragmentBindingUtils
+import androidx.navigation.fragment.NavHostFragment
+import util.time.formatDuration
 import app.ui.util.findFragmentView
 import com.diya.pochatok.R
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
@@ -30,12 +30,12 @@ class TrainingFinishFragment :
             val countWords = "$wordsTrainedCount / $wordsCount "
             val countPhrases = "$phrasesTrainedCount / $phrasesCount "
             // This local shadows the counters' duration inside this block.
-            val duration = FragmentBindingUtils.formatDuration(duration) + " "
+            val duration = formatDuration(duration) + " "
             (findFragmentView(R.id.textCounterWords, this@TrainingFinishFragment) as CompanyFontTextView).text = countWords
             (findFragmentView(R.id.textCounterPhrases, this@TrainingFinishFragment) as CompanyFontTextView).text = countPhrases
             (findFragmentView(R.id.textCounterDuration, this@TrainingFinishFragment) as CompanyFontTextView).text = duration
         }
-        findFragmentView(R.id.buttonOk, this).setOnClickListener { f0.o(this).o() }
+        findFragmentView(R.id.buttonOk, this).setOnClickListener { NavHostFragment.findNavController(this).popBackStack() }
     }
 
     companion object {

@@ -3,6 +3,8 @@ package app.util2
 import java.text.Normalizer
 import java.util.Locale
 
+object TextNormalizer {
+
 /**
  * Keeps only letters and ASCII digits; after NFD this strips accents too, e.g. "Café-2" becomes
  * "cafe2".
@@ -16,13 +18,15 @@ val diacriticRegex =
  * Decomposes the string into NFD form, removes everything matched by [regex]
  * and lowercases the rest with [locale].
  */
-fun String.normalizeForSearch(
+fun normalizeForSearch(
+    text: String,
     locale: Locale = Locale.getDefault(),
     regex: Regex = lazyRegex.value
 ): String =
     regex.replace(
         Normalizer
-            .normalize(this, Normalizer.Form.NFD)
+            .normalize(text, Normalizer.Form.NFD)
     ,
     ""
 ).lowercase(locale)
+}

@@ -34,7 +34,7 @@ class EventsAdapter(
     }
 
     override fun areContentsTheSame(old: Event, new: Event): Boolean {
-        return old.eventId == new.eventId
+        return old.id == new.id
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -69,22 +69,22 @@ class EventsAdapter(
             SimpleDateFormat("HH:mm", AppPreferences.language.locale)
 
 
-        override fun bind(model: Event, fields: ModelWithFields) {
+        override fun bind(model: Event, fields: ModelWithFields<Event>?) {
             // Only an event whose id is not yet in viewedIds lowers the badge, so rebinding never
             // counts twice. Example: count 3, ids {} and binding event 7 gives count 2, ids {7};
             // binding 7 again changes nothing.
             if (trackingEnabled) {
                 // Marks the event as seen and lowers the unseen-events badge count
-                val viewedItems = AppPreferences.getEventsBadge()
-                if (!viewedItems.viewedIds.contains(model.eventId)) {
+                val viewedItems = AppPreferences.eventsBadge
+                if (!viewedItems.viewedIds.contains(model.id)) {
                     viewedItems.apply {
                         val updatedItems = ViewedItemsState(
                             viewedCount = viewedCount - 1,
-                            viewedIds = viewedIds + model.eventId
+                            viewedIds = viewedIds + model.id
                         )
                         AppPreferences.setEventsBadge(updatedItems)
                         // The new count is passed on only after being stored.
-                        ReadStateSync.eventsBadgeCounter.c(updatedItems.viewedCount)
+                        ReadStateSync.eventSubjectIdState.value.value = updatedItems.viewedCount
                     }
                 }
             }

@@ -13,10 +13,9 @@ import com.synoza.ui.main.tabs.events.EventsFragmentViewModel
 import app.binding.ScreenEventsFilterBinding
 import app.helpers.AppPreferences
 import app.util2.StyledTypefaceSpan
-import app.extensions.fontKey
-import app.extensions.joinNames
+import androidx.core.content.res.ResourcesCompat
+import common.FragmentBindingUtils
 import extensions.viewBinding
-import app.fonts.FontLoader
 import ui.base.BaseFragment
 
 class EventsFilterFragment(
@@ -53,9 +52,9 @@ class EventsFilterFragment(
      * first opened.
      */
     private val typeface by lazy {
-        FontLoader.load(
+        ResourcesCompat.getFont(
             requireContext(),
-            fontKey(
+            FragmentBindingUtils.getFontResource(
                 AppPreferences.companyFont
             )
         )
@@ -71,8 +70,8 @@ class EventsFilterFragment(
      */
     override fun onResume() {
         super.onResume()
-        binding.topics.text = viewModel.events.value.joinNames()
-        binding.narrators.text = viewModel.tags.value.joinNames()
+        binding.topics.text = viewModel.events.value.joinToString(", ")
+        binding.narrators.text = viewModel.tags.value.joinToString(", ")
         binding.checkBoxJoined.isChecked = viewModel.loading.value
     }
 
@@ -85,13 +84,13 @@ class EventsFilterFragment(
         // fragment is started.
         lifecycleScope.launchWhenStarted {
             viewModel.events.collect { items ->
-                val joined = items.joinNames()
+                val joined = items.joinToString(", ")
                 binding.topics.text = if (joined.isEmpty()) "" else joined
             }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.tags.collect { items ->
-                val joined = items.joinNames()
+                val joined = items.joinToString(", ")
                 binding.narrators.text = if (joined.isEmpty()) "" else joined
             }
         }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.binding.FilterPanelBinding
+import com.synoza.databinding.FragmentEventsTabBinding as FilterPanelBinding
 
 // Hides the filter panel on any touch without consuming the event.
 class HidePanelOnTouchListener(

@@ -15,7 +15,7 @@ class CancelRegistrationAction(
      * Confirm handler for cancelling; collectEvent is the same call that registers.
      */
     override fun invoke() {
-        screen.showInfoDialog(screen.getString(R.string.event_registered_cancel_info))
-        screen.collectEvent(event)
+        screen.showMessage(screen.getString(R.string.event_registered_cancel_info))
+        EventDetailsScreen.collectEvent(event, screen)
     }
 }

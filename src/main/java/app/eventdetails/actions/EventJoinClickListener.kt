@@ -3,7 +3,8 @@ package app.eventdetails.actions
 import android.view.View
 import app.data.ActionViewModel
 import extensions.launchOnLifecycle as launchCoroutine
-import app.ui.fragment.openLink
+import app.ui.util.ContextUtils
+import com.synoza.api.ApiException
 import com.synoza.api.runRetrofit
 import com.synoza.models.Event
 import com.synoza.ui.event_details.EventDetailsScreen
@@ -18,16 +19,20 @@ class EventJoinClickListener(
     override fun onClick(v: View?) {
 
         // The link opens first; the visit is recorded afterwards in a coroutine.
-        screen.requireContext().openLink(event.meetingUrl, false)
+        ContextUtils.openDeepLink(screen.requireContext(), event.meetingUrl)
 
         screen.launchCoroutine {
 
             // Read and discarded so the lazy view model is created before the visit is marked.
-            screen.viewModelLazy.value
+            screen.viewModel
 
-            runRetrofit {
+            // The visit is recorded when it can be; a failure leaves the opened link as it is.
+            try {
+                runRetrofit {
 
-                ActionViewModel.getRepository().markEventVisit(event.eventId)
+                    ActionViewModel.getRepository().markEventVisit(event.id)
+                }
+            } catch (e: ApiException) {
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.eventdetails.actions
 
 import android.view.View
+import com.synoza.App
 import com.synoza.models.Event
 import com.synoza.ui.event_details.EventDetailsScreen
 import dialogs.PaymentDialog
@@ -20,7 +21,7 @@ class PaymentClickListener(
 
             screen.requireContext(),
             screen.viewLifecycleOwner.lifecycle,
-            "https://api.app-backend.example/api/v1/pay/event/${event.eventId}",
+            "${App.baseUrl}pay/event/${event.id}",
             JoinEventAction(event, screen)
         )
     }

@@ -19,14 +19,14 @@ class RegisterToggleClickListener(
         when {
 
             !event.interested ->
-                screen.collectEvent(event)
+                EventDetailsScreen.collectEvent(event, screen)
 
             else ->
-                screen.showInfoDialog(
-                    infoText = screen.getString(R.string.event_registered_cancel_question),
-                    cancelText = screen.getString(R.string.common_no),
-                    confirmText = screen.getString(R.string.common_yes),
-                    confirmListener = CancelRegistrationAction(event, screen)
+                screen.showMessage(
+                    message = screen.getString(R.string.event_registered_cancel_question),
+                    negativeLabel = screen.getString(R.string.common_no),
+                    positiveLabel = screen.getString(R.string.common_yes),
+                    onPositive = CancelRegistrationAction(event, screen)
                 )
         }
     }

@@ -3,7 +3,7 @@ package app.eventdetails.actions
 import android.view.View
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import app.binding.PlayerBinding
+import com.synoza.databinding.ScreenEventDetailsBinding as PlayerBinding
 
 class ShowFullTextClickListener(binding: PlayerBinding) : View.OnClickListener {
 
@@ -14,12 +14,12 @@ class ShowFullTextClickListener(binding: PlayerBinding) : View.OnClickListener {
         // Started before the changes below so the 200 ms bounds animation covers the text growing.
         TransitionManager.beginDelayedTransition(
 
-            binding.footerLayout,
+            binding.layoutScrollContent,
 
             ChangeBounds().also { it.setDuration(200) }
         )
 
-        with(binding.labelSix) {
+        with(binding.textDescription) {
 
             ellipsize = null
             maxLines = Int.MAX_VALUE

@@ -1,10 +1,10 @@
 package app.ui.events
 
-import exercise.Answer
-import exercise.Exercise2
-import exercise.Hint
-import exercise.Mode
-import exercise.Result
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality as Answer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as Exercise2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate as Hint
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as Mode
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError as Result
 
 /**
  * Receives each state change of an Exercise2 and passes along the exercise it concerns.

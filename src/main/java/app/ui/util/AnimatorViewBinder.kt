@@ -5,6 +5,10 @@ import android.view.View
 
 object AnimatorViewBinder {
 
+    /** The same as cancelAnimatorOnDetach(animator, view), for callers that call it on the animator. */
+    @JvmName("cancelOnDetach")
+    fun Animator.cancelAnimatorOnDetach(view: View) = cancelAnimatorOnDetach(this, view)
+
     /**
      * Ties the animator to the view's window. It is cancelled on detach only if still running. The
      * detach hook is unregistered once the animation ends.

@@ -45,7 +45,7 @@ class WordDecksPopup(
                 animateClose { onWordClick.invoke(it) }
             }
         }
-        binding.value.buttonClose.setOnClickListener { animateClose() }
+        binding.value.buttonClose.setOnClickListener { animateClose(null) }
     }
 
 }

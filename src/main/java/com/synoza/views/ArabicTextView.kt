@@ -1,19 +1,19 @@
 package com.synoza.views
 
-import a.Y
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
-import androidx.appcompat.widget.r0_2
+import androidx.appcompat.widget.AppCompatTextView
 import app.helpers.AppPreferences
-import app.ui.util.TextViewUtils
+import app.ui.util.TextViewUtils.setFontResource
+import common.FragmentBindingUtils
 import java.util.regex.Pattern
 
 /**
  * Arabic text is drawn at twice the size of other text.
  */
-class ArabicTextView : r0_2 {
+class ArabicTextView : AppCompatTextView {
     /**
      * True while the current size already holds the Arabic factor, so it is applied or removed
      * only once.
@@ -22,7 +22,7 @@ class ArabicTextView : r0_2 {
     val arabicScale = 2f
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
-        TextViewUtils.setFontResource(this, AppPreferences.companyFont.Y())
+        setFontResource(FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
     }
 
     fun containsArabic(text: CharSequence?): Boolean {

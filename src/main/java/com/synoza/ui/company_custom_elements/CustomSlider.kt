@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import app.helpers.AppPreferences
 import app.ui.util.getColorCompat
 import common.FragmentBindingUtils
-import fonts.FontLoader
-import slider.ValueSlider
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.slider.Slider as ValueSlider
 import com.diya.pochatok.R
 
 class CustomSlider(context: Context, attrs: AttributeSet?) : ValueSlider(context, attrs, 0) {
@@ -17,13 +17,13 @@ class CustomSlider(context: Context, attrs: AttributeSet?) : ValueSlider(context
         color = Color.BLACK
         textSize = 50f
         textAlign = Paint.Align.CENTER
-        typeface = FontLoader.loadFont(context, FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
+        typeface = ResourcesCompat.getFont(context, FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
     }
     val highlightPaint = Paint().apply {
         color = this@CustomSlider.getColorCompat(R.color.colorPrimary)
         textSize = 50f
         textAlign = Paint.Align.CENTER
-        typeface = FontLoader.loadFont(context, FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
+        typeface = ResourcesCompat.getFont(context, FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
     }
 
     override fun onDraw(canvas: Canvas) {

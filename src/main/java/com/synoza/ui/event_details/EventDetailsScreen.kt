@@ -28,42 +28,42 @@ import com.synoza.models.branchesTree.DeckOne
 import com.synoza.ui.company_custom_elements.CompanyColorImageButton
 import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
-import compat.ContextColors
-import extensions.glideWith
+import androidx.core.content.ContextCompat as ContextColors
+import common.FragmentBindingUtils.imageRequests as glideWith
 import extensions.launchWhenStarted
 import extensions.viewBinding
-import formatting.formatFloat
+import extensions.format
 import app.ui.util.TextViewUtils
-import helpers.constraintLayoutParams
+import app.ui.util.getConstraintLayoutParams
 import app.ui.util.FragmentUtils.getColor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import listeners.BuyEventClickListener
+import app.eventdetails.actions.PaymentClickListener as BuyEventClickListener
 import listeners.CalendarCheckedChangeListener
-import listeners.ExpandDescriptionListener
-import listeners.JoinEventClickListener
-import listeners.RegisterEventClickListener
+import app.eventdetails.actions.ShowFullTextClickListener as ExpandDescriptionListener
+import app.eventdetails.actions.EventJoinClickListener as JoinEventClickListener
+import app.eventdetails.actions.RegisterToggleClickListener as RegisterEventClickListener
 import me.tankery.lib.circularseekbar.CircularSeekBar
 import app.common.LearnScreenAction
 import app.helpers.AppPreferences
 import app.progress.ProgressAnimationUtils
-import transitions.ChangeBoundsTransition
-import app.ui.screens.VideoPlayerFragment2
+import androidx.transition.ChangeBounds as ChangeBoundsTransition
+import app.ui.screens.VideoPlayerNewFragment as VideoPlayerFragment2
 import bindings.ViewLookup
 
 class EventDetailsScreen :
     BaseScreen<EventDetailsScreenViewModel.Data>(R.layout.screen_event_details) {
 
-    override val screenTag: String = "CheckEmailScreen"
+    override val screenName: String = "CheckEmailScreen"
 
-    private val viewModel: EventDetailsScreenViewModel by viewModels()
+    override val viewModel: EventDetailsScreenViewModel by viewModels()
 
-    override fun viewModel(): EventDetailsScreenViewModel = viewModel
+    fun viewModel(): EventDetailsScreenViewModel = viewModel
 
-    override val hasToolbar: Boolean = true
+    val hasToolbar: Boolean = true
 
-    private val binding by viewBinding(BindingFactory)
+    val binding by viewBinding(BindingFactory)
     lateinit var sdfDayName: SimpleDateFormat
     lateinit var sdfDay: SimpleDateFormat
     lateinit var sdfStart: SimpleDateFormat
@@ -88,17 +88,17 @@ class EventDetailsScreen :
         binding.buttonBack.setOnClickListener {
             navigateBack()
         }
-        observeViewModel(viewModel)
+        collectDataViewModel(viewModel)
     }
 
     override suspend fun drawData(
-        oldData: EventDetailsScreenViewModel.Data,
+        oldData: EventDetailsScreenViewModel.Data?,
         newData: EventDetailsScreenViewModel.Data
     ) {
-        awaitTransition(oldData, newData)
+        super.drawData(oldData, newData)
         // The first draw binds everything at once with no animation. Later draws fade and move the
         // content, and rebind only the parts whose data changed.
-        if (drawState == 0) {
+        if (loadCount == 0) {
             bindEvent(newData.event)
             bindDeck(newData.deck, newData.event.deck, newData.event)
         } else {
@@ -106,17 +106,17 @@ class EventDetailsScreen :
             // beginDelayedTransition records the current state now and animates toward whatever
             // the next layout produces.
             beginContentTransition()
-            val isNewEvent = currentData?.event != newData.event
+            val isNewEvent = data?.event != newData.event
             val event = newData.event
             if (isNewEvent) bindEvent(event)
             val isNewDeck =
-                currentData?.deck != newData.deck || currentData?.event != newData.event
+                data?.deck != newData.deck || data?.event != newData.event
             if (isNewDeck) bindDeck(newData.deck, event.deck, event)
         }
     }
 
     // The deck block is hidden while the event is paid and not yet purchased.
-    private fun bindDeck(deck: DeckOne?, eventDeck: EventDeck?, event: Event) {
+    fun bindDeck(deck: DeckOne?, eventDeck: EventDeck?, event: Event) {
         // With no deck, no event deck, or a price above zero that is not purchased, both the deck
         // title and the deck button are hidden.
         if (deck == null || eventDeck == null || (event.price > 0 && !event.purchased)) {
@@ -137,7 +137,7 @@ class EventDetailsScreen :
                 // not-available message.
                 !deck.available -> showMessage(getString(R.string.decks_item_not_available))
                 !deck.open -> showMessage(getString(R.string.decks_item_not_open))
-                else -> navigator().navigate(
+                else -> navController.navigate(
                     LearnScreenAction(deck.id, null, null)
                 )
             }
@@ -146,17 +146,17 @@ class EventDetailsScreen :
         binding.imageDeckCheck.visibility = View.GONE
         binding.imageDeckArrow.visibility = if (deck.open) View.VISIBLE else View.GONE
         binding.imageLock.visibility = if (deck.open) View.GONE else View.VISIBLE
-        // currentData still holds the previous data here. When a previous deck percent exists, it
+        // data still holds the previous data here. When a previous deck percent exists, it
         // is shown first and then animated to the new value, for example from 40 to 55. Otherwise
         // the new percent is shown without animation.
-        val oldPercent = currentData?.deck?.percent
+        val oldPercent = data?.deck?.percent
         if (oldPercent != null) {
             ProgressAnimationUtils.bindProgress(circleDeck, binding.textDeckPercent, oldPercent, isExam)
             ProgressAnimationUtils.animateProgress(circleDeck, oldPercent, percent)
         } else ProgressAnimationUtils.bindProgress(circleDeck, binding.textDeckPercent, percent, isExam)
     }
 
-    private fun bindEvent(event: Event) {
+    fun bindEvent(event: Event) {
         // event.date is taken as epoch milliseconds. The formats yield the short day name, a
         // two-digit day such as "07", and a 24-hour start time such as "18:30".
         val date = Date(event.date)
@@ -231,7 +231,7 @@ class EventDetailsScreen :
             }
             // The calendar checkbox row is anchored above the join button whenever that button is
             // shown.
-            binding.checkBoxAddToCalendarLayout.constraintLayoutParams.bottomToTop =
+            binding.checkBoxAddToCalendarLayout.getConstraintLayoutParams().bottomToTop =
                 binding.buttonJoin.id
         }
         // There are three price states. A paid and purchased event gets a non-clickable label. A
@@ -246,13 +246,13 @@ class EventDetailsScreen :
             binding.textImageInterested.visibility = View.GONE
             val price =
                 if (event.currency == "uah" && event.price % 1 == 0F) event.price.toInt().toString()
-                else formatFloat(event.price, 2)
+                else event.price.format(2)
             val text = getString(
                 R.string.event_buy,
                 "$price ${event.currency.uppercase(Locale.ROOT)}"
             )
             binding.textInterested.text = text
-            binding.checkBoxAddToCalendarLayout.constraintLayoutParams.bottomToBottom = binding.buttonJoin.id
+            binding.checkBoxAddToCalendarLayout.getConstraintLayoutParams().bottomToBottom = binding.buttonJoin.id
         } else {
             if (event.interested) {
                 // For a free event the user is registered for, the interested button is hidden
@@ -260,7 +260,7 @@ class EventDetailsScreen :
                 // button.
                 if ((event.date - System.currentTimeMillis()) < DateUtils.DAY_IN_MILLIS) {
                     binding.buttonInterested.visibility = View.GONE
-                    binding.checkBoxAddToCalendarLayout.constraintLayoutParams.bottomToBottom = binding.buttonJoin.id
+                    binding.checkBoxAddToCalendarLayout.getConstraintLayoutParams().bottomToBottom = binding.buttonJoin.id
                 } else {
                     binding.buttonInterested.setOnClickListener(
                         RegisterEventClickListener(event, this)
@@ -276,7 +276,8 @@ class EventDetailsScreen :
                 binding.textInterested.text = getString(R.string.event_register)
             }
         }
-        setInterested(event.interested)
+        // A paid event keeps its buy or purchased label.
+        if (event.price <= 0) setInterested(event.interested)
         binding.checkBoxAddToCalendar.setOnCheckedChangeListener(
             CalendarCheckedChangeListener(event, this)
         )
@@ -297,7 +298,7 @@ class EventDetailsScreen :
      * When interested, the button shows a cancel label in grey on the cancel color. Otherwise it
      * shows a register label in white on the primary color.
      */
-    private fun setInterested(interested: Boolean) {
+    fun setInterested(interested: Boolean) {
         val color = if (interested) R.color.events_button_join_cancel else R.color.colorPrimary
         val textColor = if (interested) R.color.grey3 else R.color.md_white_1000
         binding.buttonInterested.setBackgroundColor(ContextColors.getColor(requireContext(), color))
@@ -306,13 +307,11 @@ class EventDetailsScreen :
         binding.textInterested.text = requireContext().getText(label)
     }
 
-    private fun beginContentTransition() {
+    fun beginContentTransition() {
         val container = binding.layoutContent
         val transition = TransitionSet()
         transition.addTransition(Fade())
-        transition.addTransition(ChangeBoundsTransition().apply {
-            ordering = 3
-        })
+        transition.addTransition(ChangeBoundsTransition())
         // Fade and bounds change run as one set lasting 200 ms.
         transition.duration = 200
         TransitionManager.beginDelayedTransition(container, transition)
@@ -322,7 +321,7 @@ class EventDetailsScreen :
 
         fun collectEvent(event: Event, view: EventDetailsScreen) {
             // The continuation is launched through launchWhenStarted with this screen and event.
-            view.launchWhenStarted(OnClickEventInterestedContinuation(event, view, null))
+            view.launchWhenStarted(OnClickEventInterestedContinuation(event, view))
         }
 
         // Keeps the description within the height measured on the first layout;

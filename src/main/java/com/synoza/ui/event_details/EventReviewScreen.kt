@@ -7,6 +7,7 @@ import androidx.navigation.fragment.findNavController
 import app.helpers.AppPreferences
 import app.listeners.SliderListener
 import app.ui.util.TextViewUtils
+import app.ui.util.TextViewUtils.setFontResource
 import app.ui.util.px
 import common.FragmentBindingUtils
 import app.util2.VibratorHolder
@@ -44,7 +45,7 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
         // If the key is missing but arguments exist, getLong gives 0L.
         val date = arguments?.getLong(ARG_DATE)
 
-        TextViewUtils.setFontResource(binding.textFeedback, FragmentBindingUtils.fontResource(AppPreferences.getFont()))
+        binding.textFeedback.setFontResource(FragmentBindingUtils.getFontResource(AppPreferences.companyFont))
 
         val slideListener = SliderListener(this)
         binding.slider.addOnChangeListener(slideListener)
@@ -56,7 +57,7 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
         // Runs after layout, because the slider's width is still 0 until it has been measured.
         binding.slider.post {
             val labelLeft = 0
-            val activeLeft = binding.slider.tickOutsideTranslationX.toFloat()+binding.slider.translationX.toFloat()
+            val activeLeft = binding.slider.trackSidePadding.toFloat()+binding.slider.translationX.toFloat()
 
             binding.markLowIw.translationX = labelLeft.toFloat()
             // The middle mark sits 5/12 of the way along the width minus two 64.px insets. For

@@ -4,12 +4,12 @@ import com.synoza.api.runRetrofit
 
 private suspend fun EventDetailsScreenViewModel.loadData(): EventDetailsScreenViewModel.Data {
     val event = runRetrofit {
-        apiClient().getEvent(eventId)
+        repository.getEvent(eventId)
     }
     // The deck is requested only after the event arrives, and only when the event has one.
     val deck = event.deck?.let { deck ->
         runRetrofit {
-            apiClient().getDeck(deck.id)
+            repository.getDeck(deck.id)
         }
     }
     return EventDetailsScreenViewModel.Data(event, deck)

@@ -1,34 +1,36 @@
 package com.synoza.ui.event_details
 
 import androidx.core.view.isVisible
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.whenStarted
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.api.responses.EventInterestedResponse
 import com.synoza.api.runRetrofit
 import com.synoza.models.Event
-import g6.e_2
+import app.ui.util.FragmentUtils.showSnackbar
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun EventDetailsScreen.onClickEventInterested(event: Event) {
     binding.progressBackground.isVisible = true
-    binding.interestedButton.isEnabled = false
+    binding.buttonInterested.isEnabled = false
 
     try {
-        val response = executeApiRequestNCatchErrors<EventInterestedResponse> {
+        val response: EventInterestedResponse =
             runRetrofit {
-                api().markEventInterested(event.eventId)
+                viewModel.repository.markEventInterested(event.id)
             }
-        }
 
-        g0_2.a(this) {
+
+        whenStarted {
             binding.progressBackground.isVisible = false
-            binding.interestedButton.isEnabled = true
+            binding.buttonInterested.isEnabled = true
             setInterested(event.interested)
 
             // Checked before the flip below, so the snackbar appears only when switching to
             // interested.
             if (!event.interested)
-                showSnackbar(getString(R.string.event_registered_info), false)
+                showSnackbar(R.string.event_registered_info, Snackbar.LENGTH_LONG)
 
             event.interested = !event.interested
 
@@ -42,12 +44,22 @@ private suspend fun EventDetailsScreen.onClickEventInterested(event: Event) {
                     bindEvent(event.copy(registeredPersons = event.registeredPersons - 1))
                 }
             }
-            resultHandler?.let { e_2.b(it, response.message) }
+            alertBuilder?.show(response.message)
         }
     } catch (e: ApiException) {
         // The retry lambda reruns the whole request with the same event.
-        catchMethod(e) {
-            onClickEventInterested(event)
+        binding.progressBackground.isVisible = false
+        binding.buttonInterested.isEnabled = true
+        handleError(e, useSnackbar = false) {
+            EventDetailsScreen.collectEvent(event, this)
         }
     }
+}
+
+/** A tap on register or cancel: the interest is toggled on the server, as a coroutine of the screen. */
+class OnClickEventInterestedContinuation(
+    private val event: Event,
+    private val screen: EventDetailsScreen
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = screen.onClickEventInterested(event)
 }

@@ -2,12 +2,11 @@ package com.synoza.ui.training
 
 import com.synoza.api.requests.TrainingWordsStartRequest
 import com.synoza.api.runRetrofit
-import remote.repository
 
 suspend fun TrainingScreenViewModel.loadData(): TrainingScreenViewModel.Data {
     val trainingWords = runRetrofit {
         repository.startTrainingWords(
-            trainingWordsStartRequest = TrainingWordsStartRequest(branchIds = branchIds.toList())
+            TrainingWordsStartRequest(branchIds = branchIds.toList())
         )
     }
     // Entries not flagged as phrase count as words, and the rest as phrases. For example, 10
@@ -21,8 +20,11 @@ suspend fun TrainingScreenViewModel.loadData(): TrainingScreenViewModel.Data {
         index = 0,
         currentWord = trainingWords.words.firstOrNull(),
         counters = TrainingCounters(
-            words = wordsCount,
-            phrases = trainingWords.words.size - wordsCount,
+            wordsCount = wordsCount,
+            phrasesCount = trainingWords.words.size - wordsCount,
+            wordsTrainedCount = 0,
+            phrasesTrainedCount = 0,
+            duration = 0L,
         ),
         status = TrainingScreenViewModel.Status.RUNNING
     )

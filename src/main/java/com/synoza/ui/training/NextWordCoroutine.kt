@@ -8,5 +8,5 @@ suspend fun TrainingScreenViewModel.nextWord(data: TrainingScreenViewModel.Data)
         status = TrainingScreenViewModel.Status.FINISHED
     )
     updateData(newData = newData)
-    sendEvent(TrainingScreenViewModel.Event.SHOW_POPUP)
+    sendEvent(TrainingScreenViewModel.Action.SHOW_POPUP)
 }

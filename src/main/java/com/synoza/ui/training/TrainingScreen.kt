@@ -14,20 +14,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.training.TrainingFinishFragment
 import app.ui.util.animateAlpha
-import app.ui.util.cancelAnimatorOnDetach
+import app.ui.util.AnimatorViewBinder.cancelAnimatorOnDetach
 import app.ui.util.fadeIn
 import app.ui.util.getBoundsRect
 import app.ui.util.FragmentUtils.isCreatedState
 import com.diya.pochatok.R
-import extensions.format
-import extensions.showFragmentScope
+import util.time.formatDuration
+import extensions.launchOnViewLifecycle as showFragmentScope
 import extensions.viewBinding
 import hints.Hints
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import listeners.FingerHintFadeAction
 import listeners.WordReleaseListener
-import listeners.WordReleaseUpdateListener
+import listeners.WordScrollUpdateListener as WordReleaseUpdateListener
 import listeners.WordScrollUpdateListener
 import listeners.WordTouchListener
 import ui.base.BaseScreen
@@ -73,7 +73,7 @@ class TrainingScreen :
      * Set while the swipe hint is on screen, so the first word's fade-in does not start
      * auto-scrolling under it.
      */
-    private var hintShown = false
+    var hintShown = false
 
     override suspend fun drawData(
         oldData: TrainingScreenViewModel.Data?,
@@ -83,8 +83,8 @@ class TrainingScreen :
 
         with(binding) {
             // Первое отображение/новое слово
-            data.word?.let { word ->
-                if (oldData?.word != word) {
+            data.currentWord?.let { word ->
+                if (oldData?.currentWord != word) {
                     if (data.status != TrainingScreenViewModel.Status.FINISHED) {
                         textWord.text = word.source
                     }
@@ -112,7 +112,7 @@ class TrainingScreen :
             if (oldCounter != newCounter) {
                 counterWords.setString(data.counters.wordsTrainedCount.toString())
                 counterPhrases.setString(data.counters.phrasesTrainedCount.toString())
-                counterDuration.setString(data.counters.duration.format())
+                counterDuration.setString(formatDuration(data.counters.duration))
             }
             // This is an ordinal comparison, so FINISHED and every status declared after it freeze
             // both animators.
@@ -171,7 +171,7 @@ class TrainingScreen :
                         this@TrainingScreen.showPopup(it)
                     }
                 } else {
-                    getNavController().popBackStack()
+                    navController.popBackStack()
                 }
                 event.consume()
             }
@@ -282,7 +282,7 @@ class TrainingScreen :
     /**
      * Обновление визуальных эффектов на кнопках "OK"/"KO" и самом тексте.
      */
-    private fun updateFeedbackVisuals() {
+    fun updateFeedbackVisuals() {
         // Progress is 1 between the zones and falls to 0 at a zone centre. With an OK centre of
         // 320, okDistance 80 and a word centre of 340, progress is 0.25, giving the word alpha
         // 0.25 and scale 0.625, and OK alpha 0.875 and scale 1.15.

@@ -29,27 +29,29 @@ import app.dictionary.FilterSecondClickListener
 import app.dictionary.FilterSelectionAction
 import app.dictionary.FilterThirdClickListener
 import app.dictionary.SearchProgressVisibility
-import app.dictionary.SearchTextCoroutine
+import app.dictionary.updateSearchText
 import app.dictionary.WordFilterAdapter
 import app.dictionary.WordsAdapter
 import extensions.launchOnLifecycle as launchIn
-import extensions.typefaceFor
+import common.FragmentBindingUtils.getFontResource as typefaceFor
 import extensions.viewBinding
 import helpers.Alphabets
 import app.util2.TextNormalizer
 import listeners.LanguageSwitchListener
 import app.common.LearnScreenAction
 import app.helpers.AppPreferences
-import transitions.SlideTransition
+import androidx.transition.Slide as SlideTransition
 import app.ui.util.FragmentUtils
 import app.ui.util.fadeOut
 import app.ui.util.TextViewUtils.setFontResource
+import extensions.launchOnViewLifecycle
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import java.util.Locale
 
 class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout.fragment_dictionary_tab) {
 
-    private val viewModel by viewModels<DictionaryTabViewModel>()
+    override val viewModel by viewModels<DictionaryTabViewModel>()
 
     lateinit var filters: WordsFilters
 
@@ -61,13 +63,13 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
     val largeTextSize by lazy { 20f * requireActivity().resources.displayMetrics.scaledDensity }
 
     val wordsAdapter: WordsAdapter by lazy {
-        WordsAdapter(WordClickCallback(this))
+        WordsAdapter(OnWordClick(this))
     }
 
     var selectedItem: WordsFiltersItem? = null
 
     val filterAdapter: WordFilterAdapter by lazy {
-        WordFilterAdapter(FilterClickCallback(this))
+        WordFilterAdapter(OnFilterItemClick(this))
     }
 
     var searchJob : Job? = null
@@ -96,31 +98,31 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
             } else {
                 binding.switchLang.setOnCheckedChangeListener(
                     LanguageSwitchListener(
-                        2,
                         this
                     )
                 )
                 binding.textSource.text =
-                    subject.wordsSource.code.uppercase(subject.sourceLocale)
+                    subject.wordsSource.language.uppercase(subject.sourceLocale)
                 binding.textTranslation.text =
-                    subject.wordsTranslation.code.uppercase(subject.translationLocale)
+                    subject.wordsTranslation.language.uppercase(subject.translationLocale)
             }
 
             // if general subject then wordsSource used by default
             if (isGeneralSubject) {
-                filters.isLanguageSource = true
+                filters.filterBySource = true
             }
 
             wordsAdapter.subject = subject
+            startPostponedEnterTransition()
         }
         // The first draw sets the counts directly. Later draws animate them, so
         // beginDelayedTransition has to run before the texts change to capture the starting state.
         if (prev == null) {
             if (isGeneralSubject) {
-                binding.textCountTheses.text = curr.counts.words.learned.toString()
+                binding.textCountTheses.text = curr.counts.words.learnedCount.toString()
             } else {
-                binding.textCountPhrases.text = curr.counts.phrases.learned.toString()
-                binding.textCountWords.text = curr.counts.words.learned.toString()
+                binding.textCountPhrases.text = curr.counts.phrases.learnedCount.toString()
+                binding.textCountWords.text = curr.counts.words.learnedCount.toString()
             }
         } else {
             val parent = requireView() as ViewGroup
@@ -137,26 +139,26 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
             )
 
             if (isGeneralSubject) {
-                binding.textCountTheses.text = curr.counts.words.learned.toString()
+                binding.textCountTheses.text = curr.counts.words.learnedCount.toString()
             } else {
-                binding.textCountPhrases.text = curr.counts.phrases.learned.toString()
-                binding.textCountWords.text = curr.counts.words.learned.toString()
+                binding.textCountPhrases.text = curr.counts.phrases.learnedCount.toString()
+                binding.textCountWords.text = curr.counts.words.learnedCount.toString()
             }
         }
 
         if (isGeneralSubject) {
             binding.textCountThesesTitle.text = resources.getQuantityString(
                 R.plurals.words_learned_theses,
-                curr.counts.words.learned
+                curr.counts.words.learnedCount
             )
         } else {
             binding.textCountPhrasesTitle.text = resources.getQuantityString(
                 R.plurals.words_learned_phrases,
-                curr.counts.phrases.learned
+                curr.counts.phrases.learnedCount
             )
             binding.textCountWordsTitle.text = resources.getQuantityString(
                 R.plurals.words_learned_words,
-                curr.counts.words.learned
+                curr.counts.words.learnedCount
             )
         }
 
@@ -171,12 +173,13 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         wordsAdapter.updateWordsAsync(
             list = words,
             filters = filters,
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
-            callback = DrawWordsCoroutine(
-                isRefreshing,
-                this,
-                null
-            )
+            lifecycleScope = viewLifecycleOwner.lifecycleScope,
+            onDone = {
+                DrawWordsCoroutine(
+                    isRefreshing,
+                    this
+                )
+            }
         )
     }
 
@@ -184,7 +187,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         return binding
     }
 
-    private val binding by viewBinding(FragmentDictionaryTabBinding::bind)
+    val binding by viewBinding(FragmentDictionaryTabBinding::bind)
 
     fun onFilterItemClick(item: WordsFiltersItem) {
         val words = data?.words
@@ -215,9 +218,9 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         val userInfo = data.userInfo
         val isLanguageSource = binding().switchLang.isChecked
         return if (isLanguageSource) {
-            userInfo.subject.wordsSource.code
+            userInfo.subject.wordsSource.language
         } else {
-            userInfo.subject.wordsTranslation.code
+            userInfo.subject.wordsTranslation.language
         }
     }
 
@@ -228,8 +231,8 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         // A-Z
         val filterItems = listOf(
             FilterItem(
-                defaultFilters.filterLetter.filterName,
-                defaultFilters.filterLetter.filterValue,
+                defaultFilters.az.name,
+                defaultFilters.az.value,
                 smallTextSize,
             )
         )
@@ -279,13 +282,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         )
     }
 
-    override fun getScreenName(): String {
-        return "DictionaryTab"
-    }
-
-    override fun getViewModel(): DictionaryTabViewModel {
-        return viewModel
-    }
+    override val screenName = "DictionaryTab"
 
     fun openWord(word: WordListWord) {
         val deckId = word.deckId
@@ -293,9 +290,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         navController.navigate(LearnScreenAction(deckId, bundle, "WORDS"))
     }
 
-    override fun shouldApplyInsets(): Boolean {
-        return true
-    }
+    override val shouldApplyInsets = true
 
     override fun navigateBack() {
         if (selectedItem != null) {
@@ -306,9 +301,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         }
     }
 
-    override fun isEditProfileScreen(): Boolean {
-        return true
-    }
+    override fun refreshOnViewCreated() = true
 
     /**
      * With nothing selected the callback runs at once. Otherwise it runs after the fade, and only
@@ -358,7 +351,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
                 typefaceFor(AppPreferences.companyFont)
             )
         // The bold label marks the language the words are currently shown in.
-        if (filters.isLanguageSource) {
+        if (filters.filterBySource) {
             binding().textTranslation.setTypeface(typeface, Typeface.NORMAL)
             binding().textSource.setTypeface(typeface, Typeface.BOLD)
         } else {
@@ -369,31 +362,31 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
 
     fun updateFilterHeaders() {
         val wordsFilters = filters
-        val filterLetter = wordsFilters.filterLetter
-        val filterBranches = wordsFilters.filterBranches
-        val filterDecks = wordsFilters.filterDecks
+        val filterLetter = wordsFilters.az
+        val filterBranches = wordsFilters.branch
+        val filterDecks = wordsFilters.deck
 
         // update views
         filterViews[filterLetter.viewIndex].findViewById<CompanyFontTextView>(R.id.text).text =
-            if (filterLetter.filterValue != "all") getString(
+            if (filterLetter.value != "all") getString(
                 R.string.words_filter_az_format,
-                filterLetter.filterValue
+                filterLetter.value
             ) else getString(R.string.words_filter_az)
         filterViews[filterBranches.viewIndex].findViewById<CompanyFontTextView>(R.id.text).text =
-            filterBranches.filterName
+            filterBranches.name
         filterViews[filterDecks.viewIndex].findViewById<CompanyFontTextView>(R.id.text).text =
-            filterDecks.filterName
+            filterDecks.name
 
         // The deck filter stays hidden until a branch is chosen.
         filterViews[filterDecks.viewIndex].setVisibility(
-            if (filterBranches.filterValue.isEmpty()) View.GONE else View.VISIBLE
+            if (filterBranches.value.isEmpty()) View.GONE else View.VISIBLE
         )
 
         val filterItems = listOf(filterLetter, filterBranches, filterDecks)
 
         // update colors
         for (item in filterItems) {
-            if (item.filterValue.isNotEmpty() && item.filterValue != "all") {
+            if (item.value.isNotEmpty() && item.value != "all") {
                 // The isSelected check keeps the arrow from restarting its rotation on every call.
                 // Active headers turn the arrow to 270 degrees and inactive ones turn it back to
                 // 90.
@@ -433,6 +426,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         super.onViewCreated(view, savedInstanceState)
 
         postponeEnterTransition()
+        launchOnViewLifecycle { delay(500); startPostponedEnterTransition() }
 
         // filters
         filterViews.clear()
@@ -489,10 +483,9 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
                     data?.userInfo?.subject?.let { subject ->
                         if (binding().switchLang.isChecked) subject.sourceLocale else subject.translationLocale
                     } ?: AppPreferences.language.locale
-                val input = TextNormalizer.normalize(
+                val input = TextNormalizer.normalizeForSearch(
                     searchText,
-                    locale,
-                    2
+                    locale
                 )
                 updateSearchButton(searchText)
 
@@ -501,7 +494,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
                 // search again.
                 searchJob?.cancel()
                 if (filters.search != input) {
-                    searchJob = launchIn(SearchTextCoroutine(this@DictionaryTabFragment, input, null))
+                    searchJob = launchIn { updateSearchText(input) }
                 }
             }
         })
@@ -510,7 +503,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         collectDataViewModel(viewModel)
         // Data is loaded only once the view has a finished layout.
         if (view.isLaidOut && !view.isLayoutRequested) {
-            loadData()
+            viewModel.load()
         } else {
             // wait for the layout to finish before loading
             view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -528,7 +521,7 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
                     // The listener removes itself first, so loadData runs a single time even if
                     // layout changes again.
                     view.removeOnLayoutChangeListener(this)
-                    loadData()
+                    viewModel.load()
                 }
             })
         }

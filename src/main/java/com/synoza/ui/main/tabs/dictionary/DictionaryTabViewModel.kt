@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.Serializable
 import app.data.DataViewModel
 
-internal class DictionaryTabViewModel(
+class DictionaryTabViewModel(
 ) : DataViewModel<DictionaryTabViewModel.Data>(Data.serializer()) {
 
     @Serializable
@@ -21,7 +21,7 @@ internal class DictionaryTabViewModel(
      * coroutineScope makes load return only after every child job ends; one failure cancels the
      * rest.
      */
-    override suspend fun load() = coroutineScope(LoadDataCoroutine(this, null))
+    override suspend fun loadData() = LoadDataCoroutine()
 
     init {
         /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
  * The three requests run concurrently; if any throws, coroutineScope cancels the others and
  * rethrows.
  */
-internal suspend fun DictionaryTabViewModel.loadData() = coroutineScope {
+internal suspend fun LoadDataCoroutine() = coroutineScope {
     val info = async { runRetrofit { ActionViewModel.getRepository().getUserInfo() } }
     val counts = async { runRetrofit { ActionViewModel.getRepository().getCounts() } }
     val decks = async { runRetrofit { ActionViewModel.getRepository().getWordList() } }

@@ -7,8 +7,8 @@ import app.dictionary.FilterItem
 class OnFilterItemClick(private val fragment: DictionaryTabFragment) : (FilterItem) -> Unit {
     override fun invoke(item: FilterItem) {
         // If filtersItem is null, nothing is stored, but the filter action still runs.
-        fragment.filtersItem?.name = item.name
-        fragment.filtersItem?.value = item.value
-        fragment.runAction(ApplyFilterAction(fragment))
+        fragment.selectedItem?.name = item.name
+        fragment.selectedItem?.value = item.value
+        fragment.clearSelection(ApplyFilterAction(fragment))
     }
 }

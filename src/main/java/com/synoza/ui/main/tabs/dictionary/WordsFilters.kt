@@ -1,12 +1,13 @@
 package com.synoza.ui.main.tabs.dictionary
 
+import app.dictionary.ShowItems
 import kotlinx.serialization.Serializable
 
 /**
  * az, branch and deck are fixed; search, showItems and filterBySource can change in place.
  */
 @Serializable
-internal data class WordsFilters(
+data class WordsFilters(
     val az: WordsFiltersItem,
     val branch: WordsFiltersItem,
     val deck: WordsFiltersItem,

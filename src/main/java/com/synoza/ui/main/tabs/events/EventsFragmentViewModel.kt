@@ -23,28 +23,28 @@ class EventsFragmentViewModel : DataViewModel<EventsFragmentViewModel.Data>(Even
     )
 
     /**
-     * Starts as an empty list, so collectors get a value before any data arrives.
+     * Starts as an empty set, so collectors get a value before any data arrives.
      */
-    private val mutableEvents = MutableStateFlow<List<Event>>(listOf())
-    val events: StateFlow<List<Event>> = mutableEvents
-    private val mutableTags = MutableStateFlow<List<Tag>>(listOf())
-    val tags: StateFlow<List<Tag>> = mutableTags
-    private val mutableSelectedTags = MutableLiveData<Set<Tag>>()
+    val selectedTagNames = MutableStateFlow<Set<String>>(setOf())
+    val events: StateFlow<Set<String>> = selectedTagNames
+    val selectedNarratorNames = MutableStateFlow<Set<String>>(setOf())
+    val tags: StateFlow<Set<String>> = selectedNarratorNames
+    val mutableSelectedTags = MutableLiveData<Set<Tag>>()
     val selectedTags: LiveData<Set<Tag>> = mutableSelectedTags
-    private val mutableSelectedLeaders = MutableLiveData<Set<Leader>>()
+    val mutableSelectedLeaders = MutableLiveData<Set<Leader>>()
     val selectedLeaders: LiveData<Set<Leader>> = mutableSelectedLeaders
 
     /**
      * No initial value: it stays null until set, and the filter observers read null as 0.
      */
-    private val mutableTabIndex = MutableLiveData<Int>()
+    val mutableTabIndex = MutableLiveData<Int>()
     val tabIndex: LiveData<Int> = mutableTabIndex
 
     val mutableSelectedPosition = MutableLiveData<Int>()
     val selectedPosition: LiveData<Int> = mutableSelectedPosition
 
-    private val mutableLoading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = mutableLoading
+    val onlyRegisteredEvents = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = onlyRegisteredEvents
 
     init {
         load()
@@ -63,10 +63,10 @@ class EventsFragmentViewModel : DataViewModel<EventsFragmentViewModel.Data>(Even
         )
     }
 
-    override suspend fun emitDataWithTime(data: Data) {
+    override suspend fun update(data: Data) {
         // The base emission runs first, so events are marked viewed only after being emitted; if
         // it throws, none are marked.
-        super.emitDataWithTime(data)
+        super.update(data)
         ReadStateSync.markEventsViewed(data.events)
     }
 }

@@ -20,7 +20,7 @@ import com.synoza.models.Event
 import com.synoza.models.Leader
 import com.synoza.models.SubjectType
 import com.synoza.models.Tag
-import i.a_2
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -31,7 +31,7 @@ import ui.events.EventsAdapter
 import ui.events.EventsFilterFragment
 import ui.events.FilterButtonClickListener
 import ui.events.HidePanelOnTouchListener
-import ui.events.InitEventsFilterCollector
+import ui.events.initEventsFilterCollector
 import ui.events.ObserveFilterFourCoroutine
 import ui.events.ObserveFilterThreeCoroutine
 import ui.events.OnTouchListenerAdapter
@@ -80,9 +80,9 @@ class EventsTabFragment :
             }
         }
 
-        viewModel.mutableTabIndex.k(maxRegisteredEvents)
+        viewModel.mutableTabIndex.value = maxRegisteredEvents
 
-        viewModel.mutableSelectedPosition.k(userEventsLimit)
+        viewModel.mutableSelectedPosition.value = userEventsLimit
 
         // ZERO is checked before lastIndex, so a single month takes the first branch, where Next
         // stays disabled because size < 2. Both buttons are enabled only when a neighbour exists,
@@ -158,8 +158,8 @@ class EventsTabFragment :
                 event.leader?.let { leaders.add(it) }
             }
 
-            viewModel.mutableSelectedTags.k(tags)
-            viewModel.mutableSelectedLeaders.k(leaders)
+            viewModel.mutableSelectedTags.value = tags
+            viewModel.mutableSelectedLeaders.value = leaders
 
             val tagsValue = viewModel.events.value
             val filteredMonthEvents = if (tagsValue.isNotEmpty()) {
@@ -217,7 +217,7 @@ class EventsTabFragment :
         }
     }
 
-    override val showActionBar get() = true
+    val showActionBar get() = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -226,7 +226,7 @@ class EventsTabFragment :
 
         // Must be set before any renderEvents call, which formats the title with it. "MMM" gives
         // the short month name in the app locale.
-        sdfMonth = SimpleDateFormat("MMM", AppPreferences.localeProvider().locale())
+        sdfMonth = SimpleDateFormat("MMM", AppPreferences.language.locale)
 
         binding.recyclerEvents.adapter = adapter
         binding.recyclerEvents.itemAnimator?.run {
@@ -249,32 +249,32 @@ class EventsTabFragment :
 
         binding.recyclerEvents.setOnTouchListener(OnTouchListenerAdapter(onTouchListener))
 
-        lifecycleScope.i(InitEventsFilterCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { initEventsFilterCollector(this@EventsTabFragment) }
 
-        lifecycleScope.i(ObserveFilterThreeCoroutine(this, null))
-        lifecycleScope.i(ObserveFilterFourCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ObserveFilterThreeCoroutine(this@EventsTabFragment)() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ObserveFilterFourCoroutine(this@EventsTabFragment)() }
 
-        lifecycleScope.i(ObserveFilterOneCoroutine(this, null))
-        lifecycleScope.i(ObserveFilterTwoCoroutine(this, null))
+        ObserveFilterOneCoroutine(this)()
+        ObserveFilterTwoCoroutine(this)()
 
         binding.buttonMonthPrev.setOnClickListener {
             val model = viewModel
             // Tag and leader filters are cleared because their options are rebuilt from the newly
             // shown month.
-            model.viewModelScope.launch(Dispatchers.IO, block = ResetTagFilterCoroutine(model, emptySet(), null))
-            model.viewModelScope.launch(Dispatchers.IO, block = ResetLeaderFilterCoroutine(model, emptySet(), null))
+            model.viewModelScope.launch(Dispatchers.IO, block = ResetTagFilterCoroutine(model, emptySet()))
+            model.viewModelScope.launch(Dispatchers.IO, block = ResetLeaderFilterCoroutine(model, emptySet()))
 
             renderEvents(selectedIndex - 1, data?.events, true)
         }
         binding.buttonMonthNext.setOnClickListener {
             val model = viewModel
-            model.viewModelScope.launch(Dispatchers.IO, block = ResetTagFilterCoroutine(model, emptySet(), null))
-            model.viewModelScope.launch(Dispatchers.IO, block = ResetLeaderFilterCoroutine(model, emptySet(), null))
+            model.viewModelScope.launch(Dispatchers.IO, block = ResetTagFilterCoroutine(model, emptySet()))
+            model.viewModelScope.launch(Dispatchers.IO, block = ResetLeaderFilterCoroutine(model, emptySet()))
 
             renderEvents(selectedIndex + 1, data?.events, true)
         }
 
-        observeViewModel(viewModel)
+        collectDataViewModel(viewModel)
 
         // Start the postponed transition once the view has been laid out
         val callback = { startPostponedEnterTransition() }
@@ -313,7 +313,7 @@ class EventsTabFragment :
     ) {
         super.drawData(oldData, newData)
 
-        val userInfo = AppPreferences.userInfoProvider().userInfo().value
+        val userInfo = AppPreferences.userInfoPref.value
 
         val subject = userInfo?.subject
 
@@ -421,8 +421,8 @@ class EventsTabFragment :
                     || !(tags.isEmpty() && tags.size <= 1)
                     || loading
             fragment.binding.buttonFilter.background = when {
-                isUsed -> a_2.a(fragment.requireContext(), R.drawable.ic_filter_used)
-                else -> a_2.a(fragment.requireContext(), R.drawable.ic_filter)
+                isUsed -> ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_filter_used)
+                else -> ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_filter)
             }
 
             // Re-renders the selected month so that changed filters take effect straight away.
@@ -435,7 +435,7 @@ class EventsTabFragment :
         private const val TAG = "EventsTab"
     }
 
-    override fun getScreenName() = TAG
+    override val screenName = TAG
 
-    override val retainOnBack get() = true
+    val retainOnBack get() = true
 }

@@ -6,7 +6,8 @@ class ObserveFilterOneCoroutine(
     operator fun invoke() {
         // Position reads as 0 until set; observing stops with the fragment's view.
         fragment.viewModel.tabIndex.observe(fragment.viewLifecycleOwner) { tabId ->
-            fragment.updateJoinedCount(
+            EventsTabFragment.updateJoinedCount(
+                fragment,
                 tabId,
                 fragment.viewModel.selectedPosition.value ?: 0
             )

@@ -6,7 +6,8 @@ class ObserveFilterTwoCoroutine(
     operator fun invoke() {
         // Tab index reads as 0 until set; observing stops with the fragment's view.
         fragment.viewModel.selectedPosition.observe(fragment.viewLifecycleOwner) { position ->
-            fragment.updateJoinedCount(
+            EventsTabFragment.updateJoinedCount(
+                fragment,
                 fragment.viewModel.tabIndex.value ?: 0,
                 position
             )

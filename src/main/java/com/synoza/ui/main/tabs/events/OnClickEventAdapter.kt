@@ -10,6 +10,6 @@ class OnClickEventAdapter(
      * Only the event id is passed to navigation, not the Event itself.
      */
     override fun invoke(event: Event) {
-        fragment.navController.navigate(OpenEventAction(eventId = event.eventId))
+        fragment.navController.navigate(OpenEventAction(eventId = event.id))
     }
 }

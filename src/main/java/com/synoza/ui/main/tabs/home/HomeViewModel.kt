@@ -1,6 +1,5 @@
 package com.synoza.ui.main.tabs.home
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.DataViewModel
@@ -46,10 +45,11 @@ class HomeViewModel : DataViewModel<HomeViewModel.Data>() {
     /** The chosen level's id, kept across reloads. */
     val selectedLevelId = MutableStateFlow<Int?>(null)
 
+    /** The events the user is asked to review. */
     val reviewsMutable = MutableLiveData<List<ReviewToProvide>>()
 
-    /** The events the user is asked to review. */
-    val reviews: LiveData<List<ReviewToProvide>> = reviewsMutable
+    /** The subject's ranking as last loaded, which the dashboard's rank observes. */
+    val reviews = MutableLiveData<List<Leader>?>()
 
     init {
         load()
@@ -68,6 +68,7 @@ class HomeViewModel : DataViewModel<HomeViewModel.Data>() {
         HomeLoadDataCoroutine().invoke(this).also {
             // The main screen reads the subject's settings from the stored user info.
             AppPreferences.userInfoPref.setValue(it.userInfo)
+            reviews.postValue(it.leaders)
         }
     }
 
