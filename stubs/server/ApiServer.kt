@@ -112,6 +112,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addDictionaryRoutes()
         addEventsRoutes()
         addTrainingRoutes()
+        addEditProfileRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }

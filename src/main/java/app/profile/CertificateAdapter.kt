@@ -23,7 +23,7 @@ class CertificateAdapter: DiffRecyclerAdapter<Certificate>(emptyList()) {
     }
 
     inner class CertificateViewHolder(private val binding: CertificateItemBinding): DiffViewHolder<Certificate>(binding.root) {
-        override fun bind(item: Certificate, payload: ModelWithFields?) {
+        override fun bind(item: Certificate, payload: ModelWithFields<Certificate>?) {
             binding.tvCertificateName.text = item.templateName
         }
     }

@@ -2,12 +2,12 @@ package app.profile
 
 import android.view.View
 import android.view.ViewGroup
-import app.ui.util.openPdf
+import app.ui.util.ContextUtils
 
 class CertificateClickListener(private val adapter: CertificateAdapter, private val holder: CertificateAdapter.CertificateViewHolder, private val parent: ViewGroup): View.OnClickListener {
     override fun onClick(view: View) {
         // The position is read at click time, not at bind time.
         val certificate = adapter.getItem(holder.bindingAdapterPosition)
-        parent.context.openPdf(certificate.url)
+        ContextUtils.openPdf(parent.context, certificate.url)
     }
 }

@@ -18,8 +18,8 @@ class ProfileLayoutListener(private val screen: ProfileScreen, private val compa
     ) {
         // Removed first so this runs only once, after the first layout, when sizes are known.
         view.removeOnLayoutChangeListener(this)
-        screen.fitCompanyName(company.name)
+        ProfileScreen.fitCompanyName(screen, company.name)
         // Reapplies the current expanded state to the new layout.
-        screen.setCompanyInfoExpanded(screen.companyInfoExpanded)
+        ProfileScreen.setCompanyInfoExpanded(screen, screen.companyInfoExpanded)
     }
 }

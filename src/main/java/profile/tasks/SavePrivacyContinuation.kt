@@ -6,6 +6,7 @@ import com.synoza.api.responses.TokenResponse
 import com.synoza.api.runRetrofit
 import com.synoza.ui.edit_profile.PrivacySettingsScreen
 import app.helpers.SessionManager
+import app.data.ActionViewModel
 
 class SavePrivacyContinuation(
     private val screen: PrivacySettingsScreen,
@@ -42,7 +43,7 @@ class SavePrivacyContinuation(
         ) {
 
             suspend fun invoke(): TokenResponse =
-                screen.apiService.editUserInfo(request)
+                ActionViewModel.getRepository().editUserInfo(request)
         }
     }
 }

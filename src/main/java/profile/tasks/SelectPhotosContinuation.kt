@@ -29,16 +29,16 @@ class SelectPhotosContinuation(
         }
 
         try {
-            TransitionManager.beginDelayedTransition(screen.binding.photosLayout, AutoTransition().apply { duration = 200 })
+            TransitionManager.beginDelayedTransition(screen.binding.layoutContent, AutoTransition().apply { duration = 200 })
 
             for (file in files) {
                 // A null file means copying or storing failed, so that photo is skipped.
                 if (file != null) {
                     FragmentBindingUtils.imageRequests(screen)
-                        .n()
-                        .L(file)
-                        .Q()
-                        .H(screen.binding.photoView)
+                        .asDrawable()
+                        .load(file)
+                        .circleCrop()
+                        .into(screen.binding.imageProfile)
 
                     // coroutineScope waits for whatever the upload starts in this scope and
                     // rethrows its failure, so an ApiException reaches the catch below.

@@ -1,6 +1,13 @@
 package com.synoza.ui.edit_profile
 
 import app.data.DataViewModel
+import app.data.UploadFileTask
+import com.synoza.api.responses.PostFileResponse
+import com.synoza.api.runRetrofit
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
 import com.synoza.api.responses.CompanyResponse
 import com.synoza.models.UserInfo
 import kotlinx.coroutines.coroutineScope
@@ -21,5 +28,12 @@ class EditProfileScreenViewModel : DataViewModel<EditProfileScreenViewModel.Data
      */
     override suspend fun loadData(): Data = coroutineScope {
         LoadDataCoroutine()(this)
+    }
+
+    /** Uploads [file] to the server's [resource] folder ("users" for a profile photo). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun postFile(file: File, resource: String): PostFileResponse = runRetrofit {
+        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
+        UploadFileTask(this as DataViewModel<Any>, resource, part).run() as PostFileResponse
     }
 }

@@ -19,9 +19,9 @@ class PrivacySettingsNavigation(
             "ARG_EMAIL_TEXT" to binding.textEmail.text,
             "ARG_SOCIAL_TEXT" to binding.textSocial.text,
 
-            "ARG_PHONE_PUBLIC" to screen.viewModel.state.value?.userInfo?.fieldsToBePublic?.phone,
-            "ARG_EMAIL_PUBLIC" to screen.viewModel.state.value?.userInfo?.fieldsToBePublic?.email,
-            "ARG_SOCIAL_PUBLIC" to screen.viewModel.state.value?.userInfo?.fieldsToBePublic?.personalLink,
+            "ARG_PHONE_PUBLIC" to screen.viewModel.dataFlow.value?.userInfo?.fieldsToBePublic?.phone,
+            "ARG_EMAIL_PUBLIC" to screen.viewModel.dataFlow.value?.userInfo?.fieldsToBePublic?.email,
+            "ARG_SOCIAL_PUBLIC" to screen.viewModel.dataFlow.value?.userInfo?.fieldsToBePublic?.personalLink,
         )
         screen.navController.navigate(Id.action_editProfileScreen_to_privacySettingsScreen, bundle)
     }

@@ -3,7 +3,7 @@ package com.synoza.ui.edit_profile
 import android.os.Bundle
 import android.view.View
 import app.helpers.AppPreferences
-import app.ui.util.setFont
+import app.ui.util.TextViewUtils.setFontResource as setFont
 import com.diya.pochatok.R
 import com.synoza.databinding.ScreenPrivacySettingsBinding
 import extensions.fontResource
@@ -46,7 +46,7 @@ class PrivacySettingsScreen : BaseScreen<Unit>(R.layout.screen_privacy_settings)
         // hidden-versus-public mapping.
         binding.buttonSaveSettings.setOnClickListener(SaveSettingsClickListener(binding,this))
         binding.buttonBack.setOnClickListener {
-            goBack()
+            navigateBack()
         }
     }
 

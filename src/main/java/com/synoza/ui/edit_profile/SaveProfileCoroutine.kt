@@ -4,14 +4,14 @@ import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.api.requests.UserInfoEditRequest
 import com.synoza.api.runRetrofit
-import com.synoza.databinding.EditProfileBinding
+import com.synoza.databinding.ScreenEditProfileBinding
 import com.synoza.models.UserInfo
 import app.helpers.SessionManager
 
 suspend fun EditProfileScreen.saveProfile(
     request: UserInfoEditRequest,
     updatedInfo: UserInfo,
-    binding: EditProfileBinding
+    binding: ScreenEditProfileBinding
 ){
     try{
         // The session is replaced with the token from the edit response before any view is
@@ -26,11 +26,11 @@ suspend fun EditProfileScreen.saveProfile(
         // Only fields sent in the request, meaning non-null, are shown, and each shows its own
         // success message.
         request.name?.let {
-            binding.name.text = it
+            binding.textName.text = it
             messageHost?.showMessage(getString(R.string.edit_profile_success_name))
         }
         request.email?.let {
-            binding.email.text = it
+            binding.textEmail.text = it
             messageHost?.showMessage(getString(R.string.edit_profile_success_email))
         }
         // The new password is never displayed; only a confirmation is shown.
@@ -39,13 +39,13 @@ suspend fun EditProfileScreen.saveProfile(
         }
         request.phone?.let {
             // An empty phone shows the hint text instead of a blank field.
-            binding.phone.text = it.ifEmpty {
+            binding.textPhone.text = it.ifEmpty {
                 getString(R.string.edit_hint_phone)
             }
             messageHost?.showMessage(getString(R.string.edit_profile_success_phone))
         }
         request.personalLink?.let {
-            binding.social.text = it.ifEmpty { getString(R.string.edit_hint_social) }
+            binding.textSocial.text = it.ifEmpty { getString(R.string.edit_hint_social) }
             messageHost?.showMessage(getString(R.string.edit_profile_success_social))
         }
 

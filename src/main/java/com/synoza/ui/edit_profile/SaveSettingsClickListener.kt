@@ -4,7 +4,8 @@ import android.view.View
 import com.synoza.api.requests.UserInfoEditRequest
 import com.synoza.databinding.ScreenPrivacySettingsBinding
 import com.synoza.models.FieldsToBePublic
-import extensions.launchIn
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import profile.tasks.SavePrivacyContinuation
 
 class  SaveSettingsClickListener(
@@ -17,16 +18,16 @@ class  SaveSettingsClickListener(
         val phonePublic = !binding.checkBoxHidePhone.isChecked
         val emailPublic = !binding.checkBoxHideEmail.isChecked
         val socialPublic = !binding.checkBoxHideSocial.isChecked
-        val ftbp: FieldsToBePublic? = FieldsToBePublic(
-            isEmailPublic = emailPublic,
-            isPhonePublic = phonePublic,
-            isPersonalLinkPublic = socialPublic
+        val ftbp: FieldsToBePublic = FieldsToBePublic(
+            email = emailPublic,
+            phone = phonePublic,
+            personalLink = socialPublic
         )
         val request = UserInfoEditRequest(
             fieldsToBePublic = ftbp
         )
         // goBack runs right after the save is launched and does not wait for it to finish.
-        screen.launchIn(SavePrivacyContinuation(screen,request))
-        screen.goBack()
+        screen.requireActivity().lifecycleScope.launch { SavePrivacyContinuation(screen, request).invoke() }
+        screen.navigateBack()
     }
 }

@@ -3,7 +3,7 @@ package com.synoza.ui.profile
 import com.synoza.api.runRetrofit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import repository.getRepository
+import app.data.ActionViewModel.Companion.getRepository
 
 // Loads company, user info and counts concurrently and combines them.
 suspend fun CoroutineScope.loadData(model: ProfileScreenViewModel): ProfileScreenViewModel.Data {

@@ -20,14 +20,17 @@ import com.synoza.models.CountsItem
 import com.synoza.models.SubjectType
 import databinding.ScreenProfileBinding
 import app.ui.util.getColorCompat
-import extensions.getDrawableCompat
-import extensions.measureTextHeight
-import helpers.dimension
-import helpers.dimensionPixelSize
+import app.ui.util.FragmentUtils
+import app.profile.CertificatesOpenListener
+import app.profile.FileUrlClickListener
+import app.profile.PhoneDialClickListener
+import app.profile.TextCopyClickListener
+import app.profile.WebsiteClickListener
+import app.ui.util.TextViewUtils.measureTextHeight
 import app.ui.util.dpToPx
-import helpers.glide
+import com.bumptech.glide.Glide
 import extensions.viewBinding
-import transitions.AnimatedTransition
+import transitions.VisibilityTransition
 
 class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_profile) {
 
@@ -91,14 +94,14 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                 screen.binding.textEmail.visibility =
                     if (screen.binding.textEmail.text.isNotEmpty()) View.VISIBLE else View.GONE
                 (screen.binding.textShowInfo.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    topMargin = dimensionPixelSize(R.dimen.profile_text_show_info_top_margin, screen)
+                    topMargin = screen.resources.getDimensionPixelSize(R.dimen.profile_text_show_info_top_margin)
                 }.also {
                     screen.binding.textShowInfo.layoutParams = it
                 }
                 screen.binding.textShowInfo.setText(R.string.profile_company_hide_info)
             } else {
                 screen.binding.layoutCompanyCard.layoutParams.apply {
-                    height = dimensionPixelSize(R.dimen.profile_card_height, screen)
+                    height = screen.resources.getDimensionPixelSize(R.dimen.profile_card_height)
                 }.also {
                     screen.binding.layoutCompanyCard.layoutParams = it
                 }
@@ -133,7 +136,7 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
         }
 
         // Shrinks the text size step by step until the name fits the measured height of the view.
-        private fun fitCompanyName(
+        fun fitCompanyName(
             screen: ProfileScreen,
             name: String
         ) {
@@ -141,8 +144,8 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
             // text height fits companyNameHeight. If no size fits, min keeps the configured
             // minimum and that size is applied. Example: max 20 sp and min 14 sp try 20, 19 and so
             // on, stopping at the first size that fits.
-            val defaultSize = dimension(R.dimen.profile_company_name_max_text_size, screen)
-            var min = dimension(R.dimen.profile_company_name_min_text_size, screen)
+            val defaultSize = screen.resources.getDimension(R.dimen.profile_company_name_max_text_size)
+            var min = screen.resources.getDimension(R.dimen.profile_company_name_min_text_size)
             var textSize = defaultSize
             var textHeight: Int
             val scaledDensity = screen
@@ -150,7 +153,7 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                 .displayMetrics
                 .scaledDensity
             do {
-                textHeight = screen.binding.textCompanyName.measureTextHeight(name, textSize)
+                textHeight = measureTextHeight(screen.binding.textCompanyName, name, textSize)
                 if (textHeight <= screen.companyNameHeight) {
                     min = textSize
                     break
@@ -174,21 +177,21 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
 
     override val screenName = "ProfileScreen"
 
-    override val isPaddingEnabled: Boolean = true
+    override val shouldApplyInsets: Boolean = true
 
-    override val hasHeader: Boolean = true
+    val hasHeader: Boolean = true
 
     override val viewModel: ProfileScreenViewModel by viewModels()
 
-    private val binding by viewBinding(ScreenProfileBinding::bind)
+    val binding by viewBinding(ScreenProfileBinding::bind)
 
-    private var companyInfoExpanded = false
+    var companyInfoExpanded = false
 
-    private var companyNameHeight = DEFAULT_INT
+    var companyNameHeight = DEFAULT_INT
 
-    private var requiredCompanyNameLines = DEFAULT_INT
+    var requiredCompanyNameLines = DEFAULT_INT
 
-    private var maxCompanyNameLines = DEFAULT_INT
+    var maxCompanyNameLines = DEFAULT_INT
 
     init {
         // Int.MAX_VALUE keeps the "required > max" checks in setCompanyInfoExpanded false until
@@ -222,7 +225,7 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
     ): View? {
         // The enter transition waits until drawData has filled the views. See startPostponedEnter
         // below.
-        postponeEnter()
+        postponeEnterTransitionSafely()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -241,16 +244,16 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             buttonBack.setOnClickListener {
-                onBackPressed()
+                navigateBack()
             }
             buttonSettings.setOnClickListener {
-                requireNavController().navigate(R.id.action_profileScreen_to_settingsScreen, null)
+                navController.navigate(R.id.action_profileScreen_to_settingsScreen, null)
             }
             buttonUserEdit.setOnClickListener {
-                requireNavController().navigate(R.id.action_profileScreen_to_editProfileScreen, null)
+                navController.navigate(R.id.action_profileScreen_to_editProfileScreen, null)
             }
             buttonChangeSubject.setOnClickListener {
-                requireNavController().navigate(R.id.action_profileScreen_to_selectSubjectScreen, null)
+                navController.navigate(R.id.action_profileScreen_to_selectSubjectScreen, null)
             }
             countPoints.setOnClickListener {
                 val versionText = getString(R.string.common_app_version, "1.14.3")
@@ -292,7 +295,7 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                 })
             }
 
-            bindData(viewModel)
+            collectDataViewModel(viewModel)
             root.apply {
                 if (!isLaidOut || isLayoutRequested) {
                     addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -320,24 +323,24 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
     //////////////////////////////////////////////////////////////////////////////////////////////
 
     override suspend fun drawData(
-        old: ProfileScreenViewModel.Data,
+        old: ProfileScreenViewModel.Data?,
         new: ProfileScreenViewModel.Data
     ) {
         super.drawData(old, new)
         with(binding) {
-            if (new.userInfo.subject.ratingEnabled == true) {
+            if (new.userInfo.subject.showLeaderboard == true) {
                 buttonRank.setOnClickListener {
                 }
             }
             new.companyResponse.apply {
                 val company = this.company
-                imageCompanyLogo.loadResource(getDrawableCompat(R.drawable.ic_prof_default_company, this@ProfileScreen), null)
+                imageCompanyLogo.loadResource(FragmentUtils.getDrawable(R.drawable.ic_prof_default_company, this@ProfileScreen), null)
                 textCompanyDescription.text = company.description
                 // Old phone views are removed first so repeated draws do not add duplicates.
                 layoutCompanyPhones.removeAllViews()
                 // Example: "123, ,456" becomes "123", "", "456". The blank entry is skipped, so
                 // two phone views are added.
-                company.phones
+                company.phone
                     .split(",")
                     .map {
                         it.trim()
@@ -353,8 +356,7 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                                 setTextColor(getColorCompat(R.color.colorAccent))
                                 text = phone
                                 paintFlags = Paint.UNDERLINE_TEXT_FLAG or paintFlags
-                                setOnClickListener {
-                                }
+                                setOnClickListener(PhoneDialClickListener(this@ProfileScreen, phone))
                                 // The view is added before its layoutParams are read, because
                                 // addView supplies the parent's default params. Assigning them
                                 // back applies the 4 dp top margin.
@@ -380,8 +382,7 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                             ?.getOrNull(1)
                             ?.apply {
                                 textWebsite.text = this
-                                textWebsite.setOnClickListener {
-                                }
+                                textWebsite.setOnClickListener(WebsiteClickListener(this@ProfileScreen, company))
                             }
                     }
                 }
@@ -419,7 +420,7 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
             if (canAnimate()) {
                 val setChangeTransition = TransitionSet().apply {
                     addTransition(AutoTransition())
-                    addTransition(AnimatedTransition().apply {
+                    addTransition(VisibilityTransition().apply {
                         mode = 3
                     })
                     setDuration(200L)
@@ -428,26 +429,24 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                 TransitionManager.beginDelayedTransition(root, setChangeTransition)
             }
             textUserName.text = new.userInfo.name
-            textUserLogin.text = new.userInfo.login
+            textUserLogin.text = new.userInfo.phone
             textUserEmail.text = new.userInfo.email
             new.userInfo.certificate?.also {
                 layoutCertificate.visibility = View.VISIBLE
-                imageEye.setOnClickListener {
-                }
+                imageEye.setOnClickListener(FileUrlClickListener(this@ProfileScreen, it))
                 new.userInfo.certificates?.apply {
                     textCertificatesCount.visibility = View.VISIBLE
                     textCertificatesCount.text = size.toString()
-                    layoutCertificate.setOnClickListener {
-                    }
+                    layoutCertificate.setOnClickListener(CertificatesOpenListener(this@ProfileScreen, this))
                 }
             }
             // A null avatar falls back to the default user picture.
-            new.userInfo.avatar?.let {
-                glide(this@ProfileScreen).load(it.url).Q().into(buttonRank)
+            new.userInfo.photo?.let {
+                Glide.with(this@ProfileScreen).load(it.url).circleCrop().into(buttonRank)
             } ?: buttonRank.setImageResource(R.drawable.ic_prof_user_pic)
             layoutStatistic.visibility = View.VISIBLE
             val isGeneralSubject = with(new.userInfo.subject) {
-                type == SubjectType.GENERAL
+                subjectType == SubjectType.GENERAL
             }
             textSubjectName.text = new.userInfo.subject.name
             countPoints.setCount(CountsItem(new.counts.points), "")
@@ -465,28 +464,27 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                 }
             }
             countMissions.setCount(new.counts.missions)
-            countSpendTime.setCount(CountsItem(new.counts.spentTime), " " + getString(R.string.profile_count_spend_time_postfix))
+            countSpendTime.setCount(CountsItem(new.counts.spendTime), " " + getString(R.string.profile_count_spend_time_postfix))
             new.companyResponse.apply {
                 company.apply {
-                    if (!chat.isNullOrEmpty()) {
+                    if (!communicationLink.isNullOrEmpty()) {
                         with(fabChat) {
                             visibility = View.VISIBLE
                         }
-                        fabChat.setOnClickListener {
-                        }
+                        fabChat.setOnClickListener(TextCopyClickListener(this@ProfileScreen, communicationLink!!))
                     }
                 }
             }
             // DEFAULT_INT is 0. When drawCount equals 0, the enter transition postponed in
             // onCreateView is resumed.
-            if (drawCount == DEFAULT_INT) {
-                startPostponedEnter()
+            if (loadCount == DEFAULT_INT) {
+                startPostponedEnterTransition()
             }
             val companyTreeList = new.companyResponse.subjects
             // The button is updated only when there is exactly one subject. It shows if that
             // subject has children. For any other count its visibility is left as it was.
             if (companyTreeList.size == 1) {
-                buttonChangeSubject.visibility = if (!companyTreeList[0].children.isNullOrEmpty()) View.VISIBLE else View.GONE
+                buttonChangeSubject.visibility = if (!companyTreeList[0].offers.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
         }
     }

@@ -13,9 +13,9 @@ class ProfileScreenViewModel : DataViewModel<ProfileScreenViewModel.Data>(Data.s
 
     init{
         // Loading starts as soon as the view model is constructed.
-        load(dispatcher = Dispatchers.Main.immediate)
+        load()
     }
-    override suspend fun fetchInitialData(): Data = coroutineScope{LoadDataCoroutine(this@ProfileScreenViewModel)}
+    override suspend fun loadData(): Data = coroutineScope{loadData(this@ProfileScreenViewModel)}
 
     /**
      * Must stay serializable because the base class is given Data.serializer().
@@ -26,11 +26,11 @@ class ProfileScreenViewModel : DataViewModel<ProfileScreenViewModel.Data>(Data.s
         val userInfo: UserInfo,
         val counts: Counts,
     )
-    override suspend fun emitDataWithTime(data: Data) {
-        super.emitDataWithTime(data)
+    override suspend fun update(data: Data) {
+        super.update(data)
         /**
          * Runs after the base emit, so every emitted Data also stores its userInfo.
          */
-        AppPreferences.userInfoPref.set(data.userInfo)
+        AppPreferences.userInfoPref.setValue(data.userInfo)
     }
 }

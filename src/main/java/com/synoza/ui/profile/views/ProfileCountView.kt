@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.activity.f0
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.diya.pochatok.R
 import com.synoza.models.CountsItem
@@ -13,7 +15,7 @@ import com.synoza.ui.company_custom_elements.CompanyColorImageView
 import com.synoza.ui.company_custom_elements.CompanyColorTextView
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import app.binding.ItemTextBinding
-import res.Styleables
+import resources.Styleables
 import transitions.VisibilityTransition
 
 class ProfileCountView @JvmOverloads constructor(
@@ -45,28 +47,28 @@ class ProfileCountView @JvmOverloads constructor(
         )
         // Both attributes are read before recycle(), because a recycled TypedArray must not be
         // used again.
-        imageIcon.setImageResource(f0.p(a))
+        imageIcon.setImageResource(a.getResourceId(0, 0))
         textTitle.text = a.getString(1)
         a.recycle()
     }
 
-    fun setCounts(counts: CountsItem, postfix: String = "") {
+    fun setCount(counts: CountsItem, postfix: String = "") {
         // The first call only sets the value, so the initial count appears without animating.
         // Every later call animates the change.
         if (skipAnimation) {
             skipAnimation = false
         } else {
-            val transitionSet = w1.s()
-            transitionSet.P(w1.a_2())
+            val transitionSet = TransitionSet()
+            transitionSet.addTransition(AutoTransition())
             val bounce = VisibilityTransition()
             bounce.mode = 3
-            transitionSet.P(bounce)
+            transitionSet.addTransition(bounce)
             // Transition duration is 200 ms.
-            transitionSet.Q(200)
+            transitionSet.setDuration(200)
             // The transition is started before the text changes so that it captures this change.
-            w1.r_2.a(this, transitionSet)
+            TransitionManager.beginDelayedTransition(this, transitionSet)
         }
-        (binding.thirdView as CompanyColorTextView).text = counts.learnedCount.toString() + postfix
+        (binding.title as CompanyColorTextView).text = counts.learnedCount.toString() + postfix
     }
 
     fun setTitle(title: String) {

@@ -49,7 +49,7 @@ class UploadPhotoCoroutine(private val viewModel: EditProfileScreenViewModel, pr
                         photo = UploadApiFile(
                             name = response.originalname,
                             path = response.path),
-                        fieldsToBePublic = viewModel.dataState.value?.userInfo?.fieldsToBePublic!!
+                        fieldsToBePublic = viewModel.dataFlow.value?.userInfo?.fieldsToBePublic!!
                     )
                 )
             }
