@@ -2,7 +2,7 @@ package com.synoza.ui.learn.tabs.videos
 
 import ui.base.BaseFragment
 import com.diya.pochatok.R
-import databinding.FragmentDeckProgressWordBinding
+import com.synoza.databinding.FragmentDeckProgressWordBinding
 import extensions.viewBinding
 
 /**
