@@ -95,7 +95,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
      * parameters: route("GET", "words/{wordId}/{deckId}") { ... }. Where two patterns match, the one
      * with more literal segments wins ("words/random/{deckId}" over "words/{wordId}/{deckId}").
      * The handler returns a JsonElement, a tree value (Node, List, String, Number, Boolean) or
-     * Unit (an empty 200), or throws HttpError.
+     * Unit (an empty 200), a ByteArray (a file), or throws HttpError.
      */
     fun route(method: String, pattern: String, handler: (Call) -> Any?) {
         routes += Route(method.uppercase(), pattern.trim('/').split('/'), handler)
@@ -113,6 +113,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addEventsRoutes()
         addTrainingRoutes()
         addEditProfileRoutes()
+        addTheoryRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }
@@ -178,8 +179,10 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
             exchange.sendResponseHeaders(status, -1)
         } else {
             val page = answer as? HtmlPage
-            val bytes = (page?.html ?: toJson(answer).toString()).toByteArray(Charsets.UTF_8)
-            exchange.responseHeaders.set("Content-Type", if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+            val file = answer as? ByteArray
+            val bytes = file ?: (page?.html ?: toJson(answer).toString()).toByteArray(Charsets.UTF_8)
+            val type = if (file != null) "application/octet-stream" else if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8"
+            exchange.responseHeaders.set("Content-Type", type)
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         }

@@ -19,8 +19,8 @@ class TabTheoryAdapter(private val scope: CoroutineScope, private val viewModel:
     private val VIEW_TYPE_AUDIO = 0
     private val VIEW_TYPE_PDF = 1
     /**
-     * offset is 1 only while a renderer exists. It shifts PDF pages past the audio item at
-     * position 0.
+     * offset is 1: it shifts PDF pages past the text item (the theory's text with its audio
+     * items) at position 0.
      */
     private var offset = 0
 
@@ -43,9 +43,9 @@ class TabTheoryAdapter(private val scope: CoroutineScope, private val viewModel:
                 val bitmap = viewModel.renderPdfPage(pageIndex, recyclerView!!.width) ?: return@launch
                 image.setImageBitmap(bitmap)
                 // Логика подгрузки следующих страниц
-                if(pages.size - offset != (viewModel.renderer?.pageCount ?: 0) && pageIndex == pages.size - offset - 1) {
+                if(pages.size != (viewModel.renderer?.pageCount ?: 0) && pageIndex == pages.size - 1) {
                     pages.add(pageIndex + 1)
-                    notifyItemRangeInserted(pages.size - 1, 1)
+                    notifyItemRangeInserted(offset + pages.size - 1, 1)
                 }
             }
         }
@@ -75,6 +75,11 @@ class TabTheoryAdapter(private val scope: CoroutineScope, private val viewModel:
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is AudioViewHolder) {
+            holder.webView.settings.javaScriptEnabled = true
+            val page = viewModel.getHtml() + holder.itemView.context.getString(R.string.theory_audio_script)
+            holder.webView.loadDataWithBaseURL(null, page, "text/html", "utf-8", null)
+        }
         if (holder is PdfPageViewHolder) {
             // Subtracting offset maps adapter position offset to page 0.
             holder.bind(position - offset)
@@ -86,12 +91,11 @@ class TabTheoryAdapter(private val scope: CoroutineScope, private val viewModel:
      */
     @SuppressLint("NotifyDataSetChanged")
     fun recalcPages() {
-        offset = 0
+        offset = 1
         pages.clear()
-        // Without a renderer, the item count is 0, so the audio item is hidden too.
+        // Without a renderer, only the text item shows.
         viewModel.renderer?.let {
             pages.add(0)
-            offset++
         }
         notifyDataSetChanged()
     }

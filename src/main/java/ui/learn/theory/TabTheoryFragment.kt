@@ -17,10 +17,10 @@ class TabTheoryFragment : LearnFragment<Pair<String, PdfRenderer?>>(R.layout.fra
     companion object {
         const val INITIAL_STATE = 0
     }
-    private val viewModel: TabTheoryFragmentViewModel by viewModels()
+    override val viewModel: TabTheoryFragmentViewModel by viewModels()
     private val binding by viewBinding(FragmentTabTheoryBinding::bind)
-    override suspend fun drawData(result: Pair<String, PdfRenderer?>?, previous: Pair<String, PdfRenderer?>?) {
-        super.drawData(result, previous)
+    override suspend fun drawData(oldData: Pair<String, PdfRenderer?>?, newData: Pair<String, PdfRenderer?>) {
+        super.drawData(oldData, newData)
         // The adapter uses the view's lifecycle scope, so pending page renders are cancelled when
         // the view is destroyed.
         adapter = TabTheoryAdapter(viewLifecycleOwner.lifecycleScope, viewModel)
@@ -32,7 +32,7 @@ class TabTheoryFragment : LearnFragment<Pair<String, PdfRenderer?>>(R.layout.fra
         }
     }
 
-    override val viewModelHeader: DataViewModel<*>
+    val viewModelHeader: DataViewModel<*>
         get() = viewModel
 
     private var adapter: TabTheoryAdapter? = null
@@ -72,6 +72,16 @@ class TabTheoryFragment : LearnFragment<Pair<String, PdfRenderer?>>(R.layout.fra
     }
 
     override val screenName: String  get() = "LearnTheoryTab"
+
+    /** A new view is drawn with a new adapter: the one kept belongs to the view that went. */
+    private fun prepareContent() {
+        adapter = null
+    }
+
+    /** The first draw of a view starts at the theory's text. */
+    private fun loadInitialData() {
+        binding.recycler.scrollToPosition(0)
+    }
 
 
 }
