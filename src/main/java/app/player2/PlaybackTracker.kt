@@ -1,9 +1,9 @@
 package app.player2
 
-import app.ui.events.BasePlayerListener
-import youtube.Exercise2
-import youtube.Mode
-import youtube.Result
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as BasePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as Exercise2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as Mode
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError as Result
 
 /**
  * Holds the latest facts reported by the player. Each callback overwrites its field and nothing

@@ -1,8 +1,8 @@
 package app.player2
 
-import app.ui.events.BasePlayerListener
-import youtube.Exercise2
-import youtube.Mode
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as BasePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as Exercise2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as Mode
 
 /**
  * Keeps only the most recent player state. The other callbacks do nothing.

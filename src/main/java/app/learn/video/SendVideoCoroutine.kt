@@ -1,9 +1,10 @@
 package app.learn.video
 
-import androidx.lifecycle.g0_2
-import app.common.ViewBindingFactory
-import app.common.launchSafely
+import androidx.lifecycle.withResumed
+import app.data.ActionViewModel
 import app.ui.util.FragmentUtils.findHostFragment
+import com.synoza.ui.learn.LearnScreen
+import extensions.launchOnLifecycle
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.api.requests.ResourceSendRequest
@@ -22,27 +23,26 @@ class SendVideoCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            val result = fragment.findHostFragment().runWithLoading {
-                runRetrofit { fragment.findHostFragment().apiService().updateVideo(video.id, fragment.deckStorage().deckId(), ResourceSendRequest(true)) }
+            val result = fragment.findHostFragment().runWithProgress {
+                runRetrofit { ActionViewModel.getRepository().updateVideo(video.id, fragment.deckId, ResourceSendRequest(true)) }
             }
-            g0_2.a(fragment) {
+            fragment.withResumed {
                 val deckFragment =
-                    fragment.j().C(R.id.deckProgressVideoFragment) as DeckProgressVideoFragment
-                ViewBindingFactory.setData(
-                    deckFragment,
-                    DeckProgressSetDataCoroutine(
+                    fragment.childFragmentManager.findFragmentById(R.id.deckProgressVideoFragment) as DeckProgressVideoFragment
+                deckFragment.launchOnLifecycle {
+                    setDataCoroutine(
                         deckFragment,
                         result.deck
                     )
-                )
+                }
                 // Rewards are optional in the response, so nothing is shown when none come back.
                 result.rewards?.let { v ->
-                    fragment.viewModel().showRewards(v)
+                    (fragment.findHostFragment() as LearnScreen).showRewards(v)
                 }
             }
         } catch (e: ApiException) {
-            fragment.findHostFragment().showError(e) {
-                fragment.launchSafely {
+            fragment.findHostFragment().handleError(e) {
+                fragment.launchOnLifecycle {
                     // Each retry builds a fresh instance, so a failed retry offers another retry.
                     SendVideoCoroutine(fragment, video)()
                 }

@@ -5,6 +5,7 @@ import android.util.SparseIntArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.DiffRecyclerAdapter
 import app.util2.DiffViewHolder
 import app.util2.ModelWithFields
@@ -37,15 +38,15 @@ class VideoRecyclerAdapter(
         view.setOnClickListener {
             // The position is read at click time, so the click follows the item even if it moved
             // after binding.
-            onVideoClick(getItem(holder.c()))
+            onVideoClick(getItem(holder.bindingAdapterPosition))
         }
         return holder
     }
 
-    override fun r(holder: DiffViewHolder<Video>) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // Looks up the job by the id of the item now at this holder's position. Holders with no
         // stored job are skipped.
-        jobs[getItem(holder.c()).id]?.let { if (!it.Q()) it.f(null) }
+        jobs[getItem(holder.bindingAdapterPosition).id]?.let { if (!it.isCompleted) it.cancel(null) }
     }
 
     override fun areItemsTheSame(old: Video, new: Video) = old == new
@@ -53,13 +54,13 @@ class VideoRecyclerAdapter(
     override fun areContentsTheSame(old: Video, new: Video) = old.id == new.id
 
     inner class VideoViewHolder(view: View) : DiffViewHolder<Video>(view) {
-        override fun bind(video: Video, payload: ModelWithFields) {
+        override fun bind(video: Video, payload: ModelWithFields<Video>?) {
             itemView.viewIsPlaying.visibility = if (video.isLoaded) View.VISIBLE else View.INVISIBLE
             itemView.textView.text = video.name
             // Videos not ready to watch get no check mark and ignore clicks.
             if (!video.readyToWatch) {
                 itemView.imageCheck.visibility = View.GONE
-                Glide.with(itemView).load(R.layout.activity_fade).into(itemView.imageThumb)
+                Glide.with(itemView).load(R.drawable.video_not_ready).into(itemView.imageThumb)
                 itemView.isClickable = false
             } else {
                 itemView.isClickable = true

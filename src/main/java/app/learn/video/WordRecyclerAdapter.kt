@@ -4,6 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.transition.AutoTransition
+import android.transition.TransitionManager
+import android.util.TypedValue
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.DiffRecyclerAdapter
 import app.util2.DiffViewHolder
 import app.util2.ModelWithFields
@@ -30,7 +34,7 @@ class WordRecyclerAdapter(
         return WordViewHolder(view)
     }
 
-    override fun r(holder: DiffViewHolder<Word>) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // Recycled rows go back to two lines, undoing the 10-line expansion a tap may have
         // applied.
         holder.itemView.textView.maxLines = 2
@@ -41,12 +45,12 @@ class WordRecyclerAdapter(
     override fun areContentsTheSame(old: Word, new: Word) = old.id == new.id
 
     inner class WordViewHolder(view: View) : DiffViewHolder<Word>(view) {
-        override fun bind(word: Word, payload: ModelWithFields) {
+        override fun bind(word: Word, payload: ModelWithFields<Word>?) {
             // With showTranslation true the source word is shown and its direction follows the
             // subject's RTL flag. The translation is always laid out LTR.
             itemView.textView.text = if (showTranslation) word.source else word.translation
             itemView.textView.textDirection = if (showTranslation) {
-                if (subject.wordsSource.isRtl) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+                if (subject.wordsSource.rtl) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
             } else {
                 View.TEXT_DIRECTION_LTR
             }
@@ -59,7 +63,7 @@ class WordRecyclerAdapter(
             } else {
                 with(itemView.buttonAdd) {
                     setBackgroundResource(
-                        a0.a_2.j(R.attr.selectableItemBackgroundBorderless, context.theme).resourceId
+                        TypedValue().also { context.theme.resolveAttribute(R.attr.selectableItemBackgroundBorderless, it, true) }.resourceId
                     )
                     setImageResource(
                         if (mode == 2) R.drawable.ic_phrase_add_theory else R.drawable.ic_phrase_add_practice
@@ -89,18 +93,18 @@ class WordRecyclerAdapter(
                     if (itemView.textView.run { layout.getEllipsisCount(lineCount - 1) } > 0) {
                         itemView.setOnClickListener {
                             with(itemView.buttonAdd.layoutParams as ConstraintLayout.LayoutParams) {
-                                i = -1
-                                l = -1
+                                topToTop = -1
+                                bottomToBottom = -1
                                 itemView.buttonAdd.layoutParams = this
                             }
                             itemView.buttonAdd.translationY = itemView.buttonAdd.y
-                            w1.r_2.a(
+                            TransitionManager.beginDelayedTransition(
                                 itemView as ViewGroup,
-                                w1.a_2().apply {
+                                AutoTransition().apply {
                                     // The expansion animates over 200 ms, then the text may grow
                                     // to 10 lines.
-                                    Q(200L)
-                                    O(itemView.textView)
+                                    setDuration(200L)
+                                    addTarget(itemView.textView)
                                 }
                             )
                             itemView.textView.maxLines = 10

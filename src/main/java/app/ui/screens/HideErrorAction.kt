@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import com.synoza.views.ExceptionLoadingView
+
 class HideErrorAction(
     private val fragment: VideoPlayerNewFragment,
     private val callback: () -> Unit,
@@ -8,7 +10,7 @@ class HideErrorAction(
      * Clears the error in exceptionView before running the callback.
      */
     override fun invoke(): Unit {
-        fragment.errorViews().exceptionView.showError(null)
+        ExceptionLoadingView.showError(fragment.errorViews().exceptionView, null, 0)
         callback()
     }
 }

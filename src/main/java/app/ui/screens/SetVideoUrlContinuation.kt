@@ -8,13 +8,13 @@ class SetVideoUrlContinuation(
     private val videoUrl: String,
 ) {
     /**
-     * Plays from the Vimeo video's thumb when one exists for request.videoId; otherwise falls back
-     * to videoUrl through fragment.withRetry.
+     * Plays the Vimeo video's first stream when one is found for request.videoId; otherwise falls
+     * back to videoUrl through fragment.withRetry.
      */
     suspend fun invoke() {
         val vimeoVideo = fragment.vimeoLoader.value.getVimeoVideo(request.videoId)
         if (vimeoVideo != null) {
-            fragment.startPlayback(vimeoVideo.thumb)
+            fragment.startPlayback(vimeoVideo.streams.first().url)
         } else {
             fragment.withRetry(PlayUrlAction(fragment, videoUrl))
         }

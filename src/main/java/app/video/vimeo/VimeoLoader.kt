@@ -50,7 +50,7 @@ class VimeoLoader(private val scope: LifecycleCoroutineScope) {
     // Loads the player config and extracts the stream data from it
     private fun fetchVimeoVideo(video: VideoSource): VimeoVideo {
         val configRequest = Request.Builder()
-            .url("https://player.vimeo.com/video/${video.code}/config")
+            .url("$configBaseUrl${video.code}/config")
             .build()
         val response = clientLazy.value.newCall(configRequest).execute()
         val configString = response.body?.string()
@@ -88,4 +88,10 @@ class VimeoLoader(private val scope: LifecycleCoroutineScope) {
         )
     }
 
+    companion object {
+        /** The setting that points the player config requests elsewhere, such as a replacement on this machine. */
+        const val CONFIG_URL_PROPERTY = "app.vimeoConfigUrl"
+
+        val configBaseUrl: String get() = System.getProperty(CONFIG_URL_PROPERTY) ?: "https://player.vimeo.com/video/"
+    }
 }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.util.AttributeSet
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.StyledPlayerView
 
 /**
  * Orientation toggles between sensorOrientationEnabled states; the hosting context must be an
  * Activity.
  */
-class CustomPlayerView : d_2 {
+class CustomPlayerView : StyledPlayerView {
     var sensorOrientationEnabled: Boolean = true
     
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -4,8 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import com.synoza.api.responses.VideosResponse
 import com.synoza.api.runRetrofit
 import com.synoza.models.UserInfo
-import core.repository
-import core.startLoading
 import ui.deck.DeckArgsFragment
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -28,7 +26,7 @@ class TabVideosFragmentViewModel(
         /**
          * Loading begins as soon as the view model is created.
          */
-        startLoading()
+        load()
     }
 
     override suspend fun loadData(): Data {

@@ -1,6 +1,7 @@
 package com.synoza.ui.learn.tabs.videos
 
 import app.learn.video.SendVideoCoroutine
+import app.ui.screens.VideoPlayerNewFragment as VideoPlayerFragment
 import utils.keepAwake
 import extensions.launchOnLifecycle as launchInScope
 
@@ -10,11 +11,11 @@ class VideoPlayerStateHandler(private val fragment: TabVideosFragment): (VideoPl
             val video = fragment.currentVideo
             if (video != null) {
                 // a video is marked as watched only once
-                if (!video.watched!!) {
+                if (!video.learned!!) {
                     // The flag is set before sending, so a repeated ENDED does not send again. A
                     // null flag throws above.
-                    video.watched = true
-                    fragment.launchInScope(SendVideoCoroutine(fragment, video, null))
+                    video.learned = true
+                    fragment.launchInScope { SendVideoCoroutine(fragment, video)() }
                 }
             }
             // The selection is cleared on every end, even when no video was current.
@@ -23,9 +24,9 @@ class VideoPlayerStateHandler(private val fragment: TabVideosFragment): (VideoPl
 
         if (state == VideoPlayerFragment.PlayerState.PLAYING) {
             // The screen stays awake only while playing. Every other state releases it.
-            fragment.S().keepAwake(true)
+            fragment.requireActivity().keepAwake(true)
         } else {
-            fragment.S().keepAwake(false)
+            fragment.requireActivity().keepAwake(false)
         }
     }
 }
