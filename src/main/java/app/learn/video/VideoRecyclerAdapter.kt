@@ -38,7 +38,7 @@ class VideoRecyclerAdapter(
         view.setOnClickListener {
             // The position is read at click time, so the click follows the item even if it moved
             // after binding.
-            onVideoClick(getItem(holder.bindingAdapterPosition))
+            onVideoClick(getItem(holder.layoutPosition))
         }
         return holder
     }
@@ -46,7 +46,7 @@ class VideoRecyclerAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // Looks up the job by the id of the item now at this holder's position. Holders with no
         // stored job are skipped.
-        jobs[getItem(holder.bindingAdapterPosition).id]?.let { if (!it.isCompleted) it.cancel(null) }
+        jobs[getItem(holder.layoutPosition).id]?.let { if (!it.isCompleted) it.cancel(null) }
     }
 
     override fun areItemsTheSame(old: Video, new: Video) = old == new
