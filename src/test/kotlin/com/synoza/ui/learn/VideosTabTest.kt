@@ -1,5 +1,6 @@
 package com.synoza.ui.learn
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -100,7 +101,7 @@ class VideosTabTest {
         assertTrue("GET vimeo/76979871/config" in server.requests)
         assertEquals(server.baseUrl + "vimeo/76979871/720p.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(View.VISIBLE, player.binding.exoPlayerView.visibility)
-        // The video's words, by their translations, the learned one without its add button's action.
+        // The words of the video are shown below it.
         idleUntil { tab.wordsAdapter.itemCount == 2 }
         assertEquals(listOf(10, 11), tab.wordsAdapter.items.map { it.id })
         assertTrue(tab.binding().layoutWords.isShown)
@@ -115,6 +116,23 @@ class VideosTabTest {
         assertEquals("M7lc1UVf-VE", player.youtubeVideoId)
         assertEquals(View.VISIBLE, player.binding.youtubePlayerView.visibility)
         assertEquals(View.GONE, player.binding.exoPlayerView.visibility)
+    }
+
+    @Test
+    fun thePlayButtonPlaysTheFirstVideoNotLearnedWhichTheFullScreenButtonTurns() {
+        server.withState { videos().first { it["id"] == 401 }["learned"] = true }
+        val tab = openVideos()
+        tab.binding().videoAutoPlayButton.performClick()
+        idleUntil { tab.videoPlayerFragment.youtubeVideoId != null }
+        assertEquals("M7lc1UVf-VE", tab.videoPlayerFragment.youtubeVideoId)
+        val activity = tab.requireActivity()
+        val fullScreen = tab.videoPlayerFragment.binding.exoPlayerView.findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_fullscreen)
+        fullScreen.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        assertFalse(tab.binding().layoutWords.isShown)
+        fullScreen.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertTrue(tab.binding().layoutWords.isShown)
     }
 
     @Test
