@@ -114,6 +114,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addTrainingRoutes()
         addEditProfileRoutes()
         addTheoryRoutes()
+        addVideosRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }
