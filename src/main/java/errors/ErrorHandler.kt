@@ -13,4 +13,7 @@ class ErrorHandler(container: ViewGroup) {
     fun showError(action: Enum<*>, error: ApiException) {
         alertBuilder.createAlert(error.message.orEmpty(), R.color.alert_error, BaseScreen.ALERT_DURATION)
     }
+
+    /** A message that something went well, in the same place. */
+    fun showSimpleNotification(message: String) = alertBuilder.show(message)
 }

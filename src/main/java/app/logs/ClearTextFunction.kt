@@ -9,6 +9,6 @@ class ClearTextFunction(
      * Empties the screen's text view. It can be passed wherever a () -> Unit is expected.
      */
     override operator fun invoke() {
-        screen.binding.textView.text = ""
+        screen.binding.textLog.text = ""
     }
 }

@@ -8,6 +8,6 @@ class LogDeleteClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Picks the row's current item at click time, then reports the DELETE action.
-        adapter.onItemAction(adapter.getItem(holder.c()), LogAction.DELETE)
+        adapter.onItemAction(adapter.getItem(holder.bindingAdapterPosition), LogAction.DELETE)
     }
 }

@@ -8,6 +8,6 @@ class LogSendClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Resolves the item when the button is pressed, not when the row was bound.
-        adapter.onItemAction(adapter.getItem(holder.c()), LogAction.SEND)
+        adapter.onItemAction(adapter.getItem(holder.bindingAdapterPosition), LogAction.SEND)
     }
 }

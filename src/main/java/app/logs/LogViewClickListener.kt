@@ -8,6 +8,6 @@ class LogViewClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The item is looked up at click time, so no item is held between binds.
-        adapter.onItemAction(adapter.getItem(holder.c()), LogAction.VIEW)
+        adapter.onItemAction(adapter.getItem(holder.bindingAdapterPosition), LogAction.VIEW)
     }
 }

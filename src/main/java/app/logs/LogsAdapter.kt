@@ -10,6 +10,7 @@ import app.util2.ModelWithFields
 import com.diya.pochatok.R
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import com.synoza.ui.logs.LogItemClickAdapter
+import extensions.format
 
 class LogsAdapter(
     list: List<LogItem>,
@@ -64,11 +65,11 @@ class LogsAdapter(
 
         override fun bind(
             item: LogItem,
-            model: ModelWithFields
+            model: ModelWithFields<LogItem>?
         ) {
             // Converts bytes to kilobytes. For example, 2560 bytes gives 2.5 before formatting to
             // two decimals.
-            val size = formatDecimal(item.size / 1024f, 2)
+            val size = (item.size / 1024f).format(2)
             itemView.findViewById<CompanyFontTextView>(R.id.textName).text = item.filename
             itemView.findViewById<CompanyFontTextView>(R.id.textSize).text = "$size kb"
         }

@@ -14,13 +14,13 @@ suspend inline fun LogsScreen.sendLogs(
 ) = try {
     val file = File(FileLogger.logDir, logItem.filename)
     val body = file.asRequestBody(null)
-    val part = MultipartBody.Part.b(logItem.filename, body)
+    val part = MultipartBody.Part.createFormData("file", logItem.filename, body)
     // Only ApiException is caught. Any other failure propagates to the caller.
     runRetrofit { apiService().uploadLogs(part) }
-    notifier?.show(getString(R.string.logs_sent_successfully))
+    alertBuilder?.show(getString(R.string.logs_sent_successfully))
 
-    // The local file is removed only after the upload succeeds, whether or not a notifier exists.
-    deleteLog(logItem)
+    // The local file is removed only after the upload succeeds, whether or not the alert can be shown.
+    delete(logItem)
 } catch(e: ApiException) {
     showErrorPopup(getString(R.string.common_error), e.message ?: "")
 }

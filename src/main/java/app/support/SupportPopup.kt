@@ -29,9 +29,9 @@ import kotlinx.coroutines.delay
 import ui.popups.PopupFragment
 import kotlin.math.max
 
-class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, isFull = true, nullify = true) {
+class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, dismissOnClick = true, removeOnRestore = true) {
 
-    private val viewModel: SupportPopupViewModel by viewModels()
+    private val supportViewModel: SupportPopupViewModel by viewModels()
     private val binding by viewBinding(PopupSupportBinding::bind)
 
     var subject: String = ""
@@ -61,7 +61,7 @@ class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, isFull = true, 
             binding.buttonSendMessage.isEnabled = false
             val subject = subject
             val text = EditTextUtils.getTrimmedText(binding.editMessage)
-            viewModel.send(subject, text)
+            supportViewModel.send(subject, text)
         }
 
         binding.editMessage.addTextChangedListener(object : TextWatcher {
@@ -125,8 +125,10 @@ class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, isFull = true, 
         }
         // End of the code dealing with windows insets.
 
+        collectActionViewModel(supportViewModel)
+
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.sendResults.collect {
+            supportViewModel.sendResults.collect {
                 errorHandler?.showSimpleNotification(getString(R.string.support_popup_subjects_success_message))
                 // Close the popup a few seconds after a successful send.
                 launchInFragment {
@@ -138,7 +140,7 @@ class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, isFull = true, 
         }
     }
 
-    override suspend fun processException(type: Enum<*>?, exception: ApiException?) {
+    override suspend fun processException(type: Enum<*>, exception: ApiException?) {
         super.processException(type, exception)
         if (type == SEND) {
             if (exception != null) {

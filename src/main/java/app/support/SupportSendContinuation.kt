@@ -9,7 +9,7 @@ import com.synoza.api.runRetrofit
  * is routed to emitException.
  */
 internal suspend fun app.support.SupportPopupViewModel.sendSupportMessage(subject: String, message: String) {
-    val sendType = app.support.SupportPopupViewModel.SendType.SEND
+    val sendType = app.support.SupportPopupViewModel.Request.SEND
     clearError(sendType)
     val hideLoading = loadingStart(sendType)
     try {

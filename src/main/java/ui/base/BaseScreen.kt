@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
+import app.data.ActionViewModel
 import app.data.LoadingState
 import com.diya.pochatok.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -27,6 +28,11 @@ abstract class BaseScreen<T : Any>(layoutResId: Int) : DataFragment<T>(layoutRes
 
     /** Puts alerts on top of this screen's view while it exists. */
     var alertBuilder: AlertBuilder? = null
+
+    /** Where a screen's messages are shown (MessageHost): this screen while it is added. */
+    val messageHost: BaseScreen<*>? get() = if (isAdded) this else null
+
+    fun apiService() = ActionViewModel.getRepository()
 
     class AlertBuilder(private val root: ViewGroup) {
         fun createAlert(message: String, @ColorRes colorRes: Int, duration: Long): AlertView {

@@ -23,7 +23,7 @@ abstract class PopupFragment<T : Any>(
     private val animDurationMs = 300L
 
     private var contentView2: View? = null
-    private var errorHandler: ErrorHandler? = null
+    protected var errorHandler: ErrorHandler? = null
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -48,9 +48,6 @@ class EditProfileScreen : BaseScreen<EditProfileScreenViewModel.Data>(R.layout.s
     /** The loaded data; a save writes the saved fields into its user info. */
     val profileData: EditProfileScreenViewModel.Data? get() = data
 
-    /** Where a save's confirmations are shown. */
-    val messageHost: BaseScreen<*>? get() = if (isAdded) this else null
-
     // The picker answers with the chosen images; SelectPhotosContinuation takes the first.
     private val pickPhotos = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         if (uris.isNotEmpty()) launchOnLifecycle { SelectPhotosContinuation(uris, this@EditProfileScreen).invoke() }
@@ -162,8 +159,6 @@ class EditProfileScreen : BaseScreen<EditProfileScreenViewModel.Data>(R.layout.s
     }
 
     suspend fun <T> runRequest(block: suspend () -> T): T = runWithProgress(block = block)
-
-    fun apiService() = ActionViewModel.getRepository()
 
     /** A copy of the picked image in the app's cache, which the upload reads. */
     fun copyUriToFile(uri: Uri): File {

@@ -10,6 +10,12 @@ import com.synoza.databinding.ScreenLogsBinding
 import extensions.launchOnLifecycle as launch
 import extensions.viewBinding
 import app.helpers.FileLogger
+import app.logs.ClearTextFunction
+import app.logs.LogAction
+import app.logs.LogItem
+import app.logs.LogsAdapter
+import app.logs.loadLogs
+import app.logs.sendLogs
 import java.io.File
 import app.ui.util.fadeOut
 
@@ -28,7 +34,7 @@ class LogsScreen : BaseScreen<Unit>(R.layout.screen_logs) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.buttonBack.setOnClickListener { onBackPressed() }
+        binding.buttonBack.setOnClickListener { navigateBack() }
         // Closing fades the popup out, then clears its text once the fade ends.
         binding.buttonCloseLog.setOnClickListener { binding.layoutLog.fadeOut(onEnd = ClearTextFunction(this)) }
 
@@ -45,7 +51,7 @@ class LogsScreen : BaseScreen<Unit>(R.layout.screen_logs) {
      */
     private val logsAdapter: LogsAdapter by lazy(LazyThreadSafetyMode.NONE) {
         LogsAdapter(
-            items = try {
+            list = try {
                 // A null listing throws here and is caught below, giving an empty list.
                 FileLogger.logDir.list().map {
                     LogItem(it, File(FileLogger.logDir, it).length())
@@ -53,14 +59,14 @@ class LogsScreen : BaseScreen<Unit>(R.layout.screen_logs) {
             } catch (e: Exception) {
                 showErrorPopup(getString(R.string.common_error), e.message ?: "")
                 emptyList()
-            }, clickAdapter = ::onClickItem
+            }, onItemAction = ::onClickItem
         )
     }
 
     private fun onClickItem(item: LogItem, action: LogAction) {
         when (action) {
-            LogAction.SAVE -> launch(LoadLogsContinuation(item, this, null))
-            LogAction.SHARE -> launch(SendLogsContinuation(item, this, null))
+            LogAction.VIEW -> launch { loadLogs(item) }
+            LogAction.SEND -> launch { sendLogs(item) }
             LogAction.DELETE -> delete(item)
         }
     }
@@ -83,11 +89,11 @@ class LogsScreen : BaseScreen<Unit>(R.layout.screen_logs) {
         }
     }
 
-    override fun onBackPressed() {
+    override fun navigateBack() {
         // An open log popup is closed first
         if (binding.layoutLog.visibility != View.GONE) {
             binding.layoutLog.fadeOut(onEnd = ClearTextFunction(this))
-        } else super.onBackPressed()
+        } else super.navigateBack()
     }
 
     fun showErrorPopup(title: String, message: String) =

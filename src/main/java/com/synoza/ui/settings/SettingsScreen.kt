@@ -11,7 +11,7 @@ import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton
 import app.ui.util.FragmentUtils.getColor
 import app.ui.util.TextViewUtils.setFontResource
 import extensions.tint
-import helpers.companyFont
+import extensions.fontResource
 import helpers.openLink
 import extensions.viewBinding
 import listeners.DialogCancelListener
@@ -31,7 +31,7 @@ import tutorial.TutorialManager
 class SettingsScreen : BaseScreen<Unit>(R.layout.screen_settings) {
     private val screenTag = "SettingsScreen"
 
-    override val shouldShowToolbar: Boolean
+    override val shouldApplyInsets: Boolean
         get() = true
 
     private val binding by viewBinding(SettingsScreenBinder)
@@ -49,7 +49,7 @@ class SettingsScreen : BaseScreen<Unit>(R.layout.screen_settings) {
             dialog.setCancelable(true)
             val editTextPassword = dialog.findViewById(R.id.editTextPassword) as TextView
             // The password field uses the font of the company stored in AppPreferences.
-            editTextPassword.setFontResource(companyFont(AppPreferences.getCompany()))
+            editTextPassword.setFontResource(AppPreferences.companyFont.fontResource)
             buttonOk.setOnClickListener(
                 PasswordConfirmListener(
                     dialog,
@@ -59,7 +59,7 @@ class SettingsScreen : BaseScreen<Unit>(R.layout.screen_settings) {
             buttonCancel.setOnClickListener(DialogCancelListener(dialog))
             dialog.show()
         }
-        binding.buttonBack.setOnClickListener { onBackPressed() }
+        binding.buttonBack.setOnClickListener { navigateBack() }
         binding.buttonSupport.setOnClickListener { showPopup(SupportPopup()) }
         binding.buttonTerms.setOnClickListener {
             openLink(
@@ -70,10 +70,10 @@ class SettingsScreen : BaseScreen<Unit>(R.layout.screen_settings) {
         }
         binding.buttonStartTutorial.setOnClickListener {
             // Reset the tutorial progress and turn the tutorial on again
-            TutorialScreen.sp.edit().clear().apply()
+            TutorialManager.preferences.edit().clear().apply()
 
             // ENABLED is written after the clear, so the clear cannot erase it.
-            TutorialScreen.sp.edit {
+            TutorialManager.preferences.edit {
                 putBoolean("ENABLED", true)
             }
 
@@ -86,12 +86,12 @@ class SettingsScreen : BaseScreen<Unit>(R.layout.screen_settings) {
             }
         }
         binding.buttonLogout.setOnClickListener {
-            showConfirmDialog(
+            showMessage(
                 message = getString(R.string.profile_log_out_question),
-                cancelText = getString(R.string.common_cancel),
-                onCancel = LogoutCancelAction,
-                okText = getString(R.string.common_yes),
-                onOk = LogoutConfirmListener(this)
+                negativeLabel = getString(R.string.common_cancel),
+                onNegative = LogoutCancelAction,
+                positiveLabel = getString(R.string.common_yes),
+                onPositive = LogoutConfirmListener(this)
             )
         }
         binding.buttonLogout.tint = getColor(R.color.colorAlert, this)
@@ -111,9 +111,8 @@ class SettingsScreen : BaseScreen<Unit>(R.layout.screen_settings) {
     /**
      * Returns the fixed tag as the screen name.
      */
-    override fun getScreenName(): String {
-        return screenTag
-    }
+    override val screenName: String
+        get() = screenTag
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -51,7 +51,7 @@ object SettingsScreenBinder : (View) -> ScreenSettingsBinding {
                                         ) as CompanyFontTextView?
                                         if (textViewForAdmins != null) {
                                             id = R.id.underline
-                                            if (ViewLookup.findChildViewById(view, R.id.underline) != null) {
+                                            if (ViewLookup.findChildViewById<View>(view, R.id.underline) != null) {
                                                 // The root view must be a FrameLayout, or this cast
                                                 // throws ClassCastException.
                                                 return ScreenSettingsBinding(
