@@ -115,6 +115,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addEditProfileRoutes()
         addTheoryRoutes()
         addVideosRoutes()
+        addSettingsRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }
