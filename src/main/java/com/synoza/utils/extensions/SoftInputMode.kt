@@ -1,9 +1,6 @@
 package com.synoza.utils.extensions
 
-import android.view.WindowManager
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 
 /**
  * While this fragment is resumed, the window resizes for the soft keyboard (adjustResize), so a
@@ -11,17 +8,5 @@ import androidx.lifecycle.LifecycleOwner
  * called from the fragment's constructor.
  */
 fun Fragment.useSoftInputMode() {
-    lifecycle.addObserver(object : DefaultLifecycleObserver {
-        private var previousMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED
-
-        override fun onResume(owner: LifecycleOwner) {
-            val window = requireActivity().window
-            previousMode = window.attributes.softInputMode
-            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        }
-
-        override fun onPause(owner: LifecycleOwner) {
-            requireActivity().window.setSoftInputMode(previousMode)
-        }
-    })
+    lifecycle.addObserver(SoftInputModeObserver(this))
 }
