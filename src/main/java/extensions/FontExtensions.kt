@@ -1,6 +1,8 @@
 package extensions
 
 import androidx.annotation.FontRes
+import app.common.Language
+import app.helpers.AppPreferences
 import common.FragmentBindingUtils
 
 /**
@@ -10,3 +12,8 @@ import common.FragmentBindingUtils
 @get:FontRes
 val String.fontResource: Int
     get() = FragmentBindingUtils.getFontResource(this)
+
+/** The font a language's words are shown in: the company's font, as [fontResource] finds it. */
+@get:FontRes
+val Language.fontRes: Int
+    get() = AppPreferences.companyFont.fontResource

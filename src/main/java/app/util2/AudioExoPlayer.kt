@@ -28,7 +28,7 @@ class AudioExoPlayer(
 ) : Player.Listener {
     private var onProgress: ((Float, Long) -> Unit)? = null
     private var progressIntervalMs = 0
-    private val player = SimpleExoPlayer.Builder(context).build()
+    val player = SimpleExoPlayer.Builder(context).build()
     private val dataSourceFactory = PlayerFactory(context)()
     private var readyWaiter: CompletableDeferred<Unit>? = null
     private var onComplete: (() -> Unit)? = null

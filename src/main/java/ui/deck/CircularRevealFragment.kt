@@ -13,7 +13,7 @@ abstract class CircularRevealFragment<T : Any>(
 
     protected val revealDurationMs: Long = 300
 
-    protected fun startReveal(target: FrameLayout, onEnd: () -> Unit) {
+    fun startReveal(target: FrameLayout, onEnd: () -> Unit) {
         // The fade runs alongside the reveal for the same duration.
         target.fadeIn(revealDurationMs)
 

@@ -14,7 +14,7 @@ abstract class LearnFragment<T : Any>(
      * Looked up on every access. Throws ClassCastException if the host screen is not a
      * LearnScreen.
      */
-    protected val learnScreen: LearnScreen
+    val learnScreen: LearnScreen
         get() = findHostScreen() as LearnScreen
 
     /**

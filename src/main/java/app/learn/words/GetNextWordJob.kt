@@ -1,6 +1,5 @@
 package app.learn.words
 
-import app.data.ActionViewModel
 import com.synoza.api.ApiException
 import com.synoza.api.responses.WordResponse
 import com.synoza.api.runRetrofit
@@ -16,9 +15,9 @@ suspend fun TabWordsFragmentViewModel.GetNextWordJob(
 
     val nextWordResult: WordResponse = try {
         runRetrofit {
-            ActionViewModel.repository.getNextWord(
-                deckId = deckIdProvider.invoke()!!,
-                currentPosition = currentPosition()
+            repository.getNextWord(
+                deckId = deckId,
+                wordId = n.value!!
             )
         }.also { uiHandler.invoke() }
     }
@@ -29,10 +28,10 @@ suspend fun TabWordsFragmentViewModel.GetNextWordJob(
     }
 
     try {
-        onWordLoaded(result.copy(wordResponse = nextWordResult))
+        updateWordResult(result.copy(wordResponse = nextWordResult))
     }
     catch (e: ApiException) {
-        // onWordLoaded failures are reported under the same SEND_ANSWER action.
+        // updateWordResult failures are reported under the same SEND_ANSWER action.
         uiHandler.invoke()
         emitException(TabWordsFragmentViewModel.WordAction.SEND_ANSWER, e)
     }

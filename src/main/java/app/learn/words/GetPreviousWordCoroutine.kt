@@ -1,14 +1,16 @@
 package app.learn.words
 
+import app.learn.words.TabWordsFragmentViewModel as WordsViewModel
+import app.learn.words.TabWordsFragmentViewModel.WordResult
+import app.learn.words.TabWordsFragmentViewModel.WordAction
 import com.synoza.api.ApiException
 import com.synoza.api.runRetrofit
-import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel
 
 internal suspend fun WordsViewModel.getPreviousWord(
     wordResult: WordResult
 ) {
 
-    val requestAction = TabExercisesViewModel.Action.SEND_ANSWER
+    val requestAction = WordAction.SEND_ANSWER
 
     clearError(action = requestAction)
 
@@ -17,7 +19,7 @@ internal suspend fun WordsViewModel.getPreviousWord(
     try {
         val word = runRetrofit {
             // Requires n to be set; a null throws here, before any request is sent.
-            repository.getPreviousWord(n = n.value!!, deckId = deckId)
+            repository.getPreviousWord(wordId = n.value!!, deckId = deckId)
         }
 
         pending()

@@ -1,5 +1,7 @@
 package app.learn.words
 
+import app.learn.words.TabWordsFragmentViewModel as WordsViewModel
+import app.learn.words.TabWordsFragmentViewModel.WordResult
 import com.synoza.api.runRetrofit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -13,7 +15,7 @@ internal suspend fun WordsViewModel.loadData(): WordResult {
             runRetrofit {
                 // With no n yet, a random word is fetched instead of a specific one.
                 if (getN != null) {
-                    repository.getWord(n = getN, deckId = deckId)
+                    repository.getWord(wordId = getN, deckId = deckId)
                 } else {
                     repository.getRandomWord(deckId = deckId)
                 }

@@ -3,27 +3,27 @@ package app.learn.words
 import android.net.Uri
 import app.ui.util.FragmentUtils.showSnackbar
 import com.diya.pochatok.R
+import common.FragmentBindingUtils.toProgressInt
 import extensions.animateIndicator
-import extensions.toPercent
 
 internal suspend fun TabWordsFragment.PlayAudioJob(audioUrl: String) {
     try {
         // If audioPlayer is null nothing plays, yet the indicator below is still animated.
-        audioPlayer?.playWithDefaults(
+        audioPlayer?.play(
             uri = Uri.parse(audioUrl),
-            onPlaying = { ratio: Float, duration: Long ->
-                binding.indicatorAudio.setProgress((ratio * 100).toPercent())
+            onProgress = { ratio: Float, duration: Long ->
+                binding.indicatorAudio.setProgress(toProgressInt(ratio * 100))
             },
-            onStop = {
+            onComplete = {
                 binding.indicatorAudio.animateIndicator(
-                    audioIconPlayingColor.value,
+                    audioIconPlayingColor,
                     false,
                     0.2f,
                 )
             },
             onError = { it ->
                 binding.indicatorAudio.animateIndicator(
-                    audioIconPlayingColor.value,
+                    audioIconPlayingColor,
                     false,
                     0.2f,
                 )
@@ -32,7 +32,7 @@ internal suspend fun TabWordsFragment.PlayAudioJob(audioUrl: String) {
         )
 
         binding.indicatorAudio.animateIndicator(
-            audioIconPlayingColor.value,
+            audioIconPlayingColor,
             false,
             1.0f,
         )

@@ -4,9 +4,8 @@ import android.view.View
 import app.ui.util.FragmentUtils.awaitResumed
 import com.diya.pochatok.R
 import com.synoza.ui.learn.tabs.words.DeckProgressWordFragment
-import coroutines.scopeFor
-import extensions.collectDataViewModel
-import extensions.toPercent
+import common.FragmentBindingUtils.toProgressInt
+import extensions.launchOnViewLifecycle
 
 class RedrawWordLambda(
     private val fragment: TabWordsFragment,
@@ -14,7 +13,7 @@ class RedrawWordLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.scopeFor().launchTask {
+        fragment.launchOnViewLifecycle {
 
             // The cast throws if no DeckProgressWordFragment sits under
             // R.id.deckProgressWordFragment.
@@ -22,11 +21,11 @@ class RedrawWordLambda(
                 .findFragmentById(R.id.deckProgressWordFragment) as DeckProgressWordFragment
 
             val deck = word.wordResponse.deck
-            deckFragment.collectDataViewModel {
+            deckFragment.launchOnViewLifecycle {
                 // Binding writes wait until the deck fragment is resumed.
                 deckFragment.awaitResumed()
 
-                deckFragment.binding.progressBar.setProgress(deck.percent.toPercent())
+                deckFragment.binding.progressBar.setProgress(toProgressInt(deck.percent))
 
                 // Shows learned over total, e.g. 12 / 40.
                 deckFragment.binding.countText.text =
@@ -36,13 +35,13 @@ class RedrawWordLambda(
             fragment.drawWord(word.wordResponse.word)
             fragment.startReveal(
                 fragment.binding.root,
-                animatorEnd = {
+                onEnd = {
                     fragment.binding.viewInterceptor.visibility = View.GONE
                     val rewards = word.wordResponse.rewards
                     if (rewards != null) {
                         // Rewards are shown only when present, in their own task after the reveal
                         // ends.
-                        fragment.scopeFor().launchTask {
+                        fragment.launchOnViewLifecycle {
                             fragment.learnScreen.showRewards(rewards)
                         }
                     }

@@ -1,5 +1,8 @@
 package app.learn.words
 
+import app.learn.words.TabWordsFragmentViewModel as WordsViewModel
+import app.learn.words.TabWordsFragmentViewModel.WordResult
+import app.learn.words.TabWordsFragmentViewModel.WordAction
 import com.synoza.api.ApiException
 import com.synoza.api.requests.ResourceSendRequest
 import com.synoza.api.runRetrofit
@@ -18,10 +21,10 @@ internal suspend fun WordsViewModel.sendAnswer(
         val word = runRetrofit {
             // Requires n to be set; the word returned by the update replaces the shown one.
             repository.updateWord(
-                n = n.value!!,
+                wordId = n.value!!,
                 deckId = deckId,
-                requestData = ResourceSendRequest(
-                    isCorrect = isCorrect
+                body = ResourceSendRequest(
+                    learned = isCorrect
                 )
             )
         }

@@ -21,7 +21,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import app.util2.AudioExoPlayer
-import ui.base.DataFragment
+import ui.deck.CircularRevealFragment
 import com.diya.pochatok.R
 import com.diya.pochatok.databinding.FragmentTabWordsBinding
 import com.google.android.exoplayer2.Player
@@ -30,36 +30,35 @@ import com.synoza.models.SubjectType
 import com.synoza.models.learn.Word
 import com.synoza.ui.learn.tabs.words.DeckProgressWordFragment
 import extensions.fontRes
-import extensions.getDimenPx
+import app.util.dimenPx
 import extensions.getDimenSp
 import extensions.isActionRunning
 import extensions.launchOnLifecycle
 import extensions.launchOnViewLifecycle as launchWhenViewCreated
-import extensions.setProgress
+import extensions.animateIndicator
 import extensions.viewBinding
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.helpers.AppPreferences
-import utils.fadeTransition
 import app.ui.util.FragmentUtils.getColor
-import utils.setFont
+import app.ui.util.TextViewUtils.setFontResource as setFont
 
 class TabWordsFragment :
-    DataFragment<TabWordsFragmentViewModel.WordResult>(R.layout.fragment_tab_words) {
+    CircularRevealFragment<TabWordsFragmentViewModel.WordResult>(R.layout.fragment_tab_words) {
 
     override val viewModel: TabWordsFragmentViewModel by viewModels()
-    private val binding by viewBinding(FragmentTabWordsBinding::bind)
+    val binding by viewBinding(FragmentTabWordsBinding::bind)
 
     private val audioIconColor: Int by lazy {
         getColor(R.color.audio_icon)
     }
-    private val audioIconPlayingColor: Int by lazy {
+    val audioIconPlayingColor: Int by lazy {
         getColor(R.color.audio_icon_playing)
     }
 
     private val sourceMarginTop: Int by lazy {
-        getDimenPx(R.dimen.words_source_margin_top)
+        dimenPx(R.dimen.words_source_margin_top, this)
     }
     private val sourceTextSize: Float by lazy {
         getDimenSp(R.dimen.words_source_text_size)
@@ -71,16 +70,16 @@ class TabWordsFragment :
         getDimenSp(R.dimen.words_translation_text_size)
     }
 
-    private var audioPlayer: AudioExoPlayer? = null
+    var audioPlayer: AudioExoPlayer? = null
 
     /**
      * Read once when the fragment is constructed. A later change to the user's subject is not
      * reflected until the fragment is created again.
      */
     private val isGeneralDeck: Boolean =
-        AppPreferences.userInfo.value?.subject?.subjectType == SubjectType.GENERAL
+        AppPreferences.userInfoPref.value?.subject?.subjectType == SubjectType.GENERAL
 
-    override val sceneName: String = "LearnWordsTab"
+    override val screenName: String = "LearnWordsTab"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -102,10 +101,10 @@ class TabWordsFragment :
 
         // Only the first draw wires the deck progress child, draws the word without a fade and
         // sets up the answer buttons. Later draws fade the new word in.
-        if (drawCount == 0) {
+        if (loadCount == 0) {
             val deckProgressWordFragment =
                 childFragmentManager.findFragmentById(R.id.deckProgressWordFragment) as DeckProgressWordFragment
-            val learnDeck = newData.response.learnDeck
+            val learnDeck = newData.wordResponse.deck
             deckProgressWordFragment.launchWhenViewCreated {
                 deckProgressWordFragment.drawDeck(learnDeck)
             }
@@ -113,7 +112,7 @@ class TabWordsFragment :
             // Runs before the switch listener is attached below, so restoring the saved expert
             // state on the first draw does not call the listener. On later draws, changing
             // isChecked in drawWord does call it.
-            drawWord(newData.response.word)
+            drawWord(newData.wordResponse.word)
 
             if (isGeneralDeck) {
                 binding.textEasy.isVisible = false
@@ -141,18 +140,15 @@ class TabWordsFragment :
                 }
             }
         } else {
-            // The interceptor view stays visible until the new word has been drawn inside the
-            // fade, then it is hidden again.
+            // The interceptor view stays visible until the new word has been revealed, then it is
+            // hidden again.
             binding.viewInterceptor.isVisible = true
-            fadeTransition(binding.root, animationDuration) {
-                drawWord(newData.response.word)
-                binding.viewInterceptor.isVisible = false
-            }
+            RedrawWordLambda(this, newData)()
         }
 
         // Pairs with postponeEnterTransition in onCreateView, so the enter transition starts only
         // once the first word is on screen.
-        if (drawCount == 0) {
+        if (loadCount == 0) {
             startPostponedEnterTransition()
         }
     }
@@ -225,12 +221,12 @@ class TabWordsFragment :
                 if (player != null && player.player.isPlaying && player.player.playbackState == Player.STATE_READY) {
                     stopAudio()
                 } else {
-                    setProgress(binding.indicatorAudio, audioIconColor, true, 0.2f)
+                    binding.indicatorAudio.animateIndicator(audioIconColor, true, 0.2f)
                     launchOnLifecycle {
-                        setProgress(binding.indicatorAudio, audioIconPlayingColor, true, 0.2f)
+                        binding.indicatorAudio.animateIndicator(audioIconPlayingColor, true, 0.2f)
                         // Reads the field when the coroutine runs. After onDestroyView the field
-                        // is null and the call does nothing.
-                        audioPlayer?.play(audioUrl)
+                        // is null and nothing plays.
+                        PlayAudioJob(audioUrl)
                     }
                 }
             }
@@ -238,7 +234,7 @@ class TabWordsFragment :
             binding.buttonAudio.isVisible = true
             binding.indicatorAudio.isVisible = true
 
-            setProgress(binding.indicatorAudio, audioIconColor, false, 0.2f)
+            binding.indicatorAudio.animateIndicator(audioIconColor, false, 0.2f)
         } ?: run {
             binding.buttonAudio.isVisible = false
             binding.indicatorAudio.isVisible = false
@@ -261,8 +257,8 @@ class TabWordsFragment :
         // or animated. It runs on every word because the code above resets transcription and
         // translation visibility.
         if (!generalDeck) {
-            (if (AppPreferences.preferences.contains("is_expert")) {
-                AppPreferences.preferences.getBoolean("is_expert", false)
+            (if (AppPreferences.getPreferences().contains("is_expert")) {
+                AppPreferences.getPreferences().getBoolean("is_expert", false)
             } else {
                 null
             })?.let { isExpert ->
@@ -285,8 +281,8 @@ class TabWordsFragment :
 
         // An answer is ignored while a previous send is still running. Audio is stopped either
         // way.
-        if (!viewModel.loadings.value[TabWordsFragmentViewModel.WordAction.SEND_ANSWER].isActionRunning) {
-            viewModel.word.value?.let { wordInfo ->
+        if (!viewModel.loadingStates.value[TabWordsFragmentViewModel.WordAction.SEND_ANSWER].isActionRunning) {
+            viewModel.dataFlow.value?.let { wordInfo ->
                 viewModel.viewModelScope.launch {
                     viewModel.sendAnswer(wordInfo, isCorrect)
                 }
@@ -323,7 +319,7 @@ class TabWordsFragment :
         }
 
         if (save) {
-            AppPreferences.preferences.edit {
+            AppPreferences.getPreferences().edit {
                 putBoolean("is_expert", expert)
             }
         }
@@ -340,8 +336,8 @@ class TabWordsFragment :
         // Does nothing unless audio is actually playing and ready, so the indicator keeps its
         // current state otherwise.
         if (player != null && player.player.isPlaying && player.player.playbackState == Player.STATE_READY) {
-            audioPlayer?.stop()
-            setProgress(binding.indicatorAudio, audioIconColor, false, 0.2f)
+            audioPlayer?.release()
+            binding.indicatorAudio.animateIndicator(audioIconColor, false, 0.2f)
         }
     }
 
@@ -354,7 +350,7 @@ class TabWordsFragment :
         // Sizes are reapplied on each scale change, from the base dimension times the scale. For
         // example, 20sp at scale 1.5 gives 30sp.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            AppPreferences.textScale.flow.asStateFlow().collectLatest { scale ->
+            AppPreferences.textScalePref.flow.filterNotNull().collectLatest { scale ->
                 binding.textSource.setTextSize(TypedValue.COMPLEX_UNIT_SP, sourceTextSize * scale)
                 binding.textTranscription.setTextSize(TypedValue.COMPLEX_UNIT_SP, transcriptionTextSize * scale)
                 binding.textTranslation.setTextSize(TypedValue.COMPLEX_UNIT_SP, translationTextSize * scale)
@@ -367,20 +363,20 @@ class TabWordsFragment :
 
         binding.imagePreviousWord.setOnClickListener {
             stopAudio()
-            if (!viewModel.loadings.value[TabWordsFragmentViewModel.WordAction.SEND_ANSWER].isActionRunning) {
-                viewModel.word.value?.let { wordInfo ->
+            if (!viewModel.loadingStates.value[TabWordsFragmentViewModel.WordAction.SEND_ANSWER].isActionRunning) {
+                viewModel.dataFlow.value?.let { wordInfo ->
                     viewModel.viewModelScope.launch {
-                        viewModel.previousWord(wordInfo)
+                        viewModel.getPreviousWord(wordInfo)
                     }
                 }
             }
         }
         binding.imageNextWord.setOnClickListener {
             stopAudio()
-            if (!viewModel.loadings.value[TabWordsFragmentViewModel.WordAction.SEND_ANSWER].isActionRunning) {
-                viewModel.word.value?.let { wordInfo ->
+            if (!viewModel.loadingStates.value[TabWordsFragmentViewModel.WordAction.SEND_ANSWER].isActionRunning) {
+                viewModel.dataFlow.value?.let { wordInfo ->
                     viewModel.viewModelScope.launch {
-                        viewModel.nextWord(wordInfo)
+                        viewModel.GetNextWordJob(wordInfo)
                     }
                 }
             }
@@ -399,6 +395,6 @@ class TabWordsFragment :
             }
         }
 
-        observeViewModel(viewModel)
+        collectDataViewModel(viewModel)
     }
 }

@@ -1,8 +1,11 @@
 package com.synoza.ui.learn.tabs.words
 
 import ui.base.BaseFragment
+import app.ui.util.FragmentUtils.awaitResumed
 import com.diya.pochatok.R
 import com.synoza.databinding.FragmentDeckProgressWordBinding
+import com.synoza.models.learn.LearnDeck
+import common.FragmentBindingUtils.toProgressInt
 import extensions.viewBinding
 
 /**
@@ -10,5 +13,12 @@ import extensions.viewBinding
  */
 class DeckProgressWordFragment : BaseFragment(R.layout.fragment_deck_progress_word) {
 
-    private val binding by viewBinding(FragmentDeckProgressWordBinding::bind)
+    val binding by viewBinding(FragmentDeckProgressWordBinding::bind)
+
+    /** Shows the deck's progress and its learned words over all, once resumed. */
+    suspend fun drawDeck(deck: LearnDeck) {
+        awaitResumed()
+        binding.progressBar.setProgress(toProgressInt(deck.percent))
+        binding.countText.text = "${deck.learnedCount} / ${deck.count}"
+    }
 }
