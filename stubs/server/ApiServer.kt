@@ -29,6 +29,9 @@ class HttpError(val status: Int, message: String) : RuntimeException(message)
 /** A handler's answer that is a web page rather than JSON. */
 class HtmlPage(val html: String)
 
+/** A handler's answer that is a file: its bytes and their content type. */
+class FileAnswer(val bytes: ByteArray, val type: String)
+
 /** A JSON object of the state tree. */
 typealias Node = MutableMap<String, Any?>
 
@@ -179,8 +182,9 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
             exchange.sendResponseHeaders(status, -1)
         } else {
             val page = answer as? HtmlPage
-            val bytes = (page?.html ?: toJson(answer).toString()).toByteArray(Charsets.UTF_8)
-            exchange.responseHeaders.set("Content-Type", if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+            val file = answer as? FileAnswer
+            val bytes = file?.bytes ?: (page?.html ?: toJson(answer).toString()).toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.set("Content-Type", file?.type ?: if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         }

@@ -2,14 +2,20 @@
  * Part of the stand-in for the app's backend (see ApiServer.kt): a deck's words tab (WordResponse).
  * A deck's words are its "wordList" ([{wordId, learned, passed}], see DictionaryRoutes.kt) over the
  * state's "words"; the state's "wordsTab" adds a word's transcription and audio file by word id
- * ({"13": {"transcription", "audio"}}; the audio is fetched from files/<audio> here). A word is
+ * ({"13": {"transcription", "audio"}}; files/<audio> answers it as a short tone). A word is
  * answered as it stands in the deck (currentLearned: learned there; learned: learned in any of the
  * user's decks; learnedInDeck: the first other deck it is learned in), with the deck's progress
  * (LearnDeck) counted from its wordList. The tab starts ("random") on the deck's first word not
  * learned; next and previous go round the list. An answer marks the word passed, learned or not,
- * writes the deck's "words" counts and is answered with the deck's next word.
+ * writes the deck's "words" counts and is answered with the deck's next word; the answer that
+ * learns the deck's last word brings a large reward that leads on to the deck's next tab.
  */
 package stubs.server
+
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.PI
+import kotlin.math.sin
 
 /** The user's deck [deckId] that has words, or a 404 answer. */
 @Suppress("UNCHECKED_CAST")
@@ -58,7 +64,24 @@ private fun ApiServer.wordAnswerOf(user: Node, deck: Node, index: Int): Node {
     return mutableMapOf("word" to wordNode, "deck" to learnDeck)
 }
 
+/** A word's recording as this replacement makes it: a WAV file of [millis] ms of a 440 Hz tone (16-bit mono, 8 kHz). */
+private fun toneWav(millis: Int): ByteArray {
+    val rate = 8000
+    val samples = rate * millis / 1000
+    val wav = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN)
+    wav.put("RIFF".toByteArray()).putInt(36 + 2 * samples).put("WAVEfmt ".toByteArray()).putInt(16)
+        .putShort(1).putShort(1).putInt(rate).putInt(2 * rate).putShort(2).putShort(16).put("data".toByteArray()).putInt(2 * samples)
+    repeat(samples) { wav.putShort((8000 * sin(2 * PI * 440 * it / rate)).toInt().toShort()) }
+    return wav.array()
+}
+
 internal fun ApiServer.addWordsRoutes() {
+    route("GET", "files/{name}") { call ->
+        val name = call.param("name")
+        @Suppress("UNCHECKED_CAST")
+        if ((state["wordsTab"] as? Node).orEmpty().values.none { (it as Node)["audio"] == name }) throw HttpError(404, "No such file")
+        FileAnswer(toneWav(300), "audio/wav")
+    }
     route("GET", "words/random/{deckId}") { call ->
         val user = call.requireUser()
         val deck = wordsDeckOf(user, call.intParam("deckId"))
@@ -83,8 +106,14 @@ internal fun ApiServer.addWordsRoutes() {
         val deck = wordsDeckOf(user, call.intParam("deckId"))
         val index = deck.indexOfWord(call.intParam("wordId"))
         val learned = call.field("learned") as? Boolean ?: throw HttpError(422, "learned is required")
+        val wasLearned = wordsProgressOf(deck)["learned"] == true
         deck.wordList[index].apply { put("learned", learned); put("passed", true) }
-        deck["words"] = wordsProgressOf(deck)
-        wordAnswerOf(user, deck, (index + 1) % deck.wordList.size)
+        val progress = wordsProgressOf(deck).also { deck["words"] = it }
+        wordAnswerOf(user, deck, (index + 1) % deck.wordList.size).apply {
+            // Learning the deck's last word brings a large reward that leads on to the deck's next tab.
+            if (!wasLearned && progress["learned"] == true) put("rewards", mapOf("large" to mapOf(
+                "title" to "All the words of ${deck["name"]} learned", "nextAction" to "CHANGE_TAB", "showConfetti" to false, "items" to listOf<Any>(),
+            )))
+        }
     }
 }

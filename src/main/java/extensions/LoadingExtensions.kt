@@ -20,6 +20,5 @@ fun CircularProgressIndicator.animateIndicator(color: Int, indeterminate: Boolea
         isIndeterminate = indeterminate
         visibility = shown
     }
-    if (!indeterminate) progress = 0
     animate().alpha(alpha).setDuration(200L)
 }

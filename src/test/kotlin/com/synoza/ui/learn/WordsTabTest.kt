@@ -5,12 +5,14 @@ import androidx.core.os.bundleOf
 import app.common.LearnScreenAction
 import app.learn.words.TabWordsFragment
 import com.diya.pochatok.R
+import com.google.android.exoplayer2.Player
 import com.synoza.App
 import com.synoza.ui.AppDriver
 import com.synoza.ui.ServerRule
 import com.synoza.ui.StartTest.Companion.idleUntil
 import com.synoza.ui.StartTest.Companion.visibleTexts
 import com.synoza.ui.learn.tabs.words.DeckProgressWordFragment
+import dialogs.LargeRewardDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +21,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.ApiServer
 import stubs.server.Node
 
@@ -44,8 +47,11 @@ class WordsTabTest {
 
     @After
     fun restore() {
-        val seeded = ApiServer().state.deck(1005)
-        server.withState { deck(1005).apply { put("wordList", seeded["wordList"]); put("words", seeded["words"]) } }
+        val seed = ApiServer().state
+        server.withState { state ->
+            deck(1005).apply { put("wordList", seed.deck(1005)["wordList"]); put("words", seed.deck(1005)["words"]) }
+            state["wordsTab"] = seed["wordsTab"]
+        }
     }
 
     /** Anna opens the learn screen of [deckId] on its words tab, as the dictionary opens a word. */
@@ -96,6 +102,21 @@ class WordsTabTest {
         waitForWord("passport")
         assertEquals("1 / 3", count())
         assertEquals(2, server.withState { (deck(1005)["words"] as Node)["passedCount"] })
+    }
+
+    @Test
+    fun learningTheDecksLastWordBringsItsRewardThenTheNextTab() {
+        openWords(1005)
+        for (next in listOf("ticket", "passport", "airport")) {
+            tab.binding.layoutAnswerButtons.buttonAnswerEnd.performClick()
+            waitForWord(next)
+        }
+        assertEquals("3 / 3", count())
+        idleUntil { (ShadowDialog.getLatestDialog() as? LargeRewardDialog)?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonNext).performClick()
+        val screen = app.screen() as LearnScreen
+        idleUntil { screen.currentAction == FragmentName.EXERCISES }
+        assertEquals(FragmentName.EXERCISES, screen.currentAction)
     }
 
     @Test
@@ -154,12 +175,23 @@ class WordsTabTest {
     }
 
     @Test
-    fun audioIsFetchedFromTheServerAndAFailureIsShown() {
+    fun aWordsAudioPlaysFromTheServerToItsEnd() {
         openWords(1005)
+        tab.binding.buttonAudio.performClick()
+        idleUntil { tab.audioPlayer?.player?.playbackState == Player.STATE_ENDED && tab.binding.indicatorAudio.progress == 100 }
+        assertEquals(1, requests("GET files/airport.wav"))
+        assertEquals(100, tab.binding.indicatorAudio.progress)
+        assertFalse("The audio could not be played" in visibleTexts(app.activity.window.decorView))
+    }
+
+    @Test
+    fun audioTheServerNoLongerHasIsShownAsAFailure() {
+        openWords(1005)
+        server.withState { (server.state["wordsTab"] as Node)["13"] = mutableMapOf<String, Any?>() }
         tab.binding.buttonAudio.performClick()
         val error = "The audio could not be played"
         idleUntil { error in visibleTexts(app.activity.window.decorView) }
-        assertTrue(requests("GET files/airport.mp3") > 0)
+        assertTrue(requests("GET files/airport.wav") > 0)
         assertTrue(error in visibleTexts(app.activity.window.decorView))
     }
 }
