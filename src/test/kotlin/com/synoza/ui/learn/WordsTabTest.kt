@@ -51,6 +51,7 @@ class WordsTabTest {
         server.withState { state ->
             deck(1005).apply { put("wordList", seed.deck(1005)["wordList"]); put("words", seed.deck(1005)["words"]) }
             state["wordsTab"] = seed["wordsTab"]
+            state["subjects"] = seed["subjects"]
         }
     }
 
@@ -138,6 +139,16 @@ class WordsTabTest {
         assertEquals(1, requests("GET words/9/1004"))
         assertTrue(tab.binding.imageLearned.isShown)
         assertEquals("Learned in the deck Parents", tab.binding.textLearnedInDeck.text.toString())
+    }
+
+    @Test
+    fun aGeneralSubjectsDeckShowsItsTermsWithoutTranslationOrExpertMode() {
+        server.withState { server.list("subjects").first { it["id"] == 1 }["subjectType"] = "GENERAL" }
+        openWords(1005)
+        assertEquals("airport", source())
+        assertFalse(tab.binding.textTranslation.isShown || tab.binding.textTranscription.isShown || tab.binding.switchExpert.isShown)
+        val buttons = tab.binding.layoutAnswerButtons
+        assertEquals(listOf("Repeat", "Got it"), listOf(buttons.buttonAnswerStart.text, buttons.buttonAnswerEnd.text).map(Any::toString))
     }
 
     @Test
