@@ -29,6 +29,9 @@ class HttpError(val status: Int, message: String) : RuntimeException(message)
 /** A handler's answer that is a web page rather than JSON. */
 class HtmlPage(val html: String)
 
+/** A handler's answer that is a file: its bytes and their content type. */
+class FileAnswer(val bytes: ByteArray, val type: String)
+
 /** A JSON object of the state tree. */
 typealias Node = MutableMap<String, Any?>
 
@@ -95,7 +98,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
      * parameters: route("GET", "words/{wordId}/{deckId}") { ... }. Where two patterns match, the one
      * with more literal segments wins ("words/random/{deckId}" over "words/{wordId}/{deckId}").
      * The handler returns a JsonElement, a tree value (Node, List, String, Number, Boolean) or
-     * Unit (an empty 200), a ByteArray (a file), or throws HttpError.
+     * Unit (an empty 200), a FileAnswer (a file), or throws HttpError.
      */
     fun route(method: String, pattern: String, handler: (Call) -> Any?) {
         routes += Route(method.uppercase(), pattern.trim('/').split('/'), handler)
@@ -116,6 +119,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addTheoryRoutes()
         addVideosRoutes()
         addSettingsRoutes()
+        addWordsRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }
@@ -181,10 +185,9 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
             exchange.sendResponseHeaders(status, -1)
         } else {
             val page = answer as? HtmlPage
-            val file = answer as? ByteArray
-            val bytes = file ?: (page?.html ?: toJson(answer).toString()).toByteArray(Charsets.UTF_8)
-            val type = if (file != null) "application/octet-stream" else if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8"
-            exchange.responseHeaders.set("Content-Type", type)
+            val file = answer as? FileAnswer
+            val bytes = file?.bytes ?: (page?.html ?: toJson(answer).toString()).toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.set("Content-Type", file?.type ?: if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         }

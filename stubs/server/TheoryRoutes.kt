@@ -16,6 +16,6 @@ internal fun ApiServer.addTheoryRoutes() {
             .any { ((it["theory"] as? Node)?.get("pdf") as? Node)?.get("name") == name }
         val file = File("stubs/server", name)
         if (!named || !file.isFile) throw HttpError(404, "No such file")
-        file.readBytes()
+        FileAnswer(file.readBytes(), "application/pdf")
     }
 }

@@ -9,7 +9,7 @@ suspend fun setDataCoroutine(fragment: DeckProgressVideoFragment, deck: LearnDec
 	// Suspends until the fragment is resumed, so views are written only after that point.
 	fragment.awaitResumed()
 	with(fragment.binding) {
-		progressProgressBar.progress = toProgressInt(deck.percent)
-		deckProgressTextView.text = "${deck.learnedCount} / ${deck.count}"
+		progressBar.progress = toProgressInt(deck.percent)
+		countText.text = "${deck.learnedCount} / ${deck.count}"
 	}
 }

@@ -1,31 +1,32 @@
 package com.synoza.databinding;
 
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.diya.pochatok.R;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 /**
  * The root of a deck's progress fragment (fragment_deck_progress_word, and the videos tab's
- * fragment_deck_progress_video, whose fragment binds it the same way). The videos tab writes the
- * deck's progress into its bar and text (null where a layout has none).
+ * fragment_deck_progress_video, whose fragment binds it the same way), with the deck's
+ * progress bar and learned count; a layout without them leaves those null.
  */
 public final class FragmentDeckProgressWordBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    public final ProgressBar progressProgressBar;
+    public final LinearProgressIndicator progressBar;
 
-    public final TextView deckProgressTextView;
+    public final TextView countText;
 
     private FragmentDeckProgressWordBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.progressProgressBar = rootView.findViewById(R.id.progressProgressBar);
-        this.deckProgressTextView = rootView.findViewById(R.id.deckProgressTextView);
+        this.progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
+        this.countText = ViewBindings.findChildViewById(rootView, R.id.countText);
     }
 
     @Override

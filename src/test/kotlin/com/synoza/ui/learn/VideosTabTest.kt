@@ -80,7 +80,7 @@ class VideosTabTest {
     }
 
     private fun progressText(tab: TabVideosFragment) =
-        tab.requireView().findViewById<TextView>(R.id.deckProgressTextView).text.toString()
+        tab.requireView().findViewById<TextView>(R.id.countText).text.toString()
 
     @Test
     fun tabListsTheDecksVideosAndItsProgress() {
