@@ -113,6 +113,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addEventsRoutes()
         addTrainingRoutes()
         addEditProfileRoutes()
+        addExercisesRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }

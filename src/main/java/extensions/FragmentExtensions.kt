@@ -61,3 +61,6 @@ fun Fragment.launchWhenStarted(block: suspend CoroutineScope.() -> Unit): Job =
 @Suppress("DEPRECATION")
 fun Fragment.withUIContextLifecycleResumed(block: suspend CoroutineScope.() -> Unit): Job =
     viewLifecycleOwner.lifecycleScope.launchWhenResumed(block)
+
+/** The fragment's view, once it has one. */
+suspend fun Fragment.awaitView(): View = view ?: viewLifecycleOwnerLiveData.asFlow().filterNotNull().first().let { requireView() }

@@ -79,6 +79,22 @@ public final class AnswerButtonsBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /** The answer buttons as callers name them: bindAnswerButtons's end and start buttons. */
+    @NonNull
+    public static AnswerButtonsBinding bind(@NonNull View rootView) {
+        return bindAnswerButtons(rootView);
+    }
+
+    @NonNull
+    public MaterialButton getButtonAnswerEnd() {
+        return (MaterialButton) firstChild;
+    }
+
+    @NonNull
+    public CompanyColorMaterialButton getButtonAnswerStart() {
+        return (CompanyColorMaterialButton) secondChild;
+    }
+
     /**
      * firstChild holds imageArrow and secondChild holds text. rootView must be a FrameLayout.
      */

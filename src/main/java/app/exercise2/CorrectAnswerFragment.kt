@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.updateLayoutParams
 import app.binding.ImageItemBinding
-import app.extensions.dimen
+import app.util.dimen
 import app.ui.util.dpToPx as dp
-import app.extensions.roundToInt
+import kotlin.math.roundToInt
 import extensions.viewBinding
 import app.helpers.AppPreferences
 import com.diya.pochatok.R
@@ -35,7 +35,7 @@ class CorrectAnswerFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonPositive.setOnClickListener {
-            dismissWithCallback { onDismiss?.invoke() }
+            animateClose { onDismiss?.invoke() }
         }
         // Shrinks the scroll view to its content when the content is shorter.
         binding.scrollViewChild.doOnPreDraw {
@@ -58,7 +58,7 @@ class CorrectAnswerFragment(
             // example a 1.5 scale on 40 px gives 60 px.
             binding.textCorrectAnswer.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                (AppPreferences.textScalePref.get() ?: 1f) * dimen(R.dimen.exercises_answer_text_size, this)
+                (AppPreferences.textScalePref.value ?: 1f) * dimen(R.dimen.exercises_answer_text_size, this)
             )
         }
         if (audioUrls != null) {
@@ -92,7 +92,7 @@ class CorrectAnswerFragment(
                 } else {
                     binding.layoutImages.width / 2 - dp(HALF_OFFSET, this)
                 }
-                val height = roundToInt(maxWidth / (16f / 9f))
+                val height = (maxWidth / (16f / 9f)).roundToInt()
                 imageUrls.forEach { apiFileUrl ->
                     val imageView = ImageItemBinding.inflate(layoutInflater, binding.layoutImages).root
                     imageView.updateLayoutParams {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.updateLayoutParams
 import app.binding.ImageItemBinding
 import app.ui.util.dpToPx as dp
-import app.extensions.roundToInt
+import kotlin.math.roundToInt
 import com.synoza.models.ApiFileUrl
 
 // Adds the image views once the images container has been measured.
@@ -37,7 +37,7 @@ class ImageLayoutListener(
             fragment.binding.layoutImages.width / 2 - dp(CorrectAnswerFragment.HALF_OFFSET, fragment)
         }
         // This is a 16:9 box. For example, a width of 720 px gives a height of 405 px.
-        val height = roundToInt(maxWidth / (16f / 9f))
+        val height = (maxWidth / (16f / 9f)).roundToInt()
 
         images.forEach { apiFileUrl ->
             val imageView = ImageItemBinding.inflate(fragment.layoutInflater, fragment.binding.layoutImages).root

@@ -9,3 +9,7 @@ import androidx.fragment.app.Fragment
  */
 fun dimenPx(@DimenRes dimenId: Int, fragment: Fragment): Int =
     fragment.requireContext().resources.getDimensionPixelSize(dimenId)
+
+/** The dimension in pixels, unrounded. */
+fun dimen(@DimenRes dimenId: Int, fragment: Fragment): Float =
+    fragment.requireContext().resources.getDimension(dimenId)

@@ -10,6 +10,6 @@ abstract class DeckArgsFragment<T : Any>(
     /**
      * Read from saved state on each access. Gives -1 when no deck id is stored.
      */
-    protected val deckId: Int
+    val deckId: Int
         get() = state.get<Int>("ARG_DECK_ID") ?: -1
 }

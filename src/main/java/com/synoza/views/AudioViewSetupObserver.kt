@@ -1,25 +1,25 @@
 package com.synoza.views
 
-import androidx.lifecycle.e_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-class AudioViewSetupObserver(val view: AudioView) : e_2 {
-    override fun a(owner: x_2) {}
+class AudioViewSetupObserver(val view: AudioView) : DefaultLifecycleObserver {
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun b(owner: x_2) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun d(owner: x_2) {
-        // r(false) goes only to a player in the PLAYING state; others are left as they are.
+    override fun onPause(owner: LifecycleOwner) {
+        // Pausing goes only to a player in the PLAYING state; others are left as they are.
         if (view.playbackState == AudioView.PlaybackState.PLAYING) {
-            AudioView.getPlayer(this.view).r(false)
+            AudioView.getPlayer(this.view).playWhenReady = false
         }
     }
 
-    override fun e(owner: x_2) {}
+    override fun onResume(owner: LifecycleOwner) {}
 
-    override fun f(owner: x_2) {
-        AudioView.getPlayer(view).U()
+    override fun onDestroy(owner: LifecycleOwner) {
+        AudioView.getPlayer(view).release()
     }
 
-    override fun g(owner: x_2) {}
+    override fun onStop(owner: LifecycleOwner) {}
 }

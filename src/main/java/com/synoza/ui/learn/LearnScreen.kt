@@ -56,6 +56,8 @@ import extensions.viewBinding
 import app.ui.util.FragmentUtils.findHostFragment as hostFragment
 import extensions.launchOnLifecycle as launchInScreen
 import kotlin.math.roundToInt
+import app.dialogs.InfoDialog
+import app.exercise2.CorrectAnswerFragment
 
 /**
  * A deck: its name and progress, its tabs (videos, theory, words, exercises: those it has), each
@@ -267,6 +269,12 @@ class LearnScreen : BaseScreen<LearnScreenViewModel.Data>(R.layout.screen_learn)
     }
 
     /** Shows the rewards a tab's answer brought (see [rewardsChain]). */
+    /** An exercise's correct answer, over the screen, after its last wrong attempt. */
+    fun showCorrectAnswer(popup: CorrectAnswerFragment) = showPopup(popup)
+
+    /** The comment of an exercise's answer. */
+    fun showCommentDialog(dialog: InfoDialog) = dialog.show(requireContext())
+
     fun showRewards(rewards: Rewards, animateProgress: Boolean = true) {
         launchInScreen {
             val userInfo = requestOrNull { api.getUserInfo() }

@@ -2,34 +2,37 @@ package com.synoza.utils.extensions
 
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.e_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-class SoftInputModeObserver(val fragment: Fragment) : e_2 {
+class SoftInputModeObserver(val fragment: Fragment) : DefaultLifecycleObserver {
     val adjustMode =
         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
     var savedMode = 0
 
     /**
-     * Must read the current mode before overwriting it, or d would restore the resize mode.
+     * Must read the current mode before overwriting it, or onPause would restore the resize mode.
      */
-    override fun a(owner: x_2) {
-        savedMode = fragment.S().window.attributes.softInputMode
-        fragment.S().window.setSoftInputMode(adjustMode)
+    override fun onResume(owner: LifecycleOwner) {
+        savedMode = fragment.requireActivity().window.attributes.softInputMode
+        fragment.requireActivity().window.setSoftInputMode(adjustMode)
     }
 
-    override fun b(owner: x_2) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
     /**
-     * If d runs without a before it, savedMode is still 0.
+     * If onPause runs without onResume before it, savedMode is still 0.
      */
-    override fun d(owner: x_2) {
-        fragment.S().window.setSoftInputMode(savedMode)
+    override fun onPause(owner: LifecycleOwner) {
+        fragment.requireActivity().window.setSoftInputMode(savedMode)
     }
 
-    override fun e(owner: x_2) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun f(owner: x_2) {}
+    override fun onStop(owner: LifecycleOwner) {}
 
-    override fun g(owner: x_2) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 }
+
+/** The window resizes for the keyboard while this fragment is resumed. */
+fun Fragment.useSoftInputMode() = lifecycle.addObserver(SoftInputModeObserver(this))

@@ -8,7 +8,7 @@ import com.synoza.databinding.FragmentDeckProgressExerciseBinding
 import com.synoza.models.learn.LearnDeck
 import com.synoza.models.learn.exercises.Exercise
 import extensions.awaitView
-import helpers.launchWhenResumed
+import androidx.lifecycle.lifecycleScope
 import extensions.viewBinding
 import exercisedata.ExerciseData
 
@@ -27,7 +27,7 @@ class DeckProgressExerciseFragment :
     ) {
         // May be called before the view exists; the update waits until the fragment is resumed and
         // its view is available.
-        launchWhenResumed {
+        lifecycleScope.launchWhenResumed {
             // Suspends until the fragment's view is available
             awaitView()
             val position = FIRST_INDEX

@@ -11,14 +11,15 @@ import com.diya.pochatok.R
 import app.binding.FragmentExerciseQuestionBinding
 import com.synoza.models.learn.exercises.Appendix
 import com.synoza.models.learn.exercises.ExerciseDataQuestion
-import com.synoza.ui.VideoPlayerNewFragment
+import app.ui.screens.VideoPlayerNewFragment
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import android.view.ViewGroup
 import app.exercise.AppendixClickListener
 import ui.base.BaseFragment
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.util.FragmentUtils.awaitResumed
 import app.helpers.AppPreferences
-import util.getDimension
+import app.util.dimen
 import extensions.launchOnViewLifecycle as launchInViewLifecycle
 import extensions.viewBinding
 
@@ -30,7 +31,7 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
     private val binding by viewBinding(FragmentExerciseQuestionBinding::bind)
 
     private var questionHtml: String? = null
-    private val dimenSupplier by lazy { getDimension(R.dimen.exercises_question_text_size, this) }
+    private val dimenSupplier by lazy { dimen(R.dimen.exercises_question_text_size, this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,7 +46,7 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
             }
             val colorOn: Int = ContextCompat.getColor(requireContext(), R.color.grey3)
             binding.showHideText.setTextColor(colorOn)
-            AppPreferences.textScalePref.asFlow().asStateFlow()
+            AppPreferences.textScalePref.flow
                 .collectLatest {
                 }
         }
@@ -63,7 +64,7 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
         if (binding.videoPlayerNewFragment.isVisible) {
             val videoPlayerFragment =
                 childFragmentManager.findFragmentById(R.id.videoPlayerNewFragment) as VideoPlayerNewFragment
-            videoPlayerFragment.releasePlayerPlayset()
+            ((videoPlayerFragment.view as ViewGroup).getChildAt(0) as StyledPlayerView).player?.pause()
         }
     }
 
@@ -109,7 +110,7 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
                 // second one in the container.
                 childFragmentManager.commit {
                     val fragment = VideoPlayerNewFragment()
-                    fragment.setVideoUrl(video, null)
+                    fragment.setVideo(video, null)
                     replace(R.id.videoPlayerNewFragment, fragment)
                 }
             }
@@ -143,7 +144,7 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
             }.let {
                 "<html><body>" + it + "</body></html>"
             }
-            return buildString(length = htmlText.length) {
+            return buildString(capacity = htmlText.length) {
                 var posAt = 0
                 regex.findAll(htmlText).forEach {
                     append(htmlText.substring(posAt, it.range.first))

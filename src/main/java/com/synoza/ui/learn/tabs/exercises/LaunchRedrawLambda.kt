@@ -1,11 +1,12 @@
 package com.synoza.ui.learn.tabs.exercises
 
 import android.view.View
-import app.coroutines.CoroutineUtils
-import app.exercise.UnitProvider
+import androidx.lifecycle.lifecycleScope
 import app.ui.util.FragmentUtils
 import com.synoza.models.RewardItemType
 import com.synoza.models.branchesTree.DeckExam
+import com.synoza.models.branchesTree.isFinished
+import com.synoza.ui.learn.LearnScreen
 import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel.Data
 import pelrelor.ExamResultPopup
 import kotlinx.coroutines.launch
@@ -21,7 +22,7 @@ internal class LaunchRedrawLambda(
 ) : () -> Unit {
 
   override fun invoke() {
-    CoroutineUtils.scopeOf(fragment).launch {
+    fragment.viewLifecycleOwner.lifecycleScope.launch {
       val response = data.exerciseResponse
       val deck = response.deck
       val exercise = response.exercise
@@ -33,7 +34,7 @@ internal class LaunchRedrawLambda(
 
         // Hidden only once the reveal has finished, inside its callback.
         fragment.viewBinding.viewInterceptor.visibility = View.GONE
-        CoroutineUtils.scopeOf(fragment).launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
           // Without otherData, previousExam is null, so the popup is skipped and rewards show
           // directly.
           val previousExam = otherData?.exerciseResponse?.deck?.exam
@@ -41,27 +42,26 @@ internal class LaunchRedrawLambda(
           val rewards = data.exerciseResponse.rewards
           // Show changed exam
           if (previousExam?.state == DeckExam.ExamState.IN_PROGRESS && newExam != null &&
-              newExam.state.isAvailable()
+              newExam.state.isFinished
           ) {
             fragment.viewBinding.layoutExam.visibility = View.GONE
             // Whether the large reward unlocks a learning branch
             val isLearnBranch =
-                rewards?.largeReward?.items?.any { it.type == RewardItemType.LEARN_BRANCH } == true
-            // Rewards wait for the popup's animation removal, so either branch shows them at most
-            // once.
-            FragmentUtils.findHostFragment(fragment)
-                .showPopup(
-                    ExamResultPopup(newExam,
-                        onPopupDismissed = {
-                          if (isLearnBranch) {
-                            fragment.actions.goTo(UnitProvider.BRANCHES_TREE)
-                          }
-                        },
-                        onAnimationRemoved = { rewards?.let { fragment.actions.showRewards(it) } }))
+                rewards?.large?.items?.any { it.type == RewardItemType.LEARN_BRANCH } == true
+            // Rewards wait for the popup to close, so either branch shows them at most once; a
+            // learned branch then leaves the deck for the branches.
+            val screen = FragmentUtils.findHostFragment(fragment) as LearnScreen
+            val onClosed = {
+              rewards?.let { screen.showRewards(it) }
+              if (isLearnBranch) {
+                LearnScreen.leave(screen)
+              }
+            }
+            screen.showPopup(ExamResultPopup(newExam, onStart = onClosed, onEnd = onClosed))
           }
           else {
             // Show rewards
-            rewards?.let { fragment.actions.showRewards(it) }
+            rewards?.let { (FragmentUtils.findHostFragment(fragment) as LearnScreen).showRewards(it) }
           }
         }
       }

@@ -7,17 +7,17 @@ import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel.Data
 
 suspend fun TabExercisesViewModel.nextExerciseCoroutine(data: Data) {
   // Reuses SEND_ANSWER, so loading and errors share the answer action's slot.
-  val action = TabExercisesViewModel.ExerciseAction.SEND_ANSWER
+  val action = TabExercisesViewModel.Action.SEND_ANSWER
   clearError(action)
-  val release = startAction(action)
+  val release = loadingStart(action)
   try {
     val exerciseResponse =
         runRetrofit {
-          ActionViewModel.getRepository().getNextExercise(deckIdProvider()!!, currentPosition())
+          ActionViewModel.getRepository().getNextExercise(data.exerciseResponse.exercise.id, deckId)
         }
     // Released before applyExercise, so the action has ended when the exercise is applied.
     release()
-    applyExercise(data.copy(exerciseResponse = exerciseResponse))
+    update(data.copy(exerciseResponse = exerciseResponse))
   }
   catch (e: ApiException) {
     release()

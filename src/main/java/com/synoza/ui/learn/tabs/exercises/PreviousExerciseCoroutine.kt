@@ -7,18 +7,17 @@ import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel.Data
 
 suspend fun TabExercisesViewModel.previousExerciseCoroutine(data: Data) {
   // Shares the SEND_ANSWER slot with answering and moving forward.
-  val action = TabExercisesViewModel.ExerciseAction.SEND_ANSWER
+  val action = TabExercisesViewModel.Action.SEND_ANSWER
   clearError(action)
-  val release = startAction(action)
+  val release = loadingStart(action)
   try {
     val exerciseResponse =
         runRetrofit {
-          // The !! throws if deckIdProvider returns null, and only ApiException is caught below.
           ActionViewModel.getRepository()
-              .getPreviousExercise(deckIdProvider()!!, currentPosition())
+              .getPreviousExercise(data.exerciseResponse.exercise.id, deckId)
         }
     release()
-    applyExercise(data.copy(exerciseResponse = exerciseResponse))
+    update(data.copy(exerciseResponse = exerciseResponse))
   }
   catch (e: ApiException) {
     release()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
@@ -18,21 +19,19 @@ import com.synoza.api.ApiException
 import app.binding.FragmentTabExercisesBinding
 import app.binding.ItemContentBinding
 import com.synoza.models.branchesTree.DeckExam
+import com.synoza.models.branchesTree.isFinished
 import com.synoza.models.learn.LearnDeck
 import com.synoza.models.learn.exercises.Exercise
+import exercisedata.ExerciseData
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
-import com.synoza.ui.learn.tabs.exercises.types.Exercise11Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise3Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise5Fragment
-import com.synoza.ui.learn.tabs.exercises.types.Exercise6Fragment
-import com.synoza.ui.learn.tabs.exercises.types.Exercise7Fragment
-import com.synoza.ui.learn.tabs.exercises.types.Exercise8Fragment
-import com.synoza.ui.learn.tabs.exercises.types.Exercise9Fragment
 import com.synoza.utils.extensions.useSoftInputMode
 import extensions.isLoading
 import extensions.viewBinding as viewBindingLazy
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import navigation.createChild
 import ui.deck.CircularRevealFragment
 import app.ui.util.FragmentUtils.getColor as colorOf
 import app.ui.util.fadeOut
@@ -40,7 +39,7 @@ import app.ui.util.fadeOut
 class TabExercisesFragment :
     CircularRevealFragment<TabExercisesViewModel.Data>(R.layout.fragment_tab_exercises) {
 
-    private val viewBinding by viewBindingLazy(FragmentTabExercisesBinding::bind)
+    val viewBinding by viewBindingLazy(FragmentTabExercisesBinding::bind)
 
     private var examTimerBinding: ItemContentBinding? = null
 
@@ -52,7 +51,7 @@ class TabExercisesFragment :
         useSoftInputMode()
     }
 
-    override fun getScreenName() = logTag
+    override val screenName get() = logTag
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,22 +71,22 @@ class TabExercisesFragment :
             val model = viewModel
             // Moving between exercises is ignored while an answer is being sent, and also before
             // any data has loaded.
-            if (!model.actionStates.value[TabExercisesViewModel.ExerciseAction.SEND_ANSWER].isLoading()) {
-                val data = model.data.value
+            if (!model.loadingStates.value[TabExercisesViewModel.Action.SEND_ANSWER].isLoading()) {
+                val data = model.dataFlow.value
                 if (data != null) {
                     // Runs in the view model's scope, so the move is not cancelled if this view is
                     // destroyed.
-                    model.viewModelScope.launch { model.previousExercise(data) }
+                    model.viewModelScope.launch { model.previousExerciseCoroutine(data) }
                 }
             }
         }
 
         viewBinding.imageNextExercise.setOnClickListener {
             val model = viewModel
-            if (!model.actionStates.value[TabExercisesViewModel.ExerciseAction.SEND_ANSWER].isLoading()) {
-                val data = model.data.value
+            if (!model.loadingStates.value[TabExercisesViewModel.Action.SEND_ANSWER].isLoading()) {
+                val data = model.dataFlow.value
                 if (data != null) {
-                    model.viewModelScope.launch { model.nextExercise(data) }
+                    model.viewModelScope.launch { model.nextExerciseCoroutine(data) }
                 }
             }
         }
@@ -96,7 +95,7 @@ class TabExercisesFragment :
     }
 
     override suspend fun drawData(
-        oldData: TabExercisesViewModel.Data,
+        oldData: TabExercisesViewModel.Data?,
         newData: TabExercisesViewModel.Data
     ) {
         super.drawData(oldData, newData)
@@ -105,7 +104,7 @@ class TabExercisesFragment :
 
         // The timer layout is inflated only once, the first time data arrives with the exam in
         // progress.
-        if (newData.response.deck.exam?.state == DeckExam.ExamState.IN_PROGRESS && examTimerBinding == null) {
+        if (newData.exerciseResponse.deck.exam?.state == DeckExam.ExamState.IN_PROGRESS && examTimerBinding == null) {
             viewBinding.layoutExam.visibility = View.VISIBLE
             val container = viewBinding.layoutExam
             val view = layoutInflater.inflate(R.layout.layout_exam_exercise_position_and_timer, container, false)
@@ -136,7 +135,7 @@ class TabExercisesFragment :
                             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                                 // Refreshes the exam views while the view is started
                                 while (true) {
-                                    viewModel.data.value?.let { updateExamViews(it) }
+                                    viewModel.dataFlow.value?.let { updateExamViews(it) }
                                     delay(1000)
                                 }
                             }
@@ -153,34 +152,28 @@ class TabExercisesFragment :
         // already present, such as one restored after recreation, is kept rather than replaced.
         if (loadCount == 0) {
             if (childFragmentManager.findFragmentById(R.id.fragment) == null) {
-                drawExercise(newData.response.deck, newData.response.exercise)
+                drawExercise(newData.exerciseResponse.deck, newData.exerciseResponse.exercise)
             }
             updateExamViews(newData)
         } else {
             // viewInterceptor is made visible before the old content fades out and the next
             // exercise is drawn.
             viewBinding.viewInterceptor.visibility = View.VISIBLE
-            viewBinding.root.fadeOut(revealDurationMs) {
-                drawExercise(newData.response.deck, newData.response.exercise)
-                updateExamViews(newData)
-            }
+            viewBinding.root.fadeOut(revealDurationMs, LaunchRedrawLambda(this, newData, oldData))
         }
     }
 
-    fun drawExercise(deck: LearnDeck, exercise: Exercise<*>) {
+    fun drawExercise(deck: LearnDeck, exercise: Exercise<ExerciseData>) {
         App.logger.log("TabExercisesFragment.drawExercise: exerciseId=${exercise.id}")
 
         val currentFragment =
-            childFragmentManager.findFragmentById(R.id.fragment) as BaseExerciseTypeFragment<*>?
+            childFragmentManager.findFragmentById(R.id.fragment) as BaseExerciseTypeFragment?
 
+        // A type whose fragment is not part of the app yet shows nothing, as an unknown type does.
         val newFragment = when (exercise.type) {
             3 -> Exercise3Fragment()
             5 -> Exercise5Fragment()
-            6 -> Exercise6Fragment()
-            7 -> Exercise7Fragment()
-            8 -> Exercise8Fragment()
-            9 -> Exercise9Fragment()
-            11 -> Exercise11Fragment()
+            6, 7, 8, 9, 11 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
             else -> null
         }
 
@@ -188,7 +181,7 @@ class TabExercisesFragment :
         newFragment?.arguments = bundleOf(
             "ARG_DATA" to App.json.encodeToString(
                 BaseExerciseTypeFragment.Companion.ContextualData.serializer(),
-                BaseExerciseTypeFragment.Companion.ContextualData(deck, exercise)
+                BaseExerciseTypeFragment.Companion.ContextualData(exercise, deck)
             )
         )
 
@@ -202,19 +195,21 @@ class TabExercisesFragment :
         }.commit()
     }
 
+    fun revealRoot(target: FrameLayout, onEnd: () -> Unit) = startReveal(target, onEnd)
+
     override fun onChildAttached(fragment: BaseFragment) {
         // Any child attaching releases the transition that was postponed in onCreateView.
-        startPostponedEnterTransitionSafely()
+        startPostponedEnterTransition()
     }
 
     fun updateExamViews(data: TabExercisesViewModel.Data) {
-        val response = data.response
+        val response = data.exerciseResponse
         val deck = response.deck
         val exam = deck.exam
         if (exam != null) {
             // position is zero-based, so position 0 in a deck of 10 shows 1 and 10.
             examTimerBinding?.let { binding ->
-                binding.secondView.text = getString(
+                (binding.text as CompanyFontTextView).text = getString(
                     R.string.exam_exercise_position,
                     response.exercise.position + 1,
                     deck.count
@@ -223,7 +218,7 @@ class TabExercisesFragment :
         }
         // The finished panel also appears when the current exercise is passed, but the result text
         // is shown only once the exam state is finished.
-        if (exam != null && (exam.state.isFinished || data.response.exercise.passed)) {
+        if (exam != null && (exam.state.isFinished || data.exerciseResponse.exercise.passed)) {
             viewBinding.layoutExamFinished.visibility = View.VISIBLE
 
             if (exam.state.isFinished) {
@@ -260,11 +255,11 @@ class TabExercisesFragment :
         }
     }
 
-    override suspend fun handleApiException(action: Enum<*>, e: ApiException?) {
-        super.handleApiException(action, e)
+    override suspend fun processException(action: Enum<*>, e: ApiException?) {
+        super.processException(action, e)
 
         // A send failure that has no ApiException leaves the offset unchanged.
-        if (action == TabExercisesViewModel.ExerciseAction.SEND_ANSWER && e != null) {
+        if (action == TabExercisesViewModel.Action.SEND_ANSWER && e != null) {
             // Decrement the offset when sending the answer failed
             val offset = viewModel.offsetInt
             // This throws if offsetInt has no value yet.

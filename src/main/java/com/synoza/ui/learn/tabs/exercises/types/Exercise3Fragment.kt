@@ -12,6 +12,7 @@ import com.diya.pochatok.R
 import com.synoza.App
 import com.synoza.databinding.FragmentExercise3and5Binding
 import com.synoza.models.learn.LearnDeck
+import com.synoza.models.branchesTree.isPassed
 import com.synoza.models.learn.exercises.BaseExercisePatchData
 import com.synoza.models.learn.exercises.Exercise
 import com.synoza.models.learn.exercises.Exercise3Data
@@ -20,11 +21,11 @@ import com.synoza.ui.learn.tabs.exercises.types.views.Exercise3And5View
 import app.exercise2.CorrectAnswerFragment
 import kotlinx.serialization.Serializable
 import titles.ExerciseTitles
-import viewbinding.binding
+import extensions.viewBinding
 
 class Exercise3Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3and5) {
 
-    private val binding: FragmentExercise3and5Binding by binding(FragmentExercise3and5Binding::bind)
+    private val binding: FragmentExercise3and5Binding by viewBinding(FragmentExercise3and5Binding::bind)
 
     private val data by lazy {
         // Decoded once, on first access, from the JSON under "ARG_DATA"; arguments must be set
@@ -34,7 +35,7 @@ class Exercise3Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
 
     // The words as entered, in reading order for right-to-left answers
     private val expectedWords: List<String>
-        get() = if (data.exercise.data.answer.isRightToLeft) {
+        get() = if (data.exercise.data.answer.rtl) {
             // For right-to-left answers the view holds words in reverse, so ["c","b","a"] is read
             // as ["a","b","c"].
             binding.answerView.getAnswerWords().asReversed()
@@ -76,7 +77,7 @@ class Exercise3Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
         }
 
         binding.titleText.text = ExerciseTitles.format(requireContext(), data.exercise)
-        deckProgressFragment.update(data.learnDeck, data.exercise)
+        deckProgressFragment.setData(data.learnDeck, data.exercise)
         exerciseQuestionFragment.setQuestion(data.exercise.data.question, data.exercise.data.appendix)
 
         val initialAnswer = savedInstanceState?.getStringArrayList("answer")?.toList().orEmpty()
@@ -85,19 +86,19 @@ class Exercise3Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
         val initialInputs = savedInstanceState?.getStringArrayList("input")?.toList()
 
         binding.answerView.setup(
-            alignment = if (data.exercise.data.answer.isRightToLeft) Exercise3And5View.Alignment.RIGHT else Exercise3And5View.Alignment.LEFT,
+            alignment = if (data.exercise.data.answer.rtl) Exercise3And5View.Alignment.RIGHT else Exercise3And5View.Alignment.LEFT,
             storeHint = true,
             emptyText = getString(R.string.exercise3_empty_answer),
             initialAnswer = initialAnswer,
             availableAnswer = initialInputs ?: data.exercise.data.answer.inputWords,
         )
 
-        setupViews()
+        startPostponedEnterTransition()
     }
 
     override fun isAnswerChecked(): Boolean? {
         // Question state is reset on every check, including the empty-answer case.
-        exerciseQuestionFragment.resetState()
+        exerciseQuestionFragment.stopMediaPlayback()
         val answer = binding.answerView.getAnswerWords()
         if (answer.isEmpty()) {
             learnScreen.showMessage(getString(R.string.exercises_title_type3and5_choose_answer))
@@ -106,41 +107,40 @@ class Exercise3Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
         }
 
         // Order matters: both lists must match word for word in reading order.
-        return data.exercise.data.answer.correctWords == expectedWords
+        return data.exercise.data.answer.sentence == expectedWords
     }
 
     override fun onNextClicked() {
         val isCorrect = isAnswerChecked() ?: return
 
         if (isCorrect) {
-            // 100 * 30 / 100 is 30. A correct answer reports correctWords rather than the entered
-            // words.
-            val patch = BaseExercisePatchData(joinAnswers(data.exercise.data.answer.correctWords), 100 * 30 / 100)
-            viewModel.submitAnswer(true, false, patch)
+            // A correct answer reports the sentence rather than the entered words.
+            val patch = BaseExercisePatchData(joinAnswers(data.exercise.data.answer.sentence))
+            exercisesViewModel.submitResult(true, false, patch)
             return
         }
 
         // In an exam a wrong answer is submitted at once, with no retries.
-        val isExam = viewModel.dataState.value?.response?.deck?.exam != null
+        val isExam = exercisesViewModel.dataFlow.value?.exerciseResponse?.deck?.exam != null
         if (isExam) {
-            val patchData = BaseExercisePatchData(joinAnswers(expectedWords), 100 * 30 / 100)
-            viewModel.submitAnswer(false, false, patchData)
+            val patchData = BaseExercisePatchData(joinAnswers(expectedWords))
+            exercisesViewModel.submitResult(false, false, patchData)
             return
         }
 
-        val exercise = viewModel.dataState.value?.response?.exercise ?: return
+        val exercise = exercisesViewModel.dataFlow.value?.exerciseResponse?.exercise ?: return
 
         // An exercisesAttempts of 0 never shows the correct answer and keeps counting. With a
         // limit of 3, once savedAttempts reaches 3 the next wrong answer shows it.
         if (
             exercise.exercisesAttempts != 0 &&
-            viewModel.savedAttempts.value == exercise.exercisesAttempts
+            exercisesViewModel.attemptCounter.value == exercise.exercisesAttempts
         ) {
             onLastExercise()
         } else {
             // savedAttempts must already hold a value, or !! throws.
-            viewModel.savedAttempts.value = viewModel.savedAttempts.value!! + 1
-            viewModel.moveToNext()
+            exercisesViewModel.attemptCounter.value = exercisesViewModel.attemptCounter.value!! + 1
+            exercisesViewModel.nextAttempt()
         }
     }
 
@@ -154,19 +154,19 @@ class Exercise3Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
     override fun onLastExercise() {
         val text: String
         val gravity: Int
-        if (data.exercise.data.answer.isRightToLeft) {
+        if (data.exercise.data.answer.rtl) {
             // Right-to-left words are shown reversed and pinned to the right whatever the layout
             // direction is.
-            text = data.exercise.data.answer.correctWords.asReversed().joinToString(" ")
+            text = data.exercise.data.answer.sentence.asReversed().joinToString(" ")
             gravity = Gravity.TOP or Gravity.RIGHT
         } else {
-            text = data.exercise.data.answer.correctWords.joinToString(" ")
+            text = data.exercise.data.answer.sentence.joinToString(" ")
             gravity = Gravity.TOP or Gravity.LEFT
         }
 
         learnScreen.showCorrectAnswer(CorrectAnswerFragment(text, gravity) {
             // The wrong answer is submitted only when the correct-answer screen calls back.
-            viewModel.submitAnswer(false, false, BaseExercisePatchData(joinAnswers(expectedWords), 100 * 30 / 100))
+            exercisesViewModel.submitResult(false, false, BaseExercisePatchData(joinAnswers(expectedWords)))
         })
     }
 

@@ -11,6 +11,7 @@ import com.diya.pochatok.R
 import com.synoza.App
 import com.synoza.databinding.FragmentExercise3and5Binding
 import com.synoza.models.learn.LearnDeck
+import com.synoza.models.branchesTree.isPassed
 import com.synoza.models.learn.exercises.BaseExercisePatchData
 import com.synoza.models.learn.exercises.Exercise
 import com.synoza.models.learn.exercises.Exercise5Data
@@ -19,11 +20,11 @@ import com.synoza.ui.learn.tabs.exercises.types.views.Exercise3And5View
 import app.exercise2.CorrectAnswerFragment
 import kotlinx.serialization.Serializable
 import titles.ExerciseTitles
-import viewbinding.binding
+import extensions.viewBinding
 
 class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3and5) {
 
-    private val binding: FragmentExercise3and5Binding by binding(FragmentExercise3and5Binding::bind)
+    private val binding: FragmentExercise3and5Binding by viewBinding(FragmentExercise3and5Binding::bind)
 
     private val data by lazy {
         App.json.decodeFromString(Data.serializer(), arguments?.getString("ARG_DATA").orEmpty())
@@ -55,7 +56,7 @@ class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
         }
 
         binding.titleText.text = ExerciseTitles.format(requireContext(), data.exercise)
-        deckProgressFragment.update(data.learnDeck, data.exercise)
+        deckProgressFragment.setData(data.learnDeck, data.exercise)
         exerciseQuestionFragment.setQuestion(data.exercise.data.question, data.exercise.data.appendix)
 
         val initialAnswer = savedInstanceState?.getStringArrayList("answer")?.toList().orEmpty()
@@ -70,18 +71,18 @@ class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
             availableAnswer = initialInputs ?: data.exercise.data.answer.inputWords,
         )
 
-        setupViews()
+        startPostponedEnterTransition()
     }
 
     override fun isAnswerChecked(): Boolean? {
-        exerciseQuestionFragment.resetState()
+        exerciseQuestionFragment.stopMediaPlayback()
         val answer = binding.answerView.getAnswerWords()
         if (answer.isEmpty()) {
             learnScreen.showMessage(getString(R.string.exercises_title_type3and5_choose_answer))
             return null
         }
 
-        val correctAnswer = data.exercise.data.answer.correctWords
+        val correctAnswer = data.exercise.data.answer.words
         val currentAnswer = binding.answerView.getAnswerWords()
         // Order is ignored: ["b","a"] matches ["a","b"], provided the sizes are equal and every
         // correct word is present.
@@ -90,35 +91,34 @@ class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
 
     override fun onNextClicked() {
         val isCorrect = isAnswerChecked() ?: return
-        // Unlike Exercise3, the entered words are reported whether the answer is right or wrong;
-        // 100 * 30 / 100 is 30.
-        val patchData = BaseExercisePatchData(joinAnswers(binding.answerView.getAnswerWords()), 100 * 30 / 100)
+        // Unlike Exercise3, the entered words are reported whether the answer is right or wrong.
+        val patchData = BaseExercisePatchData(joinAnswers(binding.answerView.getAnswerWords()))
 
         if (isCorrect) {
-            viewModel.submitAnswer(true, false, patchData)
+            exercisesViewModel.submitResult(true, false, patchData)
             return
         }
 
         // In an exam a wrong answer is submitted at once, with no retries.
-        val isExam = viewModel.dataState.value?.response?.deck?.exam != null
+        val isExam = exercisesViewModel.dataFlow.value?.exerciseResponse?.deck?.exam != null
         if (isExam) {
-            viewModel.submitAnswer(false, false, patchData)
+            exercisesViewModel.submitResult(false, false, patchData)
             return
         }
 
-        val exercise = viewModel.dataState.value?.response?.exercise ?: return
+        val exercise = exercisesViewModel.dataFlow.value?.exerciseResponse?.exercise ?: return
 
         // An exercisesAttempts of 0 never shows the correct answer. Otherwise, reaching the limit
         // makes the next wrong answer show it.
         if (
             exercise.exercisesAttempts != 0 &&
-            viewModel.savedAttempts.value == exercise.exercisesAttempts
+            exercisesViewModel.attemptCounter.value == exercise.exercisesAttempts
         ) {
             onLastExercise()
         } else {
             // savedAttempts must already hold a value, or !! throws.
-            viewModel.savedAttempts.value = viewModel.savedAttempts.value!! + 1
-            viewModel.moveToNext()
+            exercisesViewModel.attemptCounter.value = exercisesViewModel.attemptCounter.value!! + 1
+            exercisesViewModel.nextAttempt()
         }
     }
 
@@ -131,11 +131,11 @@ class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
         // Correct words are listed with commas and centred, with no right-to-left handling.
         learnScreen.showCorrectAnswer(
             CorrectAnswerFragment(
-                data.exercise.data.answer.correctWords.joinToString(", "),
+                data.exercise.data.answer.words.joinToString(", "),
                 Gravity.TOP or Gravity.CENTER_HORIZONTAL,
             ) {
                 // The answer view is read when the callback fires, not when the screen opens.
-                viewModel.submitAnswer(false, false, BaseExercisePatchData(joinAnswers(binding.answerView.getAnswerWords()), 100 * 30 / 100))
+                exercisesViewModel.submitResult(false, false, BaseExercisePatchData(joinAnswers(binding.answerView.getAnswerWords())))
             },
         )
     }

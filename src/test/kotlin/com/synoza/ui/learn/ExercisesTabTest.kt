@@ -1,0 +1,180 @@
+package com.synoza.ui.learn
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.webkit.WebView
+import app.common.LearnScreenAction
+import app.exercise2.CorrectAnswerFragment
+import com.diya.pochatok.R
+import com.synoza.App
+import com.synoza.ui.AppDriver
+import com.synoza.ui.ServerRule
+import com.synoza.ui.StartTest.Companion.idleUntil
+import com.synoza.ui.StartTest.Companion.visibleTexts
+import com.synoza.ui.learn.tabs.exercises.BaseExerciseTypeFragment
+import com.synoza.ui.learn.tabs.exercises.TabExercisesFragment
+import com.synoza.ui.learn.tabs.exercises.types.views.Exercise3And5View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.Node
+
+/** The exercises tab of a deck: an exercise, its answer checked and sent, and moving between exercises, against the API replacement. */
+@RunWith(RobolectricTestRunner::class)
+class ExercisesTabTest {
+
+    companion object {
+        @ClassRule @JvmField
+        val api = ServerRule()
+
+        val server get() = api.server
+    }
+
+    private val app = AppDriver()
+
+    @After
+    fun restore() {
+        server.withState { resetDeck() }
+    }
+
+    private fun resetDeck() {
+        @Suppress("UNCHECKED_CAST")
+        ((server.state["exercises"] as Node)["results"] as MutableList<Node>).clear()
+        val deck = server.list("branches").flatMap { @Suppress("UNCHECKED_CAST") (it["decks"] as List<Node>) }.first { it["id"] == 1005 }
+        (deck["exercises"] as Node).apply { put("passedCount", 0); put("learnedCount", 0) }
+    }
+
+    /** Anna opens Airport's exercises tab; the exercise it shows. */
+    private fun openExercises(): TabExercisesFragment {
+        App.instance.authToken = "token-anna"
+        app.start(null, R.id.mainScreen)
+        app.activity.navController.navigate(LearnScreenAction(1005, null, "EXERCISES"))
+        app.waitFor(R.id.learnScreen)
+        idleUntil { (app.screen() as? LearnScreen)?.childFragmentManager?.findFragmentByTag("EXERCISES")?.view != null }
+        return app.screen().childFragmentManager.findFragmentByTag("EXERCISES") as TabExercisesFragment
+    }
+
+    private fun exercise(tab: TabExercisesFragment) = tab.childFragmentManager.findFragmentById(R.id.fragment) as BaseExerciseTypeFragment
+
+    /** Waits for the exercise asking [question] to show, and gives it. */
+    private fun waitForExercise(tab: TabExercisesFragment, question: String): BaseExerciseTypeFragment {
+        idleUntil { question in questionOf(tab) }
+        assertTrue(question in questionOf(tab))
+        return exercise(tab)
+    }
+
+    private fun questionOf(tab: TabExercisesFragment): String {
+        val fragment = tab.childFragmentManager.findFragmentById(R.id.fragment) as? BaseExerciseTypeFragment ?: return ""
+        val webView = fragment.view?.findViewById<WebView>(R.id.questionWebView) ?: return ""
+        return shadowOf(webView).lastLoadDataWithBaseURL?.data.orEmpty()
+    }
+
+    private fun answerView(fragment: BaseExerciseTypeFragment) = fragment.requireView().findViewById<Exercise3And5View>(R.id.answerView)
+
+    /** Taps [words] among those to pick, in order. */
+    private fun pick(fragment: BaseExerciseTypeFragment, vararg words: String) {
+        val inputs = (answerView(fragment).getChildAt(2) as ViewGroup)
+        for (word in words) {
+            (0 until inputs.childCount).map { inputs.getChildAt(it) as TextView }.first { it.text == word && it.isShown }.performClick()
+        }
+    }
+
+    private fun check(fragment: BaseExerciseTypeFragment) {
+        fragment.requireView().findViewById<View>(R.id.buttonAnswerEnd).performClick()
+        idleUntil { true }
+    }
+
+    private fun result(exerciseId: Int): Node? = server.withState {
+        @Suppress("UNCHECKED_CAST")
+        ((server.state["exercises"] as Node)["results"] as List<Node>).firstOrNull { it["exerciseId"] == exerciseId }
+    }
+
+    @Test
+    fun rightAnswerIsLearnedAndTheNextExerciseShows() {
+        val tab = openExercises()
+        val first = waitForExercise(tab, "Where is the gate?")
+        assertTrue("GET exercises/random/1005" in server.requests)
+        assertTrue("Put the words in order" in visibleTexts(first.requireView()))
+        pick(first, "Where", "is", "the", "gate?")
+        assertEquals(listOf("Where", "is", "the", "gate?"), answerView(first).getAnswerWords())
+        check(first)
+        waitForExercise(tab, "Hand luggage")
+        assertTrue("PATCH exercises/5001/1005" in server.requests)
+        assertEquals(true, result(5001)?.get("learned"))
+        // The deck's counts follow: one learned of six.
+        idleUntil { "1 / 6" in visibleTexts(exercise(tab).requireView()) }
+        assertTrue("1 / 6" in visibleTexts(exercise(tab).requireView()))
+    }
+
+    @Test
+    fun wrongAnswersKeepTheExerciseUntilItsLastAttemptShowsTheCorrectAnswer() {
+        val tab = openExercises()
+        val first = waitForExercise(tab, "Where is the gate?")
+        // Three attempts: the first two wrong ones leave the exercise, and the answer, for another try.
+        pick(first, "the", "gate?")
+        repeat(2) {
+            check(first)
+            assertEquals(first, exercise(tab))
+            assertEquals(listOf("the", "gate?"), answerView(first).getAnswerWords())
+        }
+        assertFalse(server.requests.any { it.startsWith("PATCH") })
+        check(first)
+        val popup = app.screen().childFragmentManager.fragments.filterIsInstance<CorrectAnswerFragment>().single()
+        idleUntil { popup.view != null }
+        assertTrue("Where is the gate?" in visibleTexts(popup.requireView()))
+        popup.requireView().findViewById<View>(R.id.buttonPositive).performClick()
+        waitForExercise(tab, "Hand luggage")
+        assertEquals(true, result(5001)?.get("passed"))
+        assertEquals(false, result(5001)?.get("learned"))
+    }
+
+    @Test
+    fun checkingNoWordsOnlyAsksForThem() {
+        val tab = openExercises()
+        val first = waitForExercise(tab, "Where is the gate?")
+        check(first)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog() as Dialog
+        assertTrue(app.activity.getString(R.string.exercises_title_type3and5_choose_answer) in visibleTexts(message.window!!.decorView))
+        assertEquals(first, exercise(tab))
+        assertFalse(server.requests.any { it.startsWith("PATCH") })
+    }
+
+    @Test
+    fun pickingWordsOfTypeFiveIgnoresTheirOrder() {
+        val tab = openExercises()
+        val first = waitForExercise(tab, "Where is the gate?")
+        first.requireView().findViewById<View>(R.id.buttonAnswerStart).performClick()
+        val second = waitForExercise(tab, "Hand luggage")
+        // A skipped exercise is not passed.
+        assertEquals(null, result(5001))
+        pick(second, "ticket", "passport")
+        check(second)
+        waitForExercise(tab, "My flight is late.")
+        assertEquals(true, result(5002)?.get("learned"))
+    }
+
+    @Test
+    fun arrowsMoveBetweenExercisesButNotBeforeTheFirst() {
+        val tab = openExercises()
+        waitForExercise(tab, "Where is the gate?")
+        tab.requireView().findViewById<View>(R.id.imageNextExercise).performClick()
+        waitForExercise(tab, "Hand luggage")
+        tab.requireView().findViewById<View>(R.id.imagePreviousExercise).performClick()
+        waitForExercise(tab, "Where is the gate?")
+        tab.requireView().findViewById<View>(R.id.imagePreviousExercise).performClick()
+        idleUntil { server.requests.count { it == "GET exercises/5001/1005/previous" } == 1 }
+        idleUntil { true }
+        // There is none before the first: it stays.
+        assertTrue("Where is the gate?" in questionOf(tab))
+    }
+}

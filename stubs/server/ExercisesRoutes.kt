@@ -1,0 +1,114 @@
+/*
+ * Part of the stand-in for the app's backend (see ApiServer.kt): a deck's exercises. The state's
+ * "exercises" holds each deck's exercises under "decks" (keyed by deck id, each {id, type, title,
+ * exercisesAttempts, position, data}, data as the exercise's type reads it) and the users' answers
+ * under "results" ({userId, exerciseId, passed, learned}). An answer passes its exercise; it is
+ * learned when the server finds it right from the exercise's data (type 3: the sentence's words in
+ * order; type 5: the right words in any order), whatever the app says. The deck's counts follow
+ * the answers, and the answer is the exercise to do next.
+ */
+package stubs.server
+
+/** The user's open deck [deckId] with its exercises, or a 404 answer. */
+private fun ApiServer.exerciseDeckOf(user: Node, deckId: Int): Pair<Node, List<Node>> {
+    @Suppress("UNCHECKED_CAST")
+    val exercises = ((state["exercises"] as? Node)?.get("decks") as? Node)?.get(deckId.toString()) as? List<Node>
+    for (branch in branchesOf(user)) {
+        @Suppress("UNCHECKED_CAST")
+        val deck = (branch["decks"] as? List<Node>).orEmpty().firstOrNull { it["id"] == deckId } ?: continue
+        if (deck["open"] != true || branch["open"] != true) throw HttpError(403, "The deck is closed")
+        return deck to (exercises ?: throw HttpError(404, "The deck has no exercises")).sortedBy { it["position"] as Int }
+    }
+    throw HttpError(404, "No such deck")
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun ApiServer.results(): MutableList<Node> =
+    (state["exercises"] as Node).getOrPut("results") { mutableListOf<Node>() } as MutableList<Node>
+
+private fun ApiServer.resultOf(user: Node, exercise: Node): Node? =
+    results().firstOrNull { it["userId"] == user["id"] && it["exerciseId"] == exercise["id"] }
+
+/** An ExerciseResponse: [exercise] as the user has done it, and its deck (a LearnDeck) with the user's counts. */
+private fun ApiServer.exerciseAnswer(user: Node, deck: Node, exercises: List<Node>, exercise: Node): Node {
+    val done = exercises.map { resultOf(user, it) }
+    val passed = done.count { it?.get("passed") == true }
+    val learned = done.count { it?.get("learned") == true }
+    val result = resultOf(user, exercise)
+    val exerciseNode = exercise.toMutableMap().apply {
+        put("passed", result?.get("passed") == true)
+        put("learned", result?.get("learned") == true)
+        put("currentLearned", result?.get("learned") == true)
+    }
+    val learnDeck = mutableMapOf(
+        "id" to deck["id"], "name" to deck["name"], "passed" to (passed == exercises.size), "learned" to (learned == exercises.size),
+        "count" to exercises.size, "passedCount" to passed, "learnedCount" to learned,
+        "percent" to learned * 100.0 / exercises.size, "exam" to deck["exam"],
+    )
+    return mutableMapOf("exercise" to exerciseNode, "deck" to learnDeck, "rewards" to null)
+}
+
+/** Whether [payload]'s answer is right by [exercise]'s data; the app joins an answer's words with ", ". */
+@Suppress("UNCHECKED_CAST")
+private fun isRight(exercise: Node, payload: Node?): Boolean {
+    val given = (payload?.get("answerValue") as? String)?.split(", ")?.filter { it.isNotEmpty() } ?: return false
+    val answer = (exercise["data"] as Node)["answer"] as Node
+    return when (exercise["type"]) {
+        3 -> given == answer["sentence"]
+        5 -> given.sorted() == (answer["words"] as List<String>).sorted()
+        else -> false
+    }
+}
+
+internal fun ApiServer.addExercisesRoutes() {
+    // The exercise to do: the first by position not passed yet, or the first when all are.
+    route("GET", "exercises/random/{deckId}") { call ->
+        val user = call.requireUser()
+        val (deck, exercises) = exerciseDeckOf(user, call.intParam("deckId"))
+        val exercise = exercises.firstOrNull { resultOf(user, it)?.get("passed") != true } ?: exercises.first()
+        exerciseAnswer(user, deck, exercises, exercise)
+    }
+    route("GET", "exercises/{exerciseId}/{deckId}") { call ->
+        val user = call.requireUser()
+        val (deck, exercises) = exerciseDeckOf(user, call.intParam("deckId"))
+        val id = call.intParam("exerciseId")
+        exerciseAnswer(user, deck, exercises, exercises.firstOrNull { it["id"] == id } ?: throw HttpError(404, "No such exercise"))
+    }
+    // The exercise after or before one of the deck's, by position; none past either end.
+    for ((direction, step) in listOf("next" to 1, "previous" to -1)) {
+        route("GET", "exercises/{exerciseId}/{deckId}/$direction") { call ->
+            val user = call.requireUser()
+            val (deck, exercises) = exerciseDeckOf(user, call.intParam("deckId"))
+            val id = call.intParam("exerciseId")
+            val index = exercises.indexOfFirst { it["id"] == id }.takeIf { it >= 0 } ?: throw HttpError(404, "No such exercise")
+            val other = exercises.getOrNull(index + step) ?: throw HttpError(404, "There is no $direction exercise")
+            exerciseAnswer(user, deck, exercises, other)
+        }
+    }
+    // An answer ({learned, skip, attempt, payload}): a skip leaves the exercise as it was, an answer
+    // passes it, learned when right. The answer is the next exercise not passed after it, or the
+    // exercise itself when the deck has no other.
+    route("PATCH", "exercises/{exerciseId}/{deckId}") { call ->
+        val user = call.requireUser()
+        val (deck, exercises) = exerciseDeckOf(user, call.intParam("deckId"))
+        val id = call.intParam("exerciseId")
+        val index = exercises.indexOfFirst { it["id"] == id }.takeIf { it >= 0 } ?: throw HttpError(404, "No such exercise")
+        val attempt = call.field("attempt") as? Int ?: throw HttpError(400, "attempt must be a number")
+        if (attempt < 1) throw HttpError(400, "attempt must be at least 1")
+        val exercise = exercises[index]
+        if (call.field("skip") != true) {
+            val result = resultOf(user, exercise) ?: mutableMapOf<String, Any?>("userId" to user["id"], "exerciseId" to id).also { results() += it }
+            result["passed"] = true
+            result["learned"] = result["learned"] == true || isRight(exercise, call.field("payload") as? Node)
+            @Suppress("UNCHECKED_CAST")
+            (deck["exercises"] as? Node)?.let { counts ->
+                val done = exercises.mapNotNull { resultOf(user, it) }
+                counts["passedCount"] = done.count { it["passed"] == true }
+                counts["learnedCount"] = done.count { it["learned"] == true }
+            }
+        }
+        val after = exercises.drop(index + 1) + exercises.take(index)
+        val next = after.firstOrNull { resultOf(user, it)?.get("passed") != true } ?: after.firstOrNull() ?: exercise
+        exerciseAnswer(user, deck, exercises, next)
+    }
+}
