@@ -5,9 +5,14 @@
  * under "results" ({userId, exerciseId, passed, learned}). An answer passes its exercise; it is
  * learned when the server finds it right from the exercise's data (type 3: the sentence's words in
  * order; type 5: the right words in any order), whatever the app says. The deck's counts follow
- * the answers, and the answer is the exercise to do next.
+ * the answers, and the answer is the exercise to do next. An exam deck's exam ("exam" of the deck,
+ * one for the seed's learners) starts when its exercises are first asked for, and ends when all of
+ * them are answered or its timeLimit (minutes) is up: passed with at least [EXAM_PASS_PERCENT]% of
+ * them learned. A finished exam takes no answers.
  */
 package stubs.server
+
+const val EXAM_PASS_PERCENT = 60
 
 /** The user's open deck [deckId] with its exercises, or a 404 answer. */
 private fun ApiServer.exerciseDeckOf(user: Node, deckId: Int): Pair<Node, List<Node>> {
@@ -60,11 +65,29 @@ private fun isRight(exercise: Node, payload: Node?): Boolean {
     }
 }
 
+/** Ends [deck]'s exam in progress when all [exercises] are passed or its time is up. */
+private fun ApiServer.endExamIfDone(user: Node, deck: Node, exercises: List<Node>) {
+    val exam = deck["exam"] as? Node ?: return
+    if (exam["state"] != "IN_PROGRESS") return
+    val now = System.currentTimeMillis()
+    val timeUp = now >= (exam["startTime"] as Number).toLong() + (exam["timeLimit"] as Int) * 60_000L
+    val done = exercises.map { resultOf(user, it) }
+    if (!timeUp && done.any { it?.get("passed") != true }) return
+    val correct = done.count { it?.get("learned") == true }
+    exam["correct"] = correct
+    exam["total"] = exercises.size
+    exam["endTime"] = now
+    exam["state"] = if (correct * 100 >= exercises.size * EXAM_PASS_PERCENT) "FINISHED_PASSED" else "FINISHED_NOT_PASSED"
+}
+
 internal fun ApiServer.addExercisesRoutes() {
     // The exercise to do: the first by position not passed yet, or the first when all are.
     route("GET", "exercises/random/{deckId}") { call ->
         val user = call.requireUser()
         val (deck, exercises) = exerciseDeckOf(user, call.intParam("deckId"))
+        (deck["exam"] as? Node)?.takeIf { it["state"] == null }?.apply {
+            put("state", "IN_PROGRESS"); put("startTime", System.currentTimeMillis()); put("endTime", null)
+        }
         val exercise = exercises.firstOrNull { resultOf(user, it)?.get("passed") != true } ?: exercises.first()
         exerciseAnswer(user, deck, exercises, exercise)
     }
@@ -96,6 +119,8 @@ internal fun ApiServer.addExercisesRoutes() {
         val attempt = call.field("attempt") as? Int ?: throw HttpError(400, "attempt must be a number")
         if (attempt < 1) throw HttpError(400, "attempt must be at least 1")
         val exercise = exercises[index]
+        val exam = deck["exam"] as? Node
+        if (exam != null && exam["state"] != "IN_PROGRESS") throw HttpError(400, "The exam is not in progress")
         if (call.field("skip") != true) {
             val result = resultOf(user, exercise) ?: mutableMapOf<String, Any?>("userId" to user["id"], "exerciseId" to id).also { results() += it }
             result["passed"] = true
@@ -107,6 +132,7 @@ internal fun ApiServer.addExercisesRoutes() {
                 counts["learnedCount"] = done.count { it["learned"] == true }
             }
         }
+        endExamIfDone(user, deck, exercises)
         val after = exercises.drop(index + 1) + exercises.take(index)
         val next = after.firstOrNull { resultOf(user, it)?.get("passed") != true } ?: after.firstOrNull() ?: exercise
         exerciseAnswer(user, deck, exercises, next)

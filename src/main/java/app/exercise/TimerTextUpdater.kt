@@ -1,6 +1,6 @@
 package app.exercise
 
-import app.util.asDuration
+import app.util.formatHumanReadable
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import com.synoza.ui.learn.tabs.exercises.TabExercisesFragment
 
@@ -9,6 +9,6 @@ class TimerTextUpdater(private val tab: TabExercisesFragment) : Function1<Long, 
      * Does nothing while the exam timer binding is null.
      */
     override fun invoke(timeLeft: Long) {
-        (tab.examTimerBinding?.timerText as CompanyFontTextView?)?.text = timeLeft.asDuration()
+        (tab.examTimerBinding?.wv as CompanyFontTextView?)?.text = timeLeft.formatHumanReadable()
     }
 }

@@ -17,6 +17,7 @@ import com.synoza.ui.learn.tabs.exercises.BaseExerciseTypeFragment
 import com.synoza.ui.learn.tabs.exercises.TabExercisesFragment
 import com.synoza.ui.learn.tabs.exercises.types.views.Exercise3And5View
 import org.junit.After
+import pelrelor.ExamResultPopup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,13 +52,18 @@ class ExercisesTabTest {
         ((server.state["exercises"] as Node)["results"] as MutableList<Node>).clear()
         val deck = server.list("branches").flatMap { @Suppress("UNCHECKED_CAST") (it["decks"] as List<Node>) }.first { it["id"] == 1005 }
         (deck["exercises"] as Node).apply { put("passedCount", 0); put("learnedCount", 0) }
+        exam().apply { clear(); putAll(mapOf("timeLimit" to 10, "state" to null, "correct" to 0, "total" to 5)) }
     }
 
-    /** Anna opens Airport's exercises tab; the exercise it shows. */
-    private fun openExercises(): TabExercisesFragment {
+    /** The exam of the deck Airport exam. */
+    private fun exam(): Node =
+        server.list("branches").flatMap { @Suppress("UNCHECKED_CAST") (it["decks"] as List<Node>) }.first { it["id"] == 1011 }["exam"] as Node
+
+    /** Anna opens the exercises tab of [deckId] (Airport unless told); the exercise it shows. */
+    private fun openExercises(deckId: Int = 1005): TabExercisesFragment {
         App.instance.authToken = "token-anna"
         app.start(null, R.id.mainScreen)
-        app.activity.navController.navigate(LearnScreenAction(1005, null, "EXERCISES"))
+        app.activity.navController.navigate(LearnScreenAction(deckId, null, "EXERCISES"))
         app.waitFor(R.id.learnScreen)
         idleUntil { (app.screen() as? LearnScreen)?.childFragmentManager?.findFragmentByTag("EXERCISES")?.view != null }
         return app.screen().childFragmentManager.findFragmentByTag("EXERCISES") as TabExercisesFragment
@@ -119,6 +125,7 @@ class ExercisesTabTest {
     fun wrongAnswersKeepTheExerciseUntilItsLastAttemptShowsTheCorrectAnswer() {
         val tab = openExercises()
         val first = waitForExercise(tab, "Where is the gate?")
+        val asked = server.requests.size
         // Three attempts: the first two wrong ones leave the exercise, and the answer, for another try.
         pick(first, "the", "gate?")
         repeat(2) {
@@ -126,7 +133,7 @@ class ExercisesTabTest {
             assertEquals(first, exercise(tab))
             assertEquals(listOf("the", "gate?"), answerView(first).getAnswerWords())
         }
-        assertFalse(server.requests.any { it.startsWith("PATCH") })
+        assertFalse(server.requests.drop(asked).any { it.startsWith("PATCH") })
         check(first)
         val popup = app.screen().childFragmentManager.fragments.filterIsInstance<CorrectAnswerFragment>().single()
         idleUntil { popup.view != null }
@@ -141,12 +148,13 @@ class ExercisesTabTest {
     fun checkingNoWordsOnlyAsksForThem() {
         val tab = openExercises()
         val first = waitForExercise(tab, "Where is the gate?")
+        val asked = server.requests.size
         check(first)
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog() as Dialog
         assertTrue(app.activity.getString(R.string.exercises_title_type3and5_choose_answer) in visibleTexts(message.window!!.decorView))
         assertEquals(first, exercise(tab))
-        assertFalse(server.requests.any { it.startsWith("PATCH") })
+        assertFalse(server.requests.drop(asked).any { it.startsWith("PATCH") })
     }
 
     @Test
@@ -176,5 +184,38 @@ class ExercisesTabTest {
         idleUntil { true }
         // There is none before the first: it stays.
         assertTrue("Where is the gate?" in questionOf(tab))
+    }
+
+    private fun timerText(tab: TabExercisesFragment) = tab.requireView().findViewById<TextView>(R.id.textTimer)?.text?.toString()
+
+    @Test
+    fun examStartsWithItsTimerAndAWrongAnswerIsSentAtOnce() {
+        val tab = openExercises(1011)
+        val first = waitForExercise(tab, "At the airport")
+        assertEquals("IN_PROGRESS", server.withState { exam()["state"] })
+        idleUntil { timerText(tab)?.startsWith("9:5") == true }
+        assertTrue(timerText(tab)!!.startsWith("9:5"))
+        assertEquals("1 / 5", tab.requireView().findViewById<TextView>(R.id.textPosition).text.toString())
+        // No second try in an exam: the wrong word is sent and the next exercise shows.
+        pick(first, "sofa")
+        check(first)
+        waitForExercise(tab, "You fly with")
+        assertEquals(true, result(5101)?.get("passed"))
+        assertEquals(false, result(5101)?.get("learned"))
+    }
+
+    @Test
+    fun examWhoseTimeIsUpEndsWithItsResult() {
+        server.withState { exam().apply { put("state", "IN_PROGRESS"); put("startTime", System.currentTimeMillis() - 10 * 60_000L + 2_000) } }
+        val tab = openExercises(1011)
+        waitForExercise(tab, "At the airport")
+        idleUntil { server.withState { exam()["state"] } != "IN_PROGRESS" }
+        assertEquals("FINISHED_NOT_PASSED", server.withState { exam()["state"] })
+        assertTrue(server.requests.any { it == "PATCH exercises/5101/1011" })
+        val finished = tab.requireView().findViewById<TextView>(R.id.textExamFinished)
+        idleUntil { finished.isShown }
+        assertEquals(app.activity.getString(R.string.exam_result_popup_status_finished_not_passed), finished.text.toString())
+        idleUntil { app.screen().childFragmentManager.fragments.any { it is ExamResultPopup } }
+        assertTrue(app.screen().childFragmentManager.fragments.any { it is ExamResultPopup })
     }
 }

@@ -33,6 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.createChild
 import ui.deck.CircularRevealFragment
+import app.exercise.ExamLayoutUpdater
 import app.ui.util.FragmentUtils.getColor as colorOf
 import app.ui.util.fadeOut
 
@@ -41,7 +42,7 @@ class TabExercisesFragment :
 
     val viewBinding by viewBindingLazy(FragmentTabExercisesBinding::bind)
 
-    private var examTimerBinding: ItemContentBinding? = null
+    var examTimerBinding: ItemContentBinding? = null
 
     override val viewModel by viewModels<TabExercisesViewModel>()
 
@@ -132,6 +133,7 @@ class TabExercisesFragment :
                             // launchWhenStarted suspends the loop while the view is not started,
                             // and it stops when the view is destroyed. Each tick reads the latest
                             // data rather than the newData this draw was given.
+                            viewLifecycleOwner.lifecycleScope.launchWhenStarted { with(ExamLayoutUpdater(this@TabExercisesFragment)) { execute() } }
                             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                                 // Refreshes the exam views while the view is started
                                 while (true) {

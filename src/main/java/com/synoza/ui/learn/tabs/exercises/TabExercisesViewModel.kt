@@ -2,21 +2,27 @@ package com.synoza.ui.learn.tabs.exercises
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.exercise.ExamTimerLoop
 import app.helpers.ResourceIdEvent
 import com.diya.pochatok.R
 import com.synoza.api.ApiException
 import com.synoza.api.responses.ExerciseResponse
 import com.synoza.api.runRetrofit
+import com.synoza.models.branchesTree.DeckExam
 import com.synoza.models.learn.exercises.BaseExercisePatchData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ui.deck.DeckArgsFragment
 
 /**
  * The exercises tab of a deck: the exercise shown with its deck ([Data]), the attempt at it, and
- * the answer sent to the server, which answers with the exercise to show next.
+ * the answer sent to the server, which answers with the exercise to show next. An exam deck's
+ * exam runs against its time limit from its start: when the time is up, the exercise shown is
+ * skipped and the server ends the exam.
  */
 class TabExercisesViewModel(state: SavedStateHandle) : DeckArgsFragment<TabExercisesViewModel.Data>(state) {
 
@@ -36,6 +42,12 @@ class TabExercisesViewModel(state: SavedStateHandle) : DeckArgsFragment<TabExerc
     /** Right or wrong answers, shown once by the exercise fragment. */
     val events = Channel<ResourceIdEvent>(Channel.BUFFERED)
 
+    /** The ms an exam in progress has left; null without one. */
+    val mutableTimeLeft = MutableStateFlow<Long?>(null)
+    val timeLeft = mutableTimeLeft.asStateFlow()
+
+    private var examTimer: Job? = null
+
     init {
         load()
     }
@@ -48,7 +60,22 @@ class TabExercisesViewModel(state: SavedStateHandle) : DeckArgsFragment<TabExerc
         if (exercise.id != dataFlow.value?.exerciseResponse?.exercise?.id) attemptCounter.value = 1
         exerciseId.value = exercise.id
         applyCachedResult(data)
+        val exam = data.exerciseResponse.deck.exam
+        val start = exam?.startTime
+        if (exam?.state == DeckExam.ExamState.IN_PROGRESS && start != null && exam.timeLimit != null) {
+            if (examTimer == null) {
+                val loop = ExamTimerLoop(this, start + exam.timeLimit * 60_000L)
+                examTimer = viewModelScope.launch { with(loop) { execute() } }
+            }
+        } else {
+            examTimer?.cancel()
+            examTimer = null
+            mutableTimeLeft.value = null
+        }
     }
+
+    /** The exam's time is up: the exercise shown is sent as the app was told, and the server ends the exam. */
+    fun finishExam(learned: Boolean, skipped: Boolean, data: BaseExercisePatchData?) = submitResult(learned, skipped, data)
 
     /** A wrong answer with attempts left: the exercise stays for the next attempt. */
     fun nextAttempt() {
