@@ -4,7 +4,9 @@
  * exercisesAttempts, position, data}, data as the exercise's type reads it) and the users' answers
  * under "results" ({userId, exerciseId, passed, learned}). An answer passes its exercise; it is
  * learned when the server finds it right from the exercise's data (type 3: the sentence's words in
- * order; type 5: the right words in any order), whatever the app says. The deck's counts follow
+ * order; type 5: the right words in any order; type 11: no wrong option chosen and one right one,
+ * or all of them when partialAllowed, or the typed answer with case, accents and signs left
+ * aside), whatever the app says. The deck's counts follow
  * the answers, and the answer is the exercise to do next. An exam deck's exam ("exam" of the deck,
  * one for the seed's learners) starts when its exercises are first asked for, and ends when all of
  * them are answered or its timeLimit (minutes) is up: passed with at least [EXAM_PASS_PERCENT]% of
@@ -53,14 +55,25 @@ private fun ApiServer.exerciseAnswer(user: Node, deck: Node, exercises: List<Nod
     return mutableMapOf("exercise" to exerciseNode, "deck" to learnDeck, "rewards" to null)
 }
 
-/** Whether [payload]'s answer is right by [exercise]'s data; the app joins an answer's words with ", ". */
+/** A typed answer as it is compared: letters and digits, without accents, in lower case. */
+private fun normalized(text: String) =
+    java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).filter { it.isLetterOrDigit() && Character.getType(it) != Character.NON_SPACING_MARK.toInt() }.lowercase()
+
+/** Whether [payload]'s answer is right by [exercise]'s data; the app joins an answer's words or choices with ", ". */
 @Suppress("UNCHECKED_CAST")
 private fun isRight(exercise: Node, payload: Node?): Boolean {
-    val given = (payload?.get("answerValue") as? String)?.split(", ")?.filter { it.isNotEmpty() } ?: return false
+    val value = payload?.get("answerValue") as? String ?: return false
+    val given = value.split(", ").filter { it.isNotEmpty() }
     val answer = (exercise["data"] as Node)["answer"] as Node
     return when (exercise["type"]) {
         3 -> given == answer["sentence"]
         5 -> given.sorted() == (answer["words"] as List<String>).sorted()
+        11 -> {
+            if (answer["type"] == "KEYBOARD") return normalized(value) == normalized(answer["keyboardAnswer"] as String)
+            val options = answer[mapOf("SELECT_TEXT" to "text", "SELECT_IMAGE" to "image", "SELECT_AUDIO" to "audio")[answer["type"]]] as List<Node>
+            val right = options.filter { it["correct"] == true }.map { it["label"] ?: ((it["image"] ?: it["audio"]) as Node)["url"] }
+            given.isNotEmpty() && given.all { it in right } && (answer["partialAllowed"] != true || given.toSet() == right.toSet())
+        }
         else -> false
     }
 }

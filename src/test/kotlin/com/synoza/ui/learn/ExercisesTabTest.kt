@@ -3,7 +3,10 @@ package com.synoza.ui.learn
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.webkit.WebView
 import app.common.LearnScreenAction
 import app.exercise2.CorrectAnswerFragment
@@ -41,6 +44,9 @@ class ExercisesTabTest {
     }
 
     private val app = AppDriver()
+
+    /** Anna's user id. */
+    private val anna = 1
 
     @After
     fun restore() {
@@ -217,5 +223,42 @@ class ExercisesTabTest {
         assertEquals(app.activity.getString(R.string.exam_result_popup_status_finished_not_passed), finished.text.toString())
         idleUntil { app.screen().childFragmentManager.fragments.any { it is ExamResultPopup } }
         assertTrue(app.screen().childFragmentManager.fragments.any { it is ExamResultPopup })
+    }
+
+    /** Marks Airport's exercises before [exerciseId] as answered, so the tab opens on it. */
+    private fun startAt(exerciseId: Int) = server.withState {
+        @Suppress("UNCHECKED_CAST")
+        val results = (server.state["exercises"] as Node)["results"] as MutableList<Node>
+        (5001 until exerciseId).forEach { results += mutableMapOf<String, Any?>("userId" to anna, "exerciseId" to it, "passed" to true, "learned" to false) }
+    }
+
+    @Test
+    fun typedAnswerCountsWithoutCaseOrSigns() {
+        startAt(5004)
+        val tab = openExercises()
+        val typed = waitForExercise(tab, "What do you show at the gate?")
+        typed.requireView().findViewById<EditText>(R.id.editKeyboardAnswer).setText("  boarding PASS! ")
+        check(typed)
+        waitForExercise(tab, "I need a taxi.")
+        assertEquals(true, result(5004)?.get("learned"))
+    }
+
+    @Test
+    fun rightChoiceShowsItsCommentBeforeItIsSent() {
+        startAt(5006)
+        val tab = openExercises()
+        val choice = waitForExercise(tab, "What do you need to fly abroad?")
+        val options = choice.requireView().findViewById<ViewGroup>(R.id.layoutSelectText)
+        (0 until options.childCount).map { options.getChildAt(it) as TextView }.first { it.text == "Passport" }.performClick()
+        val asked = server.requests.size
+        check(choice)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val comment = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue("Always take your passport." in visibleTexts(comment.window!!.decorView))
+        assertFalse(server.requests.drop(asked).any { it.startsWith("PATCH") })
+        comment.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { result(5006) != null }
+        // One right choice is enough when the exercise does not ask for all of them.
+        assertEquals(true, result(5006)?.get("learned"))
     }
 }

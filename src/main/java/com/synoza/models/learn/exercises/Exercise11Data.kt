@@ -24,6 +24,8 @@ data class Exercise11Data(
         val image: List<ImageAnswer> = emptyList(),
         val audio: List<AudioAnswer> = emptyList(),
         val keyboardAnswer: String = "",
+        /** Whether every correct option must be chosen; otherwise one is enough. */
+        val partialAllowed: Boolean = false,
     ) {
         @Serializable
         enum class AnswerType {

@@ -24,6 +24,7 @@ import com.synoza.models.learn.LearnDeck
 import com.synoza.models.learn.exercises.Exercise
 import exercisedata.ExerciseData
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
+import com.synoza.ui.learn.tabs.exercises.types.Exercise11Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise3Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise5Fragment
 import com.synoza.utils.extensions.useSoftInputMode
@@ -175,7 +176,8 @@ class TabExercisesFragment :
         val newFragment = when (exercise.type) {
             3 -> Exercise3Fragment()
             5 -> Exercise5Fragment()
-            6, 7, 8, 9, 11 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
+            6, 7, 8, 9 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
+            11 -> Exercise11Fragment()
             else -> null
         }
 

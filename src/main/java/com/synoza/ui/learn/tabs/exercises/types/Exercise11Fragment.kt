@@ -30,7 +30,7 @@ import app.ui.util.dpToPx
 import extensions.fontResource
 import extensions.viewBinding
 import app.exercise2.CorrectAnswerFragment
-import exercisehelpers.Exercise11Title
+import titles.ExerciseTitles as Exercise11Title
 import exercisehelpers.KeyboardInsetsListener
 import app.ui.util.EditTextUtils
 import app.ui.util.setOnApplyWindowInsetsListener as doOnApplyInsets
@@ -179,7 +179,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
 
         binding.textTitle.text =
             Exercise11Title.format(requireContext(), data.exercise)
-        deckProgressFragment.updateProgress(
+        deckProgressFragment.setData(
             data.learnDeck,
             data.exercise
         )
@@ -265,7 +265,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                     itemBinding.checkBox.setOnClickListener {
                         onAnswerClicked(index)
                     }
-                    itemBinding.audioView.load(lifecycle, answer.audio)
+                    itemBinding.audioView.setAudio(lifecycle, answer.audio)
                     answerItems.put(
                         index, AudioAnswerItem(
                             itemBinding,
@@ -289,14 +289,14 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
 
         // Applies the current speed right away so that the title and answer sizes match the
         // progress before the first change.
-        onProgressChanged(getSpeed())
+        onProgressChanged(speed)
         startPostponedEnterTransition()
     }
 
     /** null -> answer type not handled, true -> correct, false -> incorrect */
     override fun isAnswerChecked(): Boolean? {
         // Input is reset before evaluation, whatever the answer type.
-        exerciseQuestionFragment.resetInput()
+        exerciseQuestionFragment.stopMediaPlayback()
 
         data.exercise.data.answer.let { answer ->
             fun evaluate(pairs: List<Pair<Boolean, Boolean>>): Boolean {
@@ -340,7 +340,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                         // Playback is stopped before the result is shown.
                         val item = answerItems.valueAt(it)
                         if (item is AudioAnswerItem) {
-                            item.binding.audioView.stop()
+                            item.binding.audioView.onStopClick()
                         }
                     }
 
@@ -407,17 +407,17 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                 .joinToString(" \n --- \n ") { it.comment ?: "" }
                 .takeIf { it.isNotEmpty() }?.let { comment ->
                     showCommentDialog(comment) {
-                        viewModel.submitAnswer(true, false, patch)
+                        exercisesViewModel.submitResult(true, false, patch)
                     }
-                } ?: viewModel.submitAnswer(true, false, patch)
+                } ?: exercisesViewModel.submitResult(true, false, patch)
         } else {
             // In an exam deck a wrong answer is submitted straight away, with no retry and no
             // comment.
-            viewModel.dataFlow.value?.response?.deck?.exam?.let {
-                viewModel.submitAnswer(false, false, patch)
+            exercisesViewModel.dataFlow.value?.exerciseResponse?.deck?.exam?.let {
+                exercisesViewModel.submitResult(false, false, patch)
             } ?: run {
-                viewModel.dataFlow.value?.response?.exercise?.let { currentExercise ->
-                    with(viewModel.attemptCounter) {
+                exercisesViewModel.dataFlow.value?.exerciseResponse?.exercise?.let { currentExercise ->
+                    with(exercisesViewModel.attemptCounter) {
                         // An exercisesAttempts of 0 never triggers this branch, so retries are
                         // unlimited. Once the counter equals exercisesAttempts, the correct answer
                         // is shown instead of moving on.
@@ -430,7 +430,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                         } else {
                             // Throws if the counter has no value yet.
                             value = value!! + 1
-                            viewModel.moveNext()
+                            exercisesViewModel.nextAttempt()
                         }
                     }
 
@@ -462,7 +462,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
 
     override fun onProgressChanged(progress: Float) {
         // Sizes scale linearly with progress. For example, 0.5 halves the base title size.
-        binding.textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTitleTextSize() * progress)
+        binding.textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize * progress)
         // Only text-based answers resize. Image and audio items keep their size.
         when (data.exercise.data.answer.type) {
             Exercise11Data.Answer.AnswerType.SELECT_TEXT -> {
@@ -471,14 +471,14 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                     if (item is TextAnswerItem) {
                         item.binding.root.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            getAnswerTextSize() * progress
+                            answerTextSize * progress
                         )
                     }
                 }
             }
             Exercise11Data.Answer.AnswerType.KEYBOARD -> binding.editKeyboardAnswer.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                getAnswerTextSize() * progress
+                answerTextSize * progress
             )
             else -> {
             }
@@ -497,43 +497,43 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                 Exercise11Data.Answer.AnswerType.SELECT_TEXT -> {
                     val correctAnswers = answer.text.filter { it.correct }
                         .joinToString("\n") { it.label }
-                    getLearnScreen().showFragment(
+                    learnScreen.showCorrectAnswer(
                         CorrectAnswerFragment(
-                            text = correctAnswers,
-                            onNext = {
-                                viewModel.submitAnswer(false, false, patch)
+                            answerText = correctAnswers,
+                            onDismiss = {
+                                exercisesViewModel.submitResult(false, false, patch)
                             }
                         )
                     )
                 }
                 Exercise11Data.Answer.AnswerType.SELECT_IMAGE -> {
                     val images = answer.image.filter { it.correct }.map { it.image }
-                    getLearnScreen().showFragment(
+                    learnScreen.showCorrectAnswer(
                         CorrectAnswerFragment(
-                            images = images,
-                            onNext = {
-                                viewModel.submitAnswer(false, false, patch)
+                            imageUrls = ArrayList(images),
+                            onDismiss = {
+                                exercisesViewModel.submitResult(false, false, patch)
                             }
                         )
                     )
                 }
                 Exercise11Data.Answer.AnswerType.SELECT_AUDIO -> {
                     val audios = answer.audio.filter { it.correct }.map { it.audio }
-                    getLearnScreen().showFragment(
+                    learnScreen.showCorrectAnswer(
                         CorrectAnswerFragment(
-                            audios = audios,
-                            onNext = {
-                                viewModel.submitAnswer(false, false, patch)
+                            audioUrls = ArrayList(audios),
+                            onDismiss = {
+                                exercisesViewModel.submitResult(false, false, patch)
                             }
                         )
                     )
                 }
                 Exercise11Data.Answer.AnswerType.KEYBOARD -> {
-                    getLearnScreen().showFragment(
+                    learnScreen.showCorrectAnswer(
                         CorrectAnswerFragment(
-                            text = answer.keyboardAnswer,
-                            onNext = {
-                                viewModel.submitAnswer(false, false, patch)
+                            answerText = answer.keyboardAnswer,
+                            onDismiss = {
+                                exercisesViewModel.submitResult(false, false, patch)
                             }
                         )
                     )
