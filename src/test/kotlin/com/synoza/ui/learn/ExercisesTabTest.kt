@@ -239,7 +239,7 @@ class ExercisesTabTest {
         val typed = waitForExercise(tab, "What do you show at the gate?")
         typed.requireView().findViewById<EditText>(R.id.editKeyboardAnswer).setText("  boarding PASS! ")
         check(typed)
-        waitForExercise(tab, "I need a taxi.")
+        waitForExercise(tab, "Airport words")
         assertEquals(true, result(5004)?.get("learned"))
     }
 
@@ -260,5 +260,23 @@ class ExercisesTabTest {
         idleUntil { result(5006) != null }
         // One right choice is enough when the exercise does not ask for all of them.
         assertEquals(true, result(5006)?.get("learned"))
+    }
+
+    @Test
+    fun pairsAreMatchedAndPartedByTaps() {
+        startAt(5005)
+        val tab = openExercises()
+        val pairs = waitForExercise(tab, "Airport words")
+        fun tap(word: String) = listOf(R.id.layoutLeft, R.id.layoutRight).map { pairs.requireView().findViewById<ViewGroup>(it) }
+            .flatMap { column -> (0 until column.childCount).map { column.getChildAt(it) as TextView } }.first { it.text == word }.performClick()
+        // A word tapped twice is no longer chosen; a paired word tapped again parts its pair.
+        tap("check-in"); tap("check-in")
+        tap("check-in"); tap("pass"); tap("pass")
+        tap("check-in"); tap("desk")
+        tap("boarding"); tap("pass")
+        tap("claim"); tap("baggage")
+        check(pairs)
+        waitForExercise(tab, "What do you need to fly abroad?")
+        assertEquals(true, result(5005)?.get("learned"))
     }
 }
