@@ -17,8 +17,9 @@ import com.google.android.exoplayer2.Player
 import com.synoza.models.ApiFileUrl
 
 /**
- * An audio file with play/pause, stop and a seek bar showing where it is. The player is made on
- * the first play and released with the lifecycle it was given.
+ * An audio file with play/pause, stop and a seek bar showing where it is. The player is made when
+ * the audio is set (again on a play after [releasePlayer]) and released with the lifecycle it was
+ * given.
  */
 class AudioView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -67,8 +68,10 @@ class AudioView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         })
     }
 
+    /** Prepares [audio] to play; the player is released when [lifecycle] is destroyed. */
     fun setAudio(lifecycle: Lifecycle, audio: ApiFileUrl) {
         url = audio.url
+        player
         lifecycle.addObserver(AudioViewSetupObserver(this))
     }
 
