@@ -120,6 +120,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addVideosRoutes()
         addSettingsRoutes()
         addWordsRoutes()
+        addExercisesRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }
