@@ -4,7 +4,9 @@ import exercisedata.ExerciseData
 import kotlinx.serialization.Serializable
 
 /**
- * Fill the gaps: the sentence's words in order, and the words offered to choose from.
+ * Fill the gaps: the sentence's words in order, and the words offered to choose from. A word of
+ * the sentence that is offered is a gap to fill with a word chosen, one that is [Answer.typed] a gap
+ * to type.
  */
 @Serializable
 data class Exercise9Data(
@@ -15,6 +17,7 @@ data class Exercise9Data(
     @Serializable
     data class Answer(
         val sentence: List<String>,
-        val options: List<String>
+        val options: List<String>,
+        val typed: List<String> = emptyList(),
     )
 }

@@ -28,6 +28,7 @@ import com.synoza.ui.learn.tabs.exercises.types.Exercise11Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise3Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise5Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise8Fragment
+import com.synoza.ui.learn.tabs.exercises.types.Exercise9Fragment
 import com.synoza.utils.extensions.useSoftInputMode
 import extensions.isLoading
 import extensions.viewBinding as viewBindingLazy
@@ -177,8 +178,9 @@ class TabExercisesFragment :
         val newFragment = when (exercise.type) {
             3 -> Exercise3Fragment()
             5 -> Exercise5Fragment()
-            6, 7, 9 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
+            6, 7 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
             8 -> Exercise8Fragment()
+            9 -> Exercise9Fragment()
             11 -> Exercise11Fragment()
             else -> null
         }
