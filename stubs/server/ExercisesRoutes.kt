@@ -4,7 +4,8 @@
  * exercisesAttempts, position, data}, data as the exercise's type reads it) and the users' answers
  * under "results" ({userId, exerciseId, passed, learned}). An answer passes its exercise; it is
  * learned when the server finds it right from the exercise's data (type 3: the sentence's words in
- * order; type 5: the right words in any order; type 8: every pair as "first - second"; type 11: no wrong option chosen and one right one,
+ * order; type 5: the right words in any order; type 8: every pair as "first - second"; type 9: the
+ * word of each gap of the sentence, in order, a typed one with case and outer spaces left aside; type 11: no wrong option chosen and one right one,
  * or all of them when partialAllowed, or the typed answer with case, accents and signs left
  * aside), whatever the app says. The deck's counts follow
  * the answers, and the answer is the exercise to do next. An exam deck's exam ("exam" of the deck,
@@ -69,6 +70,11 @@ private fun isRight(exercise: Node, payload: Node?): Boolean {
         3 -> given == answer["sentence"]
         5 -> given.sorted() == (answer["words"] as List<String>).sorted()
         8 -> given.toSet() == (answer["pairs"] as List<List<String>>).map { "${it[0]} - ${it[1]}" }.toSet()
+        9 -> {
+            val options = answer["options"] as List<String>
+            val gaps = (answer["sentence"] as List<String>).filter { it in options || it in (answer["typed"] as? List<String>).orEmpty() }
+            given.size == gaps.size && gaps.zip(given).all { (word, it) -> if (word in options) it == word else it.trim().equals(word, ignoreCase = true) }
+        }
         11 -> {
             if (answer["type"] == "KEYBOARD") return normalized(value) == normalized(answer["keyboardAnswer"] as String)
             val options = answer[mapOf("SELECT_TEXT" to "text", "SELECT_IMAGE" to "image", "SELECT_AUDIO" to "audio")[answer["type"]]] as List<Node>
