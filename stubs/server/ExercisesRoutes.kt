@@ -4,7 +4,9 @@
  * exercisesAttempts, position, data}, data as the exercise's type reads it) and the users' answers
  * under "results" ({userId, exerciseId, passed, learned}). An answer passes its exercise; it is
  * learned when the server finds it right from the exercise's data (type 3: the sentence's words in
- * order; type 5: the right words in any order; type 8: every pair as "first - second"; type 11: no wrong option chosen and one right one,
+ * order; type 5: the right words in any order; type 8: every pair as "first - second"; type 6, whose
+ * answer carries nothing as the app checks the tracing itself: learned when the app says so and
+ * the letter has lines to trace; type 11: no wrong option chosen and one right one,
  * or all of them when partialAllowed, or the typed answer with case, accents and signs left
  * aside), whatever the app says. The deck's counts follow
  * the answers, and the answer is the exercise to do next. An exam deck's exam ("exam" of the deck,
@@ -61,7 +63,8 @@ private fun normalized(text: String) =
 
 /** Whether [payload]'s answer is right by [exercise]'s data; the app joins an answer's words or choices with ", ". */
 @Suppress("UNCHECKED_CAST")
-private fun isRight(exercise: Node, payload: Node?): Boolean {
+private fun isRight(exercise: Node, payload: Node?, learned: Boolean): Boolean {
+    if (exercise["type"] == 6) return learned && (((exercise["data"] as Node)["answer"] as Node)["lines"] as List<*>).isNotEmpty()
     val value = payload?.get("answerValue") as? String ?: return false
     val given = value.split(", ").filter { it.isNotEmpty() }
     val answer = (exercise["data"] as Node)["answer"] as Node
@@ -138,7 +141,7 @@ internal fun ApiServer.addExercisesRoutes() {
         if (call.field("skip") != true) {
             val result = resultOf(user, exercise) ?: mutableMapOf<String, Any?>("userId" to user["id"], "exerciseId" to id).also { results() += it }
             result["passed"] = true
-            result["learned"] = result["learned"] == true || isRight(exercise, call.field("payload") as? Node)
+            result["learned"] = result["learned"] == true || isRight(exercise, call.field("payload") as? Node, call.field("learned") == true)
             @Suppress("UNCHECKED_CAST")
             (deck["exercises"] as? Node)?.let { counts ->
                 val done = exercises.mapNotNull { resultOf(user, it) }

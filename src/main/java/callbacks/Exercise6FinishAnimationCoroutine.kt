@@ -8,7 +8,7 @@ class Exercise6FinishAnimationCoroutine(
 
     operator fun invoke() {
         // Fades the track view out while scaling it to 120% over 500 ms.
-        fragment.binding.trackView.animate()
+        fragment.binding.imageView.animate()
             .setDuration(500L)
             .alpha(0f)
             .scaleX(1.2f)

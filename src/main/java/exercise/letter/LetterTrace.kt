@@ -29,11 +29,11 @@ class LetterTrace(
             // No points gives null rather than an empty list.
             val strokes = if (data.answer.points.isNotEmpty()) data.answer.points.map { PointF(it[0].toFloat(), it[1].toFloat()) } else null
 
-            // get() blocks until Glide finishes loading, so it runs on the IO dispatcher. file!!
-            // throws if the question has no file.
+            // get() blocks until Glide finishes loading, so it runs on the IO dispatcher. image!!
+            // throws if the question has no image.
             val bitmap = withContext(Dispatchers.IO) {
                 Glide.with(ctx).asBitmap()
-                    .load(data.question.file!!.url)
+                    .load(data.question.image!!.url)
                     .submit()
                     .get()
             }

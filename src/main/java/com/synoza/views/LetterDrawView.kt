@@ -53,6 +53,8 @@ class LetterDrawView(context: Context, attrs: AttributeSet) : View(context, attr
         }
     var learnScreen: LearnScreen? = null
     var exercise6Fragment: Exercise6Fragment? = null
+    /** Set once the fragment has given the view its size for the letter. */
+    var isReady = false
     var bitmap: Bitmap? = null
         private set
     private var resourceId = 0
@@ -379,9 +381,9 @@ class LetterDrawView(context: Context, attrs: AttributeSet) : View(context, attr
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Any touch stops the hint animation and its pending job.
         if (event?.action == MotionEvent.ACTION_DOWN) exercise6Fragment?.let {
-            it.binding.hintView.animate().cancel()
+            it.binding.arm.animate().cancel()
             it.pendingJob?.cancel()
-            it.binding.hintView.visibility = GONE
+            it.binding.arm.visibility = GONE
         }
         if (arabicLetter == null) return true
         if (event?.action == MotionEvent.ACTION_UP) {

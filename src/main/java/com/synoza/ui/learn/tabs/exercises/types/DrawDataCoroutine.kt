@@ -58,7 +58,7 @@ suspend fun Exercise6Fragment.drawData() {
                 }
                 binding.imageView.setImageBitmap(binding.letterView.bitmap)
                 binding.imageView.visibility = View.VISIBLE
-                launchOnLifecycle(Exercise6FinishAnimationCoroutine(this))
+                launchOnLifecycle { Exercise6FinishAnimationCoroutine(this@drawData)() }
             }
     }
     catch (e: Exception) {

@@ -13,12 +13,14 @@ import com.synoza.models.learn.LearnDeck
 import com.synoza.models.learn.exercises.Appendix
 import com.synoza.models.learn.exercises.Exercise
 import com.synoza.models.learn.exercises.Exercise6Data
+import com.synoza.models.branchesTree.isPassed
 import com.synoza.ui.learn.tabs.exercises.BaseExerciseTypeFragment
+import extensions.launchOnLifecycle
 import extensions.viewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.serialization.Serializable
-import texts.ExerciseTitle
+import titles.ExerciseTitles
 import kotlin.math.roundToLong
 import kotlin.math.sqrt
 
@@ -30,17 +32,17 @@ class Exercise6Fragment :
         val learnDeck: LearnDeck,
     )
 
-    private val binding by viewBinding(BindingInflater)
+    val binding by viewBinding(BindingInflater)
     private val dataLazy: Data by lazy(LazyThreadSafetyMode.NONE) {
         App
-            .json()
+            .json
             .decodeFromString(Data.serializer(), arguments?.getString("ARG_DATA") ?: "")
     }
 
-    private val data get() = dataLazy
+    val data get() = dataLazy
 
-    private var isReady = false
-    private var pendingJob: Job? = null
+    var isReady = false
+    var pendingJob: Job? = null
 
     // Point of the arm image that is placed on the path, as a fraction of its size.
     private val anchor =
@@ -53,7 +55,7 @@ class Exercise6Fragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         // Hold the enter transition until the first layout pass, because the arm's size is needed
         // to place it; both branches below restart the transition.
         postponeEnterTransition()
@@ -66,17 +68,18 @@ class Exercise6Fragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.layoutAnswerButtons.bindAnswerButtons(
+        bindAnswerButtons(
+            binding.layoutAnswerButtons,
             binding.viewExamInterceptor,
             data.exercise,
             data.learnDeck,
         )
-        if (data.learnDeck.exam?.state?.isLocked() == true) binding.viewExamInterceptor.isVisible = true
+        if (data.learnDeck.exam?.state?.isPassed == true) binding.viewExamInterceptor.isVisible = true
 
-        binding.textTitle.text = ExerciseTitle.toTitle(requireContext(), data.exercise)
+        binding.textTitle.text = ExerciseTitles.format(requireContext(), data.exercise)
 
-        deckProgressFragment.bindData(
-            data = data.learnDeck,
+        deckProgressFragment.setData(
+            learnDeck = data.learnDeck,
             exercise = data.exercise,
         )
 
@@ -127,6 +130,21 @@ class Exercise6Fragment :
         }
     }
 
+    /**
+     * Draws the letter, then runs [block] as the pending job (which a touch on the letter cancels)
+     * once the letter view is ready: drawData posts its size before this post.
+     */
+    private fun launchWhenReady(block: suspend () -> Unit) {
+        viewLifecycleOwner.launchOnLifecycle {
+            drawData()
+            binding.container.post {
+                if (binding.letterView.isReady) pendingJob = viewLifecycleOwner.launchOnLifecycle { block() }
+            }
+        }
+    }
+
+    suspend fun animateTrack(trackPath: List<PointF>, startDelay: Long = 0L) = animatePath(trackPath, startDelay)
+
     // Fades the arm in at the first point, moves it along the points scaled to the letter bitmap, then fades it out.
     private suspend fun animatePath(
         points: List<PointF>,
@@ -137,9 +155,9 @@ class Exercise6Fragment :
         // The points list must hold at least one entry. With a single point, the loop below does
         // not run and the arm only fades in and out.
         val start = points[0]
-        if (binding.ltr.drawableBitmap == null) return
-        val width = binding.ltr.drawableBitmap!!.width
-        val height = binding.ltr.drawableBitmap!!.height
+        if (binding.letterView.getDrawableBitmap() == null) return
+        val width = binding.letterView.getDrawableBitmap()!!.width
+        val height = binding.letterView.getDrawableBitmap()!!.height
         // This shifts the arm so its anchor lands on the point. For example, a 400 px bitmap, x =
         // 0.5 and a 100 px arm give 200 - 42.9 = 157.1.
         val startX =
@@ -191,7 +209,7 @@ class Exercise6Fragment :
     }
 
     override fun isAnswerChecked(): Boolean? {
-        exerciseQuestionFragment.stopMedia()
+        exerciseQuestionFragment.stopMediaPlayback()
         // A null result means the answer is not checked yet.
         if (!isReady) {
             learnScreen.showMessage(
