@@ -131,10 +131,10 @@ class Exercise6Test {
     fun strokesCountOnlyTracedInOrderFromStartToEnd() {
         val letter = openLetter("The letter Т")
         assertCheckOnlyAsks(letter)
-        // The stem before the bar, and the bar's second half after the finger left it halfway, draw nothing.
+        // The stem before the bar draws nothing, and a bar left halfway starts again: its end alone draws nothing.
         trace(letter, stem)
         trace(letter, bar.take(2))
-        trace(letter, bar.drop(1))
+        trace(letter, bar.drop(2))
         trace(letter, stem)
         assertCheckOnlyAsks(letter)
         trace(letter, bar)
