@@ -143,6 +143,7 @@ class Exercise6Fragment :
         }
     }
 
+    /** The arm's hint along one track, as the letter view and the track callbacks ask for it. */
     suspend fun animateTrack(trackPath: List<PointF>, startDelay: Long = 0L) = animatePath(trackPath, startDelay)
 
     // Fades the arm in at the first point, moves it along the points scaled to the letter bitmap, then fades it out.
