@@ -27,6 +27,7 @@ import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import com.synoza.ui.learn.tabs.exercises.types.Exercise11Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise3Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise5Fragment
+import com.synoza.ui.learn.tabs.exercises.types.Exercise6Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise8Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise9Fragment
 import com.synoza.utils.extensions.useSoftInputMode
@@ -178,7 +179,8 @@ class TabExercisesFragment :
         val newFragment = when (exercise.type) {
             3 -> Exercise3Fragment()
             5 -> Exercise5Fragment()
-            6, 7 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
+            6 -> Exercise6Fragment()
+            7 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
             8 -> Exercise8Fragment()
             9 -> Exercise9Fragment()
             11 -> Exercise11Fragment()
