@@ -10,6 +10,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
+import com.synoza.api.responses.PostFileResponse
+import com.synoza.api.runRetrofit
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
 
 /**
  * A view model that loads one value of type T from the API. With a serializer, the last value
@@ -52,6 +58,13 @@ abstract class DataViewModel<T : Any>(serializer: KSerializer<T>? = null) : Acti
     }
 
     fun refresh() = load(reload = true)
+
+    /** Uploads [file] to the server's [resource] folder ("users" for a profile photo, "exercises" for an answer's). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun uploadFile(file: File, resource: String): PostFileResponse = runRetrofit {
+        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
+        UploadFileTask(this as DataViewModel<Any>, resource, part).run() as PostFileResponse
+    }
 
     private companion object {
         const val LOADING_SHOW_DELAY = 500L

@@ -31,9 +31,5 @@ class EditProfileScreenViewModel : DataViewModel<EditProfileScreenViewModel.Data
     }
 
     /** Uploads [file] to the server's [resource] folder ("users" for a profile photo). */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun postFile(file: File, resource: String): PostFileResponse = runRetrofit {
-        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
-        UploadFileTask(this as DataViewModel<Any>, resource, part).run() as PostFileResponse
-    }
+    suspend fun postFile(file: File, resource: String): PostFileResponse = uploadFile(file, resource)
 }

@@ -27,7 +27,7 @@ import databinding.FragmentHomeworkEditBinding
  * object itself can be passed wherever a (View) -> FragmentHomeworkEditBinding function is
  * expected.
  */
-object HomeworkEditBindingFactory : kotlin.jvm.functions.Function1<View, FragmentHomeworkEditBinding> {
+object HomeworkEditBindingFactory : (View) -> FragmentHomeworkEditBinding {
 
     /**
      * Precondition: rootView must be the root of the inflated homework edit layout, and it must be

@@ -8,7 +8,7 @@ import com.synoza.models.UploadApiFile
 import com.synoza.models.learn.exercises.BaseExercisePatchData
 import com.synoza.ui.homework.HomeworkEditFragment
 import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel.Data
-import helpers.UiEvent
+import app.helpers.ResourceIdEvent
 
 class SendAnswerExerciseCoroutine(
     private val viewModel: TabExercisesViewModel,
@@ -25,7 +25,7 @@ class SendAnswerExerciseCoroutine(
         // Drops the previous error for this action so a retry does not still show the last
         // failure.
         viewModel.clearError(tag)
-        val hide = viewModel.startLoading(tag)
+        val hide = viewModel.loadingStart(tag)
         try {
             val files = mutableListOf<UploadApiFile>()
             // New local files are uploaded; already uploaded ones are reused by URL.
@@ -36,9 +36,9 @@ class SendAnswerExerciseCoroutine(
                     files.add(UploadApiFile(response.originalname, response.path))
                     answerBuilder.append(file.path)
                 } else {
-                    val fileUrl = item.fileUrl
+                    val fileUrl = item.url
                     if (fileUrl != null) {
-                        files.add(UploadApiFile(fileUrl.originalName, fileUrl.path))
+                        files.add(UploadApiFile(fileUrl.name, fileUrl.url))
                         answerBuilder.append(fileUrl.url)
                     }
                 }
@@ -48,9 +48,9 @@ class SendAnswerExerciseCoroutine(
             val attachmentFile = lastItem?.let lit@{
                 val file = lastItem.file
                 if (file == null) {
-                    val fileUrl = lastItem.fileUrl ?: return@lit null
+                    val fileUrl = lastItem.url ?: return@lit null
                     answerBuilder.append(fileUrl.url)
-                    return@lit UploadApiFile(fileUrl.originalName, fileUrl.path)
+                    return@lit UploadApiFile(fileUrl.name, fileUrl.url)
                 }
                 val response = viewModel.uploadFile(file, "exercises")
                 answerBuilder.append(file.path)
@@ -64,10 +64,10 @@ class SendAnswerExerciseCoroutine(
                 // Requires an exercise id to be set by now.
                 viewModel.repository.updateExercise(viewModel.exerciseId.value!!, viewModel.deckId, ResourceSendRequest(true, false, 1, patchData))
             }
-            viewModel.events.send(UiEvent.ResourceIdCorrectEvent(R.string.exercises_snack_homework_sent))
+            viewModel.events.send(ResourceIdEvent.ResourceIdCorrectEvent(R.string.exercises_snack_homework_sent))
             // hide() runs on both the success path and the ApiException path.
             hide()
-            viewModel.publish(data.copy(exerciseResponse = response))
+            viewModel.update(data.copy(exerciseResponse = response))
         } catch (e: ApiException) {
             hide()
             viewModel.emitException(tag, e)

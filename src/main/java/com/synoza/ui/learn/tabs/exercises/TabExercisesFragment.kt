@@ -27,6 +27,7 @@ import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import com.synoza.ui.learn.tabs.exercises.types.Exercise11Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise3Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise5Fragment
+import com.synoza.ui.learn.tabs.exercises.types.Exercise7Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise8Fragment
 import com.synoza.utils.extensions.useSoftInputMode
 import extensions.isLoading
@@ -177,7 +178,8 @@ class TabExercisesFragment :
         val newFragment = when (exercise.type) {
             3 -> Exercise3Fragment()
             5 -> Exercise5Fragment()
-            6, 7, 9 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
+            6, 9 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
+            7 -> Exercise7Fragment()
             8 -> Exercise8Fragment()
             11 -> Exercise11Fragment()
             else -> null

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
-import child.ExerciseChildFragment
 import com.diya.pochatok.R
 import com.synoza.App
 import com.synoza.models.learn.LearnDeck
@@ -17,7 +16,8 @@ import com.synoza.ui.learn.tabs.exercises.SendAnswerExerciseCoroutine
 import com.synoza.ui.learn.tabs.exercises.TabExercisesViewModel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
-import utils.isLoading
+import ui.base.BaseFragment
+import extensions.isLoading
 import extensions.viewBinding
 
 /**
@@ -56,30 +56,31 @@ class Exercise7Fragment
         val editFragment = childFragmentManager.findFragmentById(R.id.homeworkEditFragment) as HomeworkEditFragment
         with (data) {
             editFragment.setup(
-              exercise.data.homework.id,
-              exercise.data.id,
+              exercise.data.answer.homework?.id,
+              exercise.id,
               learnDeck,
               exercise,
-              exercise.data.homework.appendix,
-              exercise.data.homework.answer
+              exercise.data.appendix,
+              exercise.data.answer
             )
         }
     }
 
-    override fun onChildAttached(fragment: ExerciseChildFragment) {
-        startPostponedEnterTransitionSafely()
+    override fun onChildAttached(fragment: BaseFragment) {
+        startPostponedEnterTransition()
     }
 
     override fun submitAnswer(text: String?, attachment: HomeworkEditFragment.EditableAttachment?, photos: ArrayList<*>, passCode: String) {
-        val vm = viewModel
+        val vm = exercisesViewModel
         // A submission is ignored while SEND_ANSWER is still loading, so repeated taps don't start
         // a second send.
-        if (!vm.pending.value[TabExercisesViewModel.Action.SEND_ANSWER].isLoading()) {
+        if (!vm.loadingStates.value[TabExercisesViewModel.Action.SEND_ANSWER].isLoading()) {
             // Without answer data nothing is sent.
-            val rawData = vm.answerData.value ?: return
+            val rawData = vm.dataFlow.value ?: return
             val builder = StringBuilder()
             // Sends the answer in the view model's scope
-            vm.viewModelScope.launch(block = SendAnswerExerciseCoroutine(vm, photos, attachment, builder, text, passCode, rawData))
+            @Suppress("UNCHECKED_CAST")
+            vm.viewModelScope.launch { SendAnswerExerciseCoroutine(vm, photos as List<HomeworkEditFragment.EditableAttachment>, attachment, builder, text.orEmpty(), passCode, rawData)() }
         }
     }
 
@@ -89,7 +90,7 @@ class Exercise7Fragment
     }
 
     override fun resetExercise() {
-        viewModel.reset(false, true, null)
+        exercisesViewModel.submitResult(false, true, null)
     }
 
     override fun onProgressChanged(progress: Float) {
