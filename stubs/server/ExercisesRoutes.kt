@@ -4,7 +4,8 @@
  * exercisesAttempts, position, data}, data as the exercise's type reads it) and the users' answers
  * under "results" ({userId, exerciseId, passed, learned}). An answer passes its exercise; it is
  * learned when the server finds it right from the exercise's data (type 3: the sentence's words in
- * order; type 5: the right words in any order; type 8: every pair as "first - second"; type 11: no wrong option chosen and one right one,
+ * order; type 5: the right words in any order; type 7, a homework: the answer it asks for, a text or
+ * an audio, and a code to approve it when it asks for one; type 8: every pair as "first - second"; type 11: no wrong option chosen and one right one,
  * or all of them when partialAllowed, or the typed answer with case, accents and signs left
  * aside), whatever the app says. The deck's counts follow
  * the answers, and the answer is the exercise to do next. An exam deck's exam ("exam" of the deck,
@@ -68,6 +69,8 @@ private fun isRight(exercise: Node, payload: Node?): Boolean {
     return when (exercise["type"]) {
         3 -> given == answer["sentence"]
         5 -> given.sorted() == (answer["words"] as List<String>).sorted()
+        7 -> (if (answer["answerType"] == "AUDIO") payload["audio"] != null else !(payload["text"] as? String).isNullOrBlank()) &&
+            (answer["hasCodeToApprove"] != true || !(payload["codeToApprove"] as? String).isNullOrBlank())
         8 -> given.toSet() == (answer["pairs"] as List<List<String>>).map { "${it[0]} - ${it[1]}" }.toSet()
         11 -> {
             if (answer["type"] == "KEYBOARD") return normalized(value) == normalized(answer["keyboardAnswer"] as String)

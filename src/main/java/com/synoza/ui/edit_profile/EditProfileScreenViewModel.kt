@@ -1,12 +1,7 @@
 package com.synoza.ui.edit_profile
 
 import app.data.DataViewModel
-import app.data.UploadFileTask
 import com.synoza.api.responses.PostFileResponse
-import com.synoza.api.runRetrofit
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import com.synoza.api.responses.CompanyResponse
 import com.synoza.models.UserInfo

@@ -18,6 +18,7 @@ import com.synoza.models.learn.exercises.Exercise7Data
 import com.synoza.models.learn.homeworks.AnswerType
 import com.synoza.ui.learn.tabs.exercises.DeckProgressExerciseFragment
 import com.synoza.ui.learn.tabs.exercises.ExerciseQuestionFragment
+import extensions.awaitView
 import extensions.viewBinding
 import kotlinx.coroutines.launch
 import titles.ExerciseTitles
@@ -77,6 +78,14 @@ class HomeworkEditFragment : BaseFragment(R.layout.fragment_homework_edit) {
         this.homeworkId = homeworkId
         this.exerciseId = exerciseId
         this.answer = answer
+        // May be called before the view exists; it is drawn once the view is there.
+        lifecycleScope.launchWhenResumed {
+            awaitView()
+            draw(learnDeck, exercise, appendix, answer)
+        }
+    }
+
+    private fun draw(learnDeck: LearnDeck, exercise: Exercise<Exercise7Data>, appendix: Appendix, answer: Exercise7Data.Answer) {
         binding.textTitle.text = ExerciseTitles.format(requireContext(), exercise)
         (childFragmentManager.findFragmentById(R.id.deckProgressExerciseFragment) as DeckProgressExerciseFragment).setData(learnDeck, exercise)
         (childFragmentManager.findFragmentById(R.id.exerciseQuestionFragment) as ExerciseQuestionFragment).setQuestion(exercise.data.question, appendix)
