@@ -6,8 +6,9 @@
  * learned when the server finds it right from the exercise's data (type 3: the sentence's words in
  * order; type 5: the right words in any order; type 6, whose answer carries nothing as the app
  * checks the tracing itself: learned when the app says so and the letter has lines to trace; type
- * 8: every pair as "first - second"; type 9: the word of each gap of the sentence, in order, a
- * typed one with case and outer spaces left aside; type 11: no wrong option chosen and one right one,
+ * 7, a homework: the answer it asks for, a text or an audio, and a code to approve it when it asks
+ * for one; type 8: every pair as "first - second"; type 9: the word of each gap of the sentence, in
+ * order, a typed one with case and outer spaces left aside; type 11: no wrong option chosen and one right one,
  * or all of them when partialAllowed, or the typed answer with case, accents and signs left
  * aside), whatever the app says. The deck's counts follow
  * the answers, and the answer is the exercise to do next. An exam deck's exam ("exam" of the deck,
@@ -72,6 +73,8 @@ private fun isRight(exercise: Node, payload: Node?, learned: Boolean): Boolean {
     return when (exercise["type"]) {
         3 -> given == answer["sentence"]
         5 -> given.sorted() == (answer["words"] as List<String>).sorted()
+        7 -> (if (answer["answerType"] == "AUDIO") payload["audio"] != null else !(payload["text"] as? String).isNullOrBlank()) &&
+            (answer["hasCodeToApprove"] != true || !(payload["codeToApprove"] as? String).isNullOrBlank())
         8 -> given.toSet() == (answer["pairs"] as List<List<String>>).map { "${it[0]} - ${it[1]}" }.toSet()
         9 -> {
             val options = answer["options"] as List<String>

@@ -28,6 +28,7 @@ import com.synoza.ui.learn.tabs.exercises.types.Exercise11Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise3Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise5Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise6Fragment
+import com.synoza.ui.learn.tabs.exercises.types.Exercise7Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise8Fragment
 import com.synoza.ui.learn.tabs.exercises.types.Exercise9Fragment
 import com.synoza.utils.extensions.useSoftInputMode
@@ -180,7 +181,7 @@ class TabExercisesFragment :
             3 -> Exercise3Fragment()
             5 -> Exercise5Fragment()
             6 -> Exercise6Fragment()
-            7 -> createChild("com.synoza.ui.learn.tabs.exercises.types.Exercise${exercise.type}Fragment")
+            7 -> Exercise7Fragment()
             8 -> Exercise8Fragment()
             9 -> Exercise9Fragment()
             11 -> Exercise11Fragment()
