@@ -18,6 +18,7 @@ import app.ui.util.setTint
 import app.ui.util.FragmentUtils.showTopSnackbar
 import com.diya.pochatok.R
 import com.synoza.models.learn.LearnDeck
+import com.synoza.models.learn.exercises.BaseExercisePatchData
 import com.synoza.models.learn.exercises.Exercise
 import com.synoza.ui.learn.LearnScreen
 import kotlinx.coroutines.flow.collectLatest
@@ -129,6 +130,22 @@ abstract class BaseExerciseTypeFragment(layoutId: Int) : BaseFragment(layoutId) 
     abstract fun isAnswerChecked(): Boolean?
 
     abstract fun onLastExercise()
+
+    /**
+     * A wrong answer (types 8 and 9): in an exam it is sent at once; elsewhere it takes another
+     * attempt until the exercise's last one, after which onLastExercise shows the right answer.
+     */
+    fun onWrongAnswer(patchData: BaseExercisePatchData) {
+        val response = exercisesViewModel.dataFlow.value?.exerciseResponse ?: return
+        if (response.deck.exam != null) {
+            exercisesViewModel.submitResult(false, false, patchData)
+        } else if (response.exercise.exercisesAttempts != 0 && exercisesViewModel.attemptCounter.value == response.exercise.exercisesAttempts) {
+            onLastExercise()
+        } else {
+            exercisesViewModel.attemptCounter.value = exercisesViewModel.attemptCounter.value!! + 1
+            exercisesViewModel.nextAttempt()
+        }
+    }
 
     fun bindAnswerButtons(binding: AnswerButtonsBinding,
                           goToNextButton: View,

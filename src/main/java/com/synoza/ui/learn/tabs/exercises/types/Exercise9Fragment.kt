@@ -239,17 +239,7 @@ class Exercise9Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise9) 
             exercisesViewModel.submitResult(true, false, patchData)
             return
         }
-        // In an exam a wrong answer is sent at once; elsewhere it takes another attempt until the
-        // exercise's last one, after which the sentence is shown.
-        val response = exercisesViewModel.dataFlow.value?.exerciseResponse ?: return
-        if (response.deck.exam != null) {
-            exercisesViewModel.submitResult(false, false, patchData)
-        } else if (response.exercise.exercisesAttempts != 0 && exercisesViewModel.attemptCounter.value == response.exercise.exercisesAttempts) {
-            onLastExercise()
-        } else {
-            exercisesViewModel.attemptCounter.value = exercisesViewModel.attemptCounter.value!! + 1
-            exercisesViewModel.nextAttempt()
-        }
+        onWrongAnswer(patchData)
     }
 
     override fun onProgressChanged(progress: Float) {
