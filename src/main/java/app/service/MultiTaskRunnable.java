@@ -1,19 +1,12 @@
 package app.service;
 
-import android.animation.Animator;
-import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.PathInterpolator;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DefaultSpecialEffectsController;
@@ -23,9 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.SpecialEffectsController;
 import androidx.fragment.app.e1_2;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.diya.pochatok.R;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -38,9 +29,7 @@ import com.synoza.ui.learn.tabs.videos.TabVideosFragment;
 import java.util.Objects;
 import java.util.Random;
 
-import app.learn.video.HideButtonAnimatorListener;
-import app.ui.util.AnimatorViewBinder;
-import app.ui.util.ViewExtensionsKt;
+import app.learn.video.FlyingAddButtonRunnable;
 import executor.SyncGuard;
 import gate.CountdownGate;
 import kotlin.jvm.functions.Function0;
@@ -145,47 +134,7 @@ public final class MultiTaskRunnable implements Runnable {
                 transaction.g();
                 return;
             case 11:
-                // Animates a copy of the row's add button flying to the bottom of the screen.
-                TabVideosFragment tabVideosFragment = (TabVideosFragment) this.target;
-                Word word = (Word) this.argument;
-                int adapterPosition = tabVideosFragment.getAdapter().items.indexOf(word);
-                final RecyclerView.ViewHolder viewHolder = tabVideosFragment.getBinding().recyclerView.H(adapterPosition);
-                // A null holder means the row is not currently laid out, so nothing is animated.
-                if (viewHolder != null) {
-                    View itemView = viewHolder.itemView;
-                    ImageButton createAddButton = (ImageButton) itemView.findViewById(R.id.buttonAdd);
-                    Rect screenBounds = ViewExtensionsKt.getScreenBounds(createAddButton);
-                    Context context = tabVideosFragment.U();
-                    FrameLayout frameLayout = tabVideosFragment.getBinding().root;
-                    // This makes the top relative to the root layout, so the copy is drawn exactly
-                    // over the original button.
-                    screenBounds.top -= ViewExtensionsKt.getScreenBounds(frameLayout).top;
-                    final ImageButton flyingButton = new ImageButton(context);
-                    flyingButton.setBackground(createAddButton.getBackground());
-                    flyingButton.setImageDrawable(createAddButton.getDrawable());
-                    flyingButton.setPadding(createAddButton.getPaddingLeft(), createAddButton.getPaddingTop(), createAddButton.getPaddingRight(), createAddButton.getPaddingBottom());
-                    flyingButton.setScaleType(createAddButton.getScaleType());
-                    tabVideosFragment.getBinding().root.addView(flyingButton, new FrameLayout.LayoutParams(createAddButton.getWidth(), createAddButton.getHeight()));
-                    flyingButton.setX((float) screenBounds.left);
-                    flyingButton.setY((float) screenBounds.top);
-                    // This is the left edge that centres the button horizontally. For example, a
-                    // screen 1080 px wide and a button 96 px wide give 540 - 48 = 492.
-                    final float toX = (((float) tabVideosFragment.U().getResources().getDisplayMetrics().widthPixels) / 2.0f) - (createAddButton.getWidth() / 2.0f);
-                    ObjectAnimator animX = ObjectAnimator.ofFloat(flyingButton, "translationX", new float[]{toX});
-                    animX.setInterpolator(new PathInterpolator(0.25f, 1.0f, 0.5f, 1.0f));
-                    // Moving by the root's full height carries the copy past the bottom edge of
-                    // the visible area.
-                    final float toY = (float) tabVideosFragment.getBinding().root.getHeight();
-                    ObjectAnimator animY = ObjectAnimator.ofFloat(flyingButton, "translationY", new float[]{toY});
-                    AnimatorSet animatorSet = new AnimatorSet();
-                    animatorSet.setDuration(tabVideosFragment.animationDuration);
-                    animatorSet.playTogether(new Animator[]{animX, animY});
-                    animatorSet.addListener(new HideButtonAnimatorListener(flyingButton));
-                    // The set is cancelled if the copy is detached, so it never animates a removed
-                    // view.
-                    AnimatorViewBinder.cancelAnimatorOnDetach(animatorSet, flyingButton);
-                    return;
-                }
+                new FlyingAddButtonRunnable((TabVideosFragment) this.target, (Word) this.argument).run();
                 return;
             default:
                 View view = (View) this.target;

@@ -15,10 +15,14 @@ import app.learn.video.FunctionCheckedChangeListener
 import app.learn.video.VideoClickListener
 import app.learn.video.VideoRecyclerAdapter
 import app.learn.video.WordRecyclerAdapter
+import app.learn.video.sendPhraseCoroutine
 import app.learn.video.setDataCoroutine
+import app.ui.util.FragmentUtils.findHostFragment
 import app.ui.screens.VideoPlayerNewFragment
 import app.util2.OrientationListener
 import com.diya.pochatok.R
+import com.synoza.api.ApiException
+import com.synoza.api.runRetrofit
 import com.synoza.databinding.FragmentTabVideosBinding
 import com.synoza.models.learn.Video
 import com.synoza.models.learn.Word
@@ -49,8 +53,7 @@ class TabVideosFragment : DataFragment<TabVideosFragmentViewModel.Data>(R.layout
         VideoRecyclerAdapter(lifecycleScope, videoPlayerFragment.vimeoLoader.value, videoTypeColors(), VideoClickReference(this))
     }
 
-    // A phrase's add button sends nothing here: SendPhraseCoroutine is left out of the build.
-    val wordsAdapter = WordRecyclerAdapter {}
+    val wordsAdapter = WordRecyclerAdapter(SendPhraseReference(this))
 
     /** The video played now, sent as learned when it ends. */
     var currentVideo: Video? = null
@@ -160,14 +163,34 @@ class TabVideosFragment : DataFragment<TabVideosFragmentViewModel.Data>(R.layout
         binding.layoutWords.isVisible = wordsAdapter.itemCount > 0
     }
 
+    /** Shows [word] as the server has it now (a phrase's send that failed is retried so). */
+    fun refreshWord(word: Word) {
+        launchOnLifecycle {
+            try {
+                val fresh = findHostFragment().runWithProgress { runRetrofit { findHostFragment().apiService().getWord(word.id, deckId) } }.word
+                word.learned = fresh.learned
+                word.currentLearned = fresh.currentLearned
+                wordsAdapter.notifyItemChanged(wordsAdapter.items.indexOf(word))
+            } catch (e: ApiException) {
+                findHostFragment().handleError(e, onRetry = { refreshWord(word) })
+            }
+        }
+    }
+
     /** The check mark's colour of each video type. */
     private fun videoTypeColors() = SparseIntArray().apply {
         put(VIDEO_TYPE_LESSON, ContextCompat.getColor(requireContext(), R.color.video_type_lesson))
         put(VIDEO_TYPE_TASK, ContextCompat.getColor(requireContext(), R.color.video_type_task))
     }
 
-    private companion object {
-        const val VIDEO_TYPE_LESSON = 1
-        const val VIDEO_TYPE_TASK = 2
+    companion object {
+        private const val VIDEO_TYPE_LESSON = 1
+        private const val VIDEO_TYPE_TASK = 2
+
+        /** A phrase's add button: the word is learned at once and sent, and put back if the send fails. */
+        fun sendPhrase(fragment: TabVideosFragment, word: Word) {
+            val old = word.copy()
+            fragment.launchOnLifecycle { sendPhraseCoroutine(fragment, word, old) }
+        }
     }
 }
