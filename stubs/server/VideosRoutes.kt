@@ -16,7 +16,7 @@ private fun ApiServer.videoDeckOf(user: Node, deckId: Int): Node {
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun ApiServer.videosOf(deckId: Int): List<Node> =
+internal fun ApiServer.videosOf(deckId: Int): List<Node> =
     ((state["deckVideos"] as? Node)?.get(deckId.toString()) as? List<Node>).orEmpty()
 
 /** A video as the app's Video: its fields and its words, as Word. */

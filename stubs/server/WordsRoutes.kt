@@ -6,8 +6,8 @@
  * answered as it stands in the deck (currentLearned: learned there; learned: learned in any of the
  * user's decks; learnedInDeck: the first other deck it is learned in), with the deck's progress
  * (LearnDeck) counted from its wordList. The tab starts ("random") on the deck's first word not
- * learned; next and previous go round the list. An answer marks the word passed, learned or not,
- * writes the deck's "words" counts and is answered with the deck's next word; the answer that
+ * learned; next and previous go round the list. An answer marks the word passed, learned or not
+ * (in the deck's videos too), writes the deck's "words" counts and is answered with the deck's next word; the answer that
  * learns the deck's last word brings a large reward that leads on to the deck's next tab.
  */
 package stubs.server
@@ -108,6 +108,9 @@ internal fun ApiServer.addWordsRoutes() {
         val learned = call.field("learned") as? Boolean ?: throw HttpError(422, "learned is required")
         val wasLearned = wordsProgressOf(deck)["learned"] == true
         deck.wordList[index].apply { put("learned", learned); put("passed", true) }
+        // A phrase sent from the videos tab: the deck's videos (VideosRoutes.kt) show it as the deck has it.
+        @Suppress("UNCHECKED_CAST")
+        videosOf(deck["id"] as Int).flatMap { it["words"] as List<Node> }.filter { it["wordId"] == call.intParam("wordId") }.forEach { it["learned"] = learned }
         val progress = wordsProgressOf(deck).also { deck["words"] = it }
         wordAnswerOf(user, deck, (index + 1) % deck.wordList.size).apply {
             // Learning the deck's last word brings a large reward that leads on to the deck's next tab.

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.Node
 
-/** The videos tab of a deck: its videos and progress, playing them, and a watched video sent as learned. */
+/** The videos tab of a deck: its videos and progress, playing them, a watched video sent as learned and a phrase added. */
 @RunWith(RobolectricTestRunner::class)
 class VideosTabTest {
 
@@ -40,11 +40,18 @@ class VideosTabTest {
 
     private val app = AppDriver()
 
-    /** The deck's videos as seeded, put back after each test. */
+    /** The deck's videos and the deck (its words) as seeded, put back after each test. */
     private lateinit var seeded: Any
+    private lateinit var seededDeck: Node
 
     @Suppress("UNCHECKED_CAST")
     private fun videos(): MutableList<Node> = (server.state["deckVideos"] as Node)["1004"] as MutableList<Node>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun deck(): Node = (server.state["branches"] as List<Node>).flatMap { it["decks"] as List<Node> }.first { it["id"] == 1004 }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun wordLearned(list: Any?, wordId: Int) = (list as List<Node>).first { it["wordId"] == wordId }["learned"]
 
     private fun copy(value: Any?): Any? = when (value) {
         is Map<*, *> -> value.mapValuesTo(mutableMapOf()) { copy(it.value) }
@@ -56,11 +63,16 @@ class VideosTabTest {
     fun pointVimeoHere() {
         System.setProperty(VimeoLoader.CONFIG_URL_PROPERTY, server.baseUrl + "vimeo/")
         seeded = server.withState { copy(videos())!! }
+        @Suppress("UNCHECKED_CAST")
+        seededDeck = server.withState { copy(deck()) as Node }
     }
 
     @After
     @Suppress("UNCHECKED_CAST")
-    fun restore() = server.withState { (server.state["deckVideos"] as Node)["1004"] = copy(seeded) }
+    fun restore() = server.withState {
+        (server.state["deckVideos"] as Node)["1004"] = copy(seeded)
+        deck().putAll(copy(seededDeck) as Node)
+    }
 
     /** Anna opens the deck Children, whose first tab is its videos, and waits for them. */
     private fun openVideos(): TabVideosFragment {
@@ -180,5 +192,35 @@ class VideosTabTest {
         idleUntil { player.currentMediaItem != null }
         assertTrue("GET vimeo/76979871/config" in server.requests)
         assertEquals(VIMEO_URL, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    /** Plays the video Children at school and taps the add button of its phrase, word 12. */
+    private fun addPhrase(tab: TabVideosFragment) {
+        clickVideo(tab, 1)
+        idleUntil { tab.binding().recyclerView.findViewHolderForAdapterPosition(0) != null }
+        tab.binding().recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.buttonAdd).performClick()
+    }
+
+    @Test
+    fun aPhraseAddedIsLearnedAtOnceAndRecordedByTheServer() {
+        val tab = openVideos()
+        addPhrase(tab)
+        val word = tab.wordsAdapter.items.single()
+        assertTrue(word.learned && word.currentLearned)
+        idleUntil { server.withState { wordLearned(deck()["wordList"], 12) } == true }
+        assertEquals(true, server.withState { wordLearned(deck()["wordList"], 12) })
+        assertEquals(true, server.withState { wordLearned(videos().first { it["id"] == 402 }["words"], 12) })
+    }
+
+    @Test
+    fun aPhraseTheServerRefusesIsPutBackWithItsError() {
+        server.withState { (deck()["wordList"] as MutableList<*>).removeAll { (it as Node)["wordId"] == 12 } }
+        val tab = openVideos()
+        addPhrase(tab)
+        val screen = app.screen() as LearnScreen
+        idleUntil { screen.activeAlert != null }
+        assertEquals("No such word in the deck", screen.activeAlert!!.text.toString())
+        val word = tab.wordsAdapter.items.single()
+        assertFalse(word.learned || word.currentLearned)
     }
 }
