@@ -14,6 +14,6 @@ class Exercise11ImageRetryLambda(
      * Re-checks the submit button with this fixed index, as the select callback does.
      */
     override fun invoke() {
-        fragment.refreshSubmitButton(index)
+        fragment.onAnswerClicked(index)
     }
 }

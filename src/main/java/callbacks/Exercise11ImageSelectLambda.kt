@@ -14,6 +14,6 @@ class Exercise11ImageSelectLambda(
      * The index is fixed at construction, so each option reports its own position.
      */
     override fun invoke() {
-        fragment.refreshSubmitButton(index)
+        fragment.onAnswerClicked(index)
     }
 }

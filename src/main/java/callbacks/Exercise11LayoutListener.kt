@@ -35,15 +35,15 @@ class Exercise11LayoutListener(
         val itemWidth = (binding.layoutSelectImage.width - dpToPx(60, fragment)) / ratio
         
         // Entries are keyed by list position, so an index maps to the item at that position.
-        fragment.data.exercise.answer.images.items.forEachIndexed { idx, imgData ->
+        fragment.data.exercise.data.answer.image.forEachIndexed { idx, imgData ->
             fragment.answerItems.put(
                 idx,
-                Exercise11Fragment.ImageAnswerItem.ImageAnswerItemFactory.createView(
+                Exercise11Fragment.ImageAnswerItem.create(
                     inflater = fragment.layoutInflater,
                     parent = binding.layoutSelectImage,
-                    data = imgData,
-                    width = itemWidth,
-                    onSelected = { fragment.refreshSubmitButton(idx) }
+                    imageAnswer = imgData,
+                    size = itemWidth,
+                    onClick = { fragment.onAnswerClicked(idx) }
                 )
             )
         }

@@ -28,9 +28,9 @@ class Exercise11TextWatcher(
         // Whitespace-only input counts as empty, so the button stays disabled until a visible
         // character is typed.
         if (text.isNotBlank()) {
-            (binding.layoutSubmit.buttonSubmit as MaterialButton).isEnabled = true
+            (binding.layoutAnswerButtons.buttonAnswerEnd as MaterialButton).isEnabled = true
         } else {
-            (binding.layoutSubmit.buttonSubmit as MaterialButton).isEnabled = false
+            (binding.layoutAnswerButtons.buttonAnswerEnd as MaterialButton).isEnabled = false
         }
     }
 }

@@ -10,20 +10,20 @@ class ShowMoreClickListener(private val fragment: ExerciseQuestionFragment): Vie
         val text: String
         // The current label decides the mode: the "show more" label means expand, any other label
         // means collapse.
-        if (fragment.binding.textShowMore.text == showMore) {
+        if (fragment.binding.showHideText.text == showMore) {
             val hide = fragment.requireContext().getString(R.string.common_hide)
             // Expanding removes every "///" from the question text.
-            text = fragment.questionTextShown.replace("///".toRegex(), "")
-            fragment.binding.textShowMore.text = hide
+            text = fragment.questionHtml.orEmpty().replace("///".toRegex(), "")
+            fragment.binding.showHideText.text = hide
         } else {
-            text = fragment.questionTextShown
+            text = fragment.questionHtml.orEmpty()
             // The label reset is posted to the web view, so it runs after that view's queued work.
-            fragment.binding.webViewQuestion.post {
-                fragment.binding.textShowMore.setText(R.string.common_show_more)
+            fragment.binding.questionWebView.post {
+                fragment.binding.showHideText.setText(R.string.common_show_more)
             }
         }
         // The page is rebuilt in both branches and loaded with no base URL.
-        val sbody = ExerciseQuestionFragment.buildHtml(text)
-        fragment.binding.webViewQuestion.loadDataWithBaseURL(null, sbody, "text/html", "UTF-8", null)
+        val sbody = ExerciseQuestionFragment.linkify(text)
+        fragment.binding.questionWebView.loadDataWithBaseURL(null, sbody, "text/html", "UTF-8", null)
     }
 }

@@ -238,9 +238,32 @@ class ExercisesTabTest {
         val tab = openExercises()
         val typed = waitForExercise(tab, "What do you show at the gate?")
         typed.requireView().findViewById<EditText>(R.id.editKeyboardAnswer).setText("  boarding PASS! ")
+        assertTrue(typed.requireView().findViewById<View>(R.id.buttonAnswerEnd).isEnabled)
         check(typed)
         waitForExercise(tab, "Airport words")
         assertEquals(true, result(5004)?.get("learned"))
+    }
+
+    @Test
+    fun imagesToChooseShowOnceLaidOutAndTheRightOneCounts() {
+        startAt(5006)
+        @Suppress("UNCHECKED_CAST")
+        val data = server.withState { (((server.state["exercises"] as Node)["decks"] as Node)["1005"] as List<Node>).first { it["id"] == 5006 }["data"] as Node }
+        val texts = data["answer"]
+        fun image(name: String, correct: Boolean) = mapOf("image" to mapOf("name" to name, "url" to "http://127.0.0.1/files/$name.png"), "correct" to correct)
+        server.withState { data["answer"] = mapOf("type" to "SELECT_IMAGE", "image" to listOf(image("logo", false), image("month", true))) }
+        try {
+            val tab = openExercises()
+            val choice = waitForExercise(tab, "What do you need to fly abroad?")
+            val images = choice.requireView().findViewById<ViewGroup>(R.id.layoutSelectImage)
+            idleUntil { images.childCount == 2 }
+            images.getChildAt(1).performClick()
+            check(choice)
+            idleUntil { result(5006) != null }
+            assertEquals(true, result(5006)?.get("learned"))
+        } finally {
+            server.withState { data["answer"] = texts }
+        }
     }
 
     @Test

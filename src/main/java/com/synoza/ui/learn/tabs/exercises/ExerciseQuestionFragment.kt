@@ -28,9 +28,9 @@ import extensions.viewBinding
  */
 class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_question) {
 
-    private val binding by viewBinding(FragmentExerciseQuestionBinding::bind)
+    val binding by viewBinding(FragmentExerciseQuestionBinding::bind)
 
-    private var questionHtml: String? = null
+    var questionHtml: String? = null
     private val dimenSupplier by lazy { dimen(R.dimen.exercises_question_text_size, this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,10 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import androidx.core.widget.doAfterTextChanged
 import com.diya.pochatok.R
 import com.google.android.flexbox.FlexboxLayout
 import com.synoza.App
@@ -26,7 +24,8 @@ import com.synoza.models.learn.exercises.BaseExercisePatchData
 import com.synoza.models.learn.exercises.Exercise
 import com.synoza.models.learn.exercises.Exercise11Data
 import com.synoza.ui.learn.tabs.exercises.BaseExerciseTypeFragment
-import app.ui.util.dpToPx
+import callbacks.Exercise11LayoutListener
+import callbacks.Exercise11TextWatcher
 import extensions.fontResource
 import extensions.viewBinding
 import app.exercise2.CorrectAnswerFragment
@@ -48,8 +47,8 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
         val learnDeck: LearnDeck
     )
 
-    private val binding by viewBinding(FragmentExercise11Binding::bind)
-    private val data: Data by lazy {
+    val binding by viewBinding(FragmentExercise11Binding::bind)
+    val data: Data by lazy {
         /**
          * A missing ARG_DATA decodes an empty string, which fails instead of producing default
          * data.
@@ -60,7 +59,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
      * Keyed by the option's index in its answer list. isAnswerChecked and onNextClicked use these
      * keys to index answer.text, answer.image or answer.audio.
      */
-    private val answerItems = SparseArray<AnswerItem>()
+    val answerItems = SparseArray<AnswerItem>()
 
     abstract class AnswerItem {
         var selected: Boolean = false
@@ -156,7 +155,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
         return rootView
     }
 
-    private fun onAnswerClicked(index: Int) {
+    fun onAnswerClicked(index: Int) {
         answerItems.get(index)?.toggle()
         // The end button is enabled only while at least one option is selected.
         binding.layoutAnswerButtons.buttonAnswerEnd.isEnabled =
@@ -232,24 +231,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                 binding.layoutSelectImage.isVisible = true
 
                 // Image size depends on the measured width of the container
-                binding.layoutSelectImage.doOnLayout {
-                    // Fits two images per row after 60dp of padding and gaps. Example: a 1080px
-                    // width at density 3 gives (1080 - 180) / 2 = 450px.
-                    val imageSize = (binding.layoutSelectImage.width - dpToPx(60, this)) / 2
-                    data.exercise.data.answer.image.forEachIndexed { index, answer ->
-                        answerItems.put(
-                            index,
-                            ImageAnswerItem.create(
-                                layoutInflater,
-                                binding.layoutSelectImage,
-                                answer,
-                                imageSize
-                            ) {
-                                onAnswerClicked(index)
-                            }
-                        )
-                    }
-                }
+                binding.layoutSelectImage.addOnLayoutChangeListener(Exercise11LayoutListener(this))
             }
 
             Exercise11Data.Answer.AnswerType.SELECT_AUDIO -> {
@@ -277,10 +259,7 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
 
             Exercise11Data.Answer.AnswerType.KEYBOARD -> {
                 binding.editKeyboardAnswer.isVisible = true
-                binding.editKeyboardAnswer.doAfterTextChanged {
-                    // Whitespace-only input keeps the button disabled.
-                    binding.layoutAnswerButtons.buttonAnswerEnd.isEnabled = !it.isNullOrBlank()
-                }
+                binding.editKeyboardAnswer.addTextChangedListener(Exercise11TextWatcher(this))
             }
 
             else -> {
