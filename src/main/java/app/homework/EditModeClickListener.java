@@ -23,20 +23,20 @@ public final class EditModeClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(data, "$data");
 
       View buttonEdit = fragment.binding().buttonEditMessage;
-      NullChecks.checkNotNullExpressionValue(buttonEdit, "buttonEditMessage");
+      Intrinsics.checkNotNullExpressionValue(buttonEdit, "buttonEditMessage");
       // 8 is GONE, so the edit button and web view no longer take layout space.
       buttonEdit.setVisibility(8);
 
       View webView = fragment.binding().webView;
-      NullChecks.checkNotNullExpressionValue(webView, "webView");
+      Intrinsics.checkNotNullExpressionValue(webView, "webView");
       webView.setVisibility(8);
 
       View editMessage = fragment.binding().editMessage;
-      NullChecks.checkNotNullExpressionValue(editMessage, "editMessage");
+      Intrinsics.checkNotNullExpressionValue(editMessage, "editMessage");
       // 0 is VISIBLE, which swaps the read-only view for the editor.
       editMessage.setVisibility(0);
 
       // Prefills the editor with the current message, overwriting any earlier edits.
-      fragment.binding().editMessage.setText(data.item.message.text);
+      fragment.binding().editMessage.setText(data.getHomework().getUserData().getText());
    }
 }

@@ -31,7 +31,7 @@ public final class PhotoCaptureCallback implements ResultCallback {
          // The file is kept on the fragment before launch so it can be found after capture.
          fragment.photoFile = file;
 
-         Uri uri = FileProvider.c(0, fragment.requireContext(), "com.diya.pochatok.fileprovider").b(file);
+         Uri uri = FileProvider.getUriForFile(fragment.requireContext(), "com.diya.pochatok.fileprovider", file);
 
          fragment.photoLauncher.launch(uri);
       }

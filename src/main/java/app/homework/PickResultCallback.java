@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.synoza.ui.homework.HomeworkEditFragment;
 
-import app.picker.PickResult;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 public final class PickResultCallback implements ResultCallback {
    public final HomeworkEditFragment fragment;
@@ -18,18 +18,18 @@ public final class PickResultCallback implements ResultCallback {
 
    @Override
    public final void onResult(Object result) {
-      PickResult pick = (PickResult) result;
+      ScanIntentResult pick = (ScanIntentResult) result;
       HomeworkEditFragment fragment = this.fragment;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(pick, "result");
 
-      String text = pick.value;
+      String text = pick.getContents();
       // A null value counts as a cancel and shows a short toast, where 0 is the short duration.
       if (text == null) {
          Toast.makeText(fragment.requireContext(), "Cancelled", 0).show();
       } else {
          // This replaces whatever the input already held.
-         fragment.binding().messageInput.setText(text);
+         fragment.binding().qrCodeInput.setText(text);
       }
    }
 }

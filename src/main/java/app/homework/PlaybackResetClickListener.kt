@@ -9,6 +9,6 @@ class PlaybackResetClickListener(val fragment: HomeworkEditFragment) : View.OnCl
         if (fragment.state == HomeworkEditFragment.State.PLAYING) {
             fragment.audioPlayer?.release()
         }
-        fragment.setState(HomeworkEditFragment.State.READY)
+        fragment.state = HomeworkEditFragment.State.READY
     }
 }

@@ -2,6 +2,7 @@ package app.homework
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import android.view.View
 import common.FragmentBindingUtils
 import app.ui.util.FragmentUtils
@@ -18,29 +19,29 @@ class RecordButtonClickListener(val fragment: HomeworkEditFragment) : View.OnCli
         // and PLAYING stops playback.
         when (fragment.state) {
             HomeworkEditFragment.State.READY -> {
-                if (h0.a_2.a(fragment.U(), Manifest.permission.RECORD_AUDIO)
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED)
                 {
                     // The recorder is created once and reused for later recordings.
                     if (null == fragment.audioRecorder) {
                         fragment.audioRecorder = AudioRecorder()
                     }
-                    FragmentBindingUtils.launch(fragment, StartRecordingCoroutine(fragment, null))
+                    FragmentBindingUtils.launch(fragment) { StartRecordingCoroutine(fragment).run() }
                 } else {
                     // Explain why the permission is needed before asking again
-                    if (fragment.P?.T0() ?: false) {
-                        FragmentUtils.findHostFragment(fragment).showDialog(
+                    if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+                        FragmentUtils.findHostFragment(fragment).showMessage(
                             message = fragment.getString(R.string.homework_permission_record_audio_rationale),
-                            negativeText = fragment.getString(R.string.common_cancel),
-                            positiveText = fragment.getString(R.string.common_grant_permission),
-                            positiveCallback = {
-                                fragment.permissionLauncher.a(Manifest.permission.RECORD_AUDIO)
+                            negativeLabel = fragment.getString(R.string.common_cancel),
+                            positiveLabel = fragment.getString(R.string.common_grant_permission),
+                            onPositive = {
+                                fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                             }
                         )
                     } else {
                         // With no rationale to show, including when P is null, the permission is
                         // requested directly.
-                        fragment.permissionLauncher.a(Manifest.permission.RECORD_AUDIO)
+                        fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                     }
                 }
             }
@@ -49,7 +50,7 @@ class RecordButtonClickListener(val fragment: HomeworkEditFragment) : View.OnCli
                     // MediaRecorder.stop throws IllegalStateException when not recording, so the
                     // flag guards it. The progress job is cancelled and cleared first.
                     if (recording) {
-                        progressJob?.f(null)
+                        progressJob?.cancel()
                         progressJob = null
                         mediaRecorder.stop()
                         recording = false
@@ -57,20 +58,20 @@ class RecordButtonClickListener(val fragment: HomeworkEditFragment) : View.OnCli
                 }
                 // The file and state are both updated before the controls are refreshed.
                 fragment.recordedFile = fragment.stopRecording()
-                fragment.setState(HomeworkEditFragment.State.STOPPED)
+                fragment.state = HomeworkEditFragment.State.STOPPED
                 fragment.updateControls()
             }
             HomeworkEditFragment.State.STOPPED -> {
                 // The player is created once and kept for later playbacks.
                 if (null == fragment.audioPlayer) {
-                    fragment.audioPlayer = AudioExoPlayer(fragment.U())
+                    fragment.audioPlayer = AudioExoPlayer(fragment.requireContext())
                 }
-                FragmentBindingUtils.launch(fragment, StartPlayingCoroutine(fragment, null))
+                FragmentBindingUtils.launch(fragment) { StartPlayingCoroutine(fragment).run() }
             }
             HomeworkEditFragment.State.PLAYING -> {
                 fragment.audioPlayer?.release()
                 // The recording stays available to play again.
-                fragment.setState(HomeworkEditFragment.State.STOPPED)
+                fragment.state = HomeworkEditFragment.State.STOPPED
             }
         }
     }

@@ -5,9 +5,9 @@ import com.synoza.ui.homework.HomeworkEditFragment
 
 class SendAnswerClickListener(val fragment: HomeworkEditFragment) : View.OnClickListener {
     /**
-     * Requires fragment.R to be a SendAnswer, or the cast throws.
+     * Requires the parent to be an AnswerSubmitListener, or the cast throws.
      */
     override fun onClick(v: View) {
-        (fragment.R as HomeworkEditFragment.SendAnswer).send()
+        (fragment.parentFragment as HomeworkEditFragment.AnswerSubmitListener).resetExercise()
     }
 }

@@ -10,12 +10,12 @@ class SubmitAnswerClickListener(val fragment: HomeworkEditFragment) : View.OnCli
         // 0 is a text answer, 1 an audio recording
         when (readyAnswerInfo.kind.ordinal) {
             0 -> {
-                // The keyboard is hidden before submitting. The answer is trimmed, but the comment
+                // The keyboard is hidden before submitting. The answer is trimmed, but the code
                 // is sent as typed.
                 FragmentUtils.hideKeyboard(fragment)
-                val answerFragment = fragment.R as HomeworkEditFragment.SendAnswer
-                val answerText = fragment.binding.answerText.text.toString().trim()
-                answerFragment.submit(answerText, null, fragment.attachments, fragment.binding.commentText.text.toString())
+                val answerFragment = fragment.parentFragment as HomeworkEditFragment.AnswerSubmitListener
+                val answerText = fragment.binding.editMessage.text.toString().trim()
+                answerFragment.submitAnswer(answerText, null, fragment.photos, fragment.binding.qrCodeInput.text.toString())
             }
             // Audio answers send no text. The attachment pairs recordedFile with
             // homework?.userData?.audio, either of which may be null.
@@ -23,13 +23,13 @@ class SubmitAnswerClickListener(val fragment: HomeworkEditFragment) : View.OnCli
                 // Any playback is stopped before the recording is submitted.
                 if (fragment.state == HomeworkEditFragment.State.PLAYING) {
                     fragment.audioPlayer?.release()
-                    fragment.setState(HomeworkEditFragment.State.STOPPED)
+                    fragment.state = HomeworkEditFragment.State.STOPPED
                 }
-                (fragment.R as HomeworkEditFragment.SendAnswer).submit(
+                (fragment.parentFragment as HomeworkEditFragment.AnswerSubmitListener).submitAnswer(
                     text = null,
-                    audio = HomeworkEditFragment.EditableAttachment(fragment.recordedFile, readyAnswerInfo.homework?.userData?.audio),
-                    attachments = fragment.attachments,
-                    comment = fragment.binding.commentText.text.toString()
+                    attachment = HomeworkEditFragment.EditableAttachment(fragment.recordedFile, readyAnswerInfo.homework?.userData?.audio),
+                    photos = fragment.photos,
+                    passCode = fragment.binding.qrCodeInput.text.toString()
                 )
             }
         }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
 
 class AudioRecorder : MediaRecorder.OnErrorListener {
-    private val mediaRecorder = MediaRecorder()
-    private var recording = false
-    private var progressJob: Job? = null
+    val mediaRecorder = MediaRecorder()
+    var recording = false
+    var progressJob: Job? = null
     private var progressIntervalMs = 0
     private var onProgress: ((Long) -> Unit)? = null
     private var onError: (() -> Unit)? = null

@@ -1,12 +1,11 @@
 package com.synoza.ui.homework
 
-import app.data.startAction
 import com.synoza.api.ApiException
 import com.synoza.api.runRetrofit
 import com.synoza.models.UploadApiFile
 import com.synoza.models.learn.homeworks.HomeworkPatch
 
-private suspend fun HomeworkScreenViewModel.editHomework(
+suspend fun HomeworkScreenViewModel.editHomework(
     initAttachments: List<HomeworkEditFragment.EditableAttachment>,
     exerciseUrl: HomeworkEditFragment.EditableAttachment?,
     description: String,
@@ -17,7 +16,7 @@ private suspend fun HomeworkScreenViewModel.editHomework(
     // Drops any error left from an earlier attempt of this action before it runs again.
     clearError(action)
 
-    val finishAction = startAction(action)
+    val finishAction = loadingStart(action)
 
     try {
         // Files upload one at a time in list order. A local file wins over a URL, and an
@@ -57,16 +56,16 @@ private suspend fun HomeworkScreenViewModel.editHomework(
         }
 
         val patch = HomeworkPatch(
-            description = description,
-            exercises = uploadedFiles,
-            exerciseUrl = uploadedExerciseUrl,
-            comment = comment
+            text = description,
+            photos = uploadedFiles,
+            audio = uploadedExerciseUrl,
+            codeToApprove = comment
         )
 
         // An ApiException from any upload or from this call skips the success event and goes to
         // the catch below.
         runRetrofit {
-            repository.updateHomework(id = homeworkId, homeworkPatch = patch, includeJwt = true)
+            repository.updateHomework(homeworkId = homeworkId, data = patch, returnObject = true)
         }
 
         // Ends the action before the event is emitted, so observers see it as done.

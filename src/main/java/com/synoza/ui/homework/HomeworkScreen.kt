@@ -15,9 +15,10 @@ import com.diya.pochatok.R
 import com.synoza.databinding.ScreenHomeworkBinding
 import com.synoza.models.learn.homeworks.HomeworkOne
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
+import app.homework.HomeworkScreenArgs
 import kotlinx.coroutines.launch
-import utils.isLoading
+import extensions.isLoading
 import extensions.launchOnViewLifecycle as launchInViewScope
 import extensions.viewBinding
 
@@ -25,21 +26,21 @@ class HomeworkScreen :
     BaseScreen<HomeworkOne<HomeworkOne.HomeworkData>>(R.layout.screen_homework),
     HomeworkEditFragment.AnswerSubmitListener {
 
-    override val screenTag: String = "HomeworkScreen"
+    override val screenName: String = "HomeworkScreen"
 
-    override val store by viewModels<HomeworkViewModel>()
+    override val viewModel by viewModels<HomeworkScreenViewModel>()
 
     private val navArgs by navArgs<HomeworkScreenArgs>()
 
     private val binding by viewBinding(ScreenHomeworkBinding::bind)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         postponeEnterTransitionSafely()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override suspend fun drawData(oldData: HomeworkOne<HomeworkOne.HomeworkData>?, newData: HomeworkOne<HomeworkOne.HomeworkData>) {
-        super.baseDrawData(oldData, newData)
+        super.drawData(oldData, newData)
 
         val data = newData.data
 
@@ -73,19 +74,19 @@ class HomeworkScreen :
         }
         binding.buttonDashboard.setOnClickListener {
             // Passing false keeps mainScreen itself on the back stack.
-            getNavController().popBackStack(R.id.mainScreen, false)
+            navController.popBackStack(R.id.mainScreen, false)
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // launchWhenStarted keeps navigation from running while the screen is stopped. Each
             // event is acknowledged only after navigating back.
-            store.eventFlow.collect {
+            viewModel.events.filterNotNull().collect {
                 navigateBack()
-                it.acknowledge()
+                it.consume()
             }
         }
 
-        observeViewModel(store)
+        collectDataViewModel(viewModel)
 
         // Dismiss the notification that belongs to this homework
         launchInViewScope {
@@ -97,7 +98,7 @@ class HomeworkScreen :
         }
     }
 
-    override fun onHomeworkSaved(
+    override fun submitAnswer(
         answerText: String?,
         voiceFile: HomeworkEditFragment.EditableAttachment?,
         photos: ArrayList<*>,
@@ -106,18 +107,19 @@ class HomeworkScreen :
         // Skips the submit while an EDIT_HOMEWORK action is still loading, so repeated saves don't
         // send duplicate submissions. It runs in viewModelScope, so the request outlives this
         // view.
-        if (!store.loadingStates.value[HomeworkViewModel.Action.EDIT_HOMEWORK].isLoading()) {
-            store.viewModelScope.launch {
-                store.submitHomework(photos, voiceFile, answerText, passCode)
+        if (!viewModel.loadingStates.value[HomeworkScreenViewModel.Action.EDIT_HOMEWORK].isLoading()) {
+            viewModel.viewModelScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                viewModel.editHomework(photos as List<HomeworkEditFragment.EditableAttachment>, voiceFile, answerText.orEmpty(), passCode)
             }
         }
     }
 
-    override fun onEditCancelled() {
+    override fun resetExercise() {
     }
 
-    override fun onFragmentAttached(fragment: BaseFragment) {
-        onChildAttached()
+    override fun onChildAttached(fragment: BaseFragment) {
+        startPostponedEnterTransition()
     }
 
 }

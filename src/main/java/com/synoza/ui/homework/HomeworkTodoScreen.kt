@@ -25,10 +25,9 @@ class HomeworkTodoScreen :
 
 	private val binding by viewBinding(BindFunction)
 
-	private val screenName = "HomeworkTodoScreen"
-	override fun getScreenName() = screenName
+	override val screenName: String = "HomeworkTodoScreen"
 
-	override val viewModel: HomeworkTodoViewModel by viewModels()
+	override val viewModel: HomeworkTodoScreenViewModel by viewModels()
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Holds the enter transition until the child fragment reports ready in onFragmentReady, so
@@ -38,8 +37,8 @@ class HomeworkTodoScreen :
 		return super.onCreateView(inflater, container, savedInstanceState)
 	}
 
-	override fun onFragmentReady(fragment: BaseFragment) {
-		startPostponedEnterTransitionSafely()
+	override fun onChildAttached(fragment: BaseFragment) {
+		startPostponedEnterTransition()
 	}
 
 	override suspend fun drawData(oldData: HomeworkTodo?, newData: HomeworkTodo) {
@@ -64,33 +63,34 @@ class HomeworkTodoScreen :
 		}
 
 		// Leaves the screen whenever the view model emits an event
-		viewLifecycleOwner.lifecycleScope.j {
+		viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 			viewModel.events.filterNotNull().collect(StateCollector(this@HomeworkTodoScreen))
 		}
 
-		observeViewModel(viewModel)
+		collectDataViewModel(viewModel)
 	}
 
-	override fun sendHomework(answer: String?, attachment: HomeworkEditFragment.EditableAttachment?, photos: ArrayList<LessonAttachment?>, passCode: String) {
+	override fun submitAnswer(answer: String?, attachment: HomeworkEditFragment.EditableAttachment?, photos: ArrayList<*>, passCode: String) {
 		val viewModel = viewModel
 		// Ignores taps while a send is still loading, so one answer is not submitted twice.
-		if (!viewModel.sendStates.value[HomeworkTodoViewModel.Action.SEND_HOMEWORK_TODO].isLoading()) {
+		if (!viewModel.loadingStates.value[HomeworkTodoScreenViewModel.Action.SEND_HOMEWORK_TODO].isLoading()) {
 			// Launched in the view model scope so the upload keeps running if this view is
 			// destroyed mid-send.
 			viewModel.viewModelScope.launch {
-				viewModel.sendHomeworkTodo(photos, attachment, answer, passCode)
+				@Suppress("UNCHECKED_CAST")
+				viewModel.sendTodoHomework(photos as List<HomeworkEditFragment.EditableAttachment>, attachment, answer.orEmpty(), passCode)
 			}
 		}
 	}
 
-	override fun onCancel() {
+	override fun resetExercise() {
 	}
 
 	/**
 	 * Each event closes the screen, then is consumed so it is not acted on again.
 	 */
-	class StateCollector(private val screen: HomeworkTodoScreen) : FlowCollector<EventStateFlow.Event2<Nothing?>> {
-		override suspend fun emit(value: EventStateFlow.Event2<Nothing?>) {
+	class StateCollector(private val screen: HomeworkTodoScreen) : FlowCollector<EventStateFlow.Event<Unit>> {
+		override suspend fun emit(value: EventStateFlow.Event<Unit>) {
 			screen.apply {
 				navigateBack()
 				value.consume()

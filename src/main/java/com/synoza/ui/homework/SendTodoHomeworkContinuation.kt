@@ -1,23 +1,22 @@
 package com.synoza.ui.homework
 
-import app.data.startAction
 import com.synoza.api.ApiException
 import com.synoza.api.runRetrofit
 import com.synoza.models.UploadApiFile
 import com.synoza.models.learn.homeworks.HomeworkPatch
 
-private suspend fun HomeworkTodoScreenViewModel.sendTodoHomework(
+suspend fun HomeworkTodoScreenViewModel.sendTodoHomework(
     attachments: List<HomeworkEditFragment.EditableAttachment>,
     exerciseAttachment: HomeworkEditFragment.EditableAttachment?,
     description: String,
     comment: String
 ) {
-    val action = HomeworkTodoScreenViewModel.WordAction.SEND_HOMEWORK_TODO
+    val action = HomeworkTodoScreenViewModel.Action.SEND_HOMEWORK_TODO
 
     // Clears any error from an earlier send before this attempt starts.
     clearError(action)
 
-    val finishAction = startAction(action)
+    val finishAction = loadingStart(action)
 
     try {
         // Uploads run one after another. A file takes precedence over a URL, and entries with
@@ -52,16 +51,16 @@ private suspend fun HomeworkTodoScreenViewModel.sendTodoHomework(
         }
 
         val patch = HomeworkPatch(
-            description = description,
-            exercises = uploadedFiles,
-            exerciseUrl = uploadedExerciseAttachment,
-            comment = comment
+            text = description,
+            photos = uploadedFiles,
+            audio = uploadedExerciseAttachment,
+            codeToApprove = comment
         )
 
         // Reached only after every upload succeeded. An ApiException here or earlier goes to the
         // catch, and no event is emitted.
         runRetrofit {
-            repository.patchTodoHomework(id = id, patch = patch, includeJwt = true)
+            repository.patchTodoHomework(homeworkTodoId = homeworkId, data = patch, returnObject = true)
         }
 
         // Ends the action before signalling success.

@@ -2,27 +2,29 @@ package com.synoza.ui.homework
 
 import com.diya.pochatok.R
 import kotlin.math.roundToInt
+import app.ui.util.FragmentUtils.showSnackbar
+import util.time.formatDuration as formatTime
 
 class StartRecordingCoroutine(private val fragment: com.synoza.ui.homework.HomeworkEditFragment) {
     suspend fun run() {
         try {
             fragment.audioRecorder?.start(
-                outputFile = fragment.createRecordingFile(),
+                file = fragment.createRecordingFile(),
                 onProgress = { durationMs ->
                     fragment.positionMs = durationMs
-                    fragment.binding().progressBar.progress = ((durationMs / fragment.maxDurationMs.toFloat()) * 100f).roundToInt()
-                    fragment.binding().timeLabel.text = formatTime(durationMs) + " / "
+                    fragment.binding().progressAudio.progress = ((durationMs / fragment.maxDurationMs.toFloat()) * 100f).roundToInt()
+                    fragment.binding().textAudioTime.text = formatTime(durationMs) + " / "
                     // Recording stops on its own once the maximum duration is reached
                     if (durationMs >= fragment.maxDurationMs) {
                         fragment.audioRecorder?.let { audioRecorder ->
-                            if (audioRecorder.isRecording) {
+                            if (audioRecorder.recording) {
                                 // The progress job is cancelled before stopping the recorder so no
                                 // further ticks run against a stopped recorder.
                                 audioRecorder.progressJob?.cancel()
                                 audioRecorder.progressJob = null
 
                                 audioRecorder.mediaRecorder.stop()
-                                audioRecorder.isRecording = false
+                                audioRecorder.recording = false
                             }
                         }
                         fragment.recordedFile = fragment.createRecordingFile()
