@@ -7,7 +7,7 @@
  * order; type 5: the right words in any order; type 6, whose answer carries nothing as the app
  * checks the tracing itself: learned when the app says so and the letter has lines to trace; type
  * 7, a homework: the answer it asks for, a text or an audio, and a code to approve it when it asks
- * for one; type 8: every pair as "first - second"; type 9: the word of each gap of the sentence, in
+ * for one, then also kept as the user's homework (HomeworkRoutes.kt); type 8: every pair as "first - second"; type 9: the word of each gap of the sentence, in
  * order, a typed one with case and outer spaces left aside; type 11: no wrong option chosen and one right one,
  * or all of them when partialAllowed, or the typed answer with case, accents and signs left
  * aside), whatever the app says. The deck's counts follow
@@ -50,6 +50,12 @@ private fun ApiServer.exerciseAnswer(user: Node, deck: Node, exercises: List<Nod
         put("passed", result?.get("passed") == true)
         put("learned", result?.get("learned") == true)
         put("currentLearned", result?.get("learned") == true)
+        // A homework's exercise carries the answer sent for it (HomeworkRoutes.kt).
+        if (exercise["type"] == 7) sentHomework(user, "EXERCISE", exercise["id"])?.let { homework ->
+            val data = (exercise["data"] as Node).toMutableMap()
+            data["answer"] = (data["answer"] as Node).toMutableMap().apply { put("homework", homeworkOne(user, homework)) }
+            put("data", data)
+        }
     }
     val learnDeck = mutableMapOf(
         "id" to deck["id"], "name" to deck["name"], "passed" to (passed == exercises.size), "learned" to (learned == exercises.size),
@@ -150,7 +156,11 @@ internal fun ApiServer.addExercisesRoutes() {
         if (call.field("skip") != true) {
             val result = resultOf(user, exercise) ?: mutableMapOf<String, Any?>("userId" to user["id"], "exerciseId" to id).also { results() += it }
             result["passed"] = true
-            result["learned"] = result["learned"] == true || isRight(exercise, call.field("payload") as? Node, call.field("learned") == true)
+            val payload = call.field("payload") as? Node
+            val right = isRight(exercise, payload, call.field("learned") == true)
+            result["learned"] = result["learned"] == true || right
+            // A homework's right answer is sent as the user's homework too.
+            if (exercise["type"] == 7 && right) sendHomework(user, "EXERCISE", id, ((exercise["data"] as Node)["answer"] as Node)["answerType"], null, payload!!)
             @Suppress("UNCHECKED_CAST")
             (deck["exercises"] as? Node)?.let { counts ->
                 val done = exercises.mapNotNull { resultOf(user, it) }

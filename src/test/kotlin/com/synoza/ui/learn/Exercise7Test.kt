@@ -61,6 +61,7 @@ class Exercise7Test {
     fun restore() {
         server.withState {
             results().clear()
+            server.list("homeworks").removeAll { it["type"] == "EXERCISE" }
             removed?.let { homeworks() += it }
             (deck()["exercises"] as Node).apply { put("passedCount", 6); put("learnedCount", 6) }
         }
@@ -119,6 +120,8 @@ class Exercise7Test {
         assertEquals(listOf("POST upload/exercises", "PATCH exercises/7001/1003"), server.requests.drop(asked).filter { it.startsWith("POST") || it.startsWith("PATCH") })
         assertEquals(true, result()?.get("learned"))
         assertEquals("exercises", server.withState { server.list("uploads").last()["resource"] })
+        // The answer is kept as Anna's homework, sent and no longer pending.
+        assertEquals("SENT", server.withState { server.list("homeworks").single { it["sourceId"] == 7001 }["status"] })
     }
 
     @Test
