@@ -24,6 +24,12 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 import stubs.server.Node
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import android.media.MediaFormat
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -95,6 +101,16 @@ class HomeworkScreenTest {
         return (answer["items"] as List<Node>).filter { it["type"] == "HOMEWORK_TODO" }.map { (it["data"] as Node)["id"] }
     }
 
+    /** Two seconds of silence, as the recorder writes the microphone's sound (Robolectric's writes nothing). */
+    private fun writeRecording(file: File) {
+        val pcm = ByteArray(32000)
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + pcm.size).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(pcm.size)
+        file.writeBytes(header.array() + pcm)
+    }
+
     /** The messages the screen shows over itself. */
     private fun shown() = visibleTexts(app.screen().requireView())
 
@@ -113,5 +129,114 @@ class HomeworkScreenTest {
         assertEquals(listOf("PATCH homeworks/8001"), posts(asked))
         assertEquals("Kyiv is big. It has many parks. It is sunny in summer.", userData(8103)?.get("text"))
         assertEquals("SENT", sent(8103)?.get("status"))
+    }
+
+    @Test
+    fun todoIntentSendsTheTextAnswerWithItsCodeAndTheServerListsItAsSent() {
+        assertTrue(8102 in listed("homeworks/pending"))
+        val editor = openTodo(8102, "Describe your workplace")
+        assertTrue(editor.binding.qrCodeInput.isShown)
+        editor.binding.editMessage.setText(" An office with a big window. ")
+        editor.binding.qrCodeInput.setText("4321")
+        val asked = server.requests.size
+        send(editor)
+        app.waitFor(R.id.mainScreen)
+        assertEquals(listOf("POST homeworks_todo/8102"), posts(asked))
+        assertEquals("An office with a big window.", userData(8102)?.get("text"))
+        assertTrue(8102 in listed("homeworks"))
+        assertTrue(8102 !in listed("homeworks/pending"))
+    }
+
+    @Test
+    fun aPickedPhotoAndOneTakenAreUploadedAndSentWithTheAnswer() {
+        val editor = openTodo(8102, "Describe your workplace")
+        editor.binding.editMessage.setText("My desk")
+        editor.binding.qrCodeInput.setText("4321")
+        val activity = shadowOf(app.activity)
+        editor.binding.imageSelectPhoto.performClick()
+        val picker = activity.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val picked = Uri.fromFile(File.createTempFile("desk", ".jpg").apply { writeText("a desk") })
+        activity.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        idleUntil { editor.photos.size == 1 }
+        shadowOf(app.activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        editor.binding.imageTakePhoto.performClick()
+        idleUntil { activity.peekNextStartedActivityForResult() != null }
+        val camera = activity.nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        editor.photoFile!!.writeText("a window")
+        activity.receiveResult(camera.intent, Activity.RESULT_OK, null)
+        idleUntil { editor.photos.size == 2 }
+        assertEquals("Photos: 2 of 5", editor.binding.textTitlePhotos.text.toString())
+        val asked = server.requests.size
+        send(editor)
+        idleUntil { sent(8102) != null }
+        assertEquals(listOf("POST upload/exercises", "POST upload/exercises", "POST homeworks_todo/8102"), posts(asked))
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(2, (userData(8102)?.get("photos") as List<Node>).size)
+    }
+
+    @Test
+    fun anAudioAnswerIsRecordedStoppedPlayedResetRecordedAgainAndSent() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        // The device's decoder of plain sound, which Robolectric lacks: it passes the sound on.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.raw.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_RAW) }).build()).build())
+        ShadowMediaCodec.addDecoder("test.raw.decoder", ShadowMediaCodec.CodecConfig(64000, 64000) { input, output -> output.put(input) })
+        val editor = openTodo(8101, "Record how you greet a colleague")
+        assertTrue(editor.binding.buttonRecord.isShown)
+        fun record() {
+            editor.binding.buttonRecord.performClick()
+            idleUntil { editor.state == HomeworkEditFragment.State.RECORDING }
+            writeRecording(editor.createRecordingFile())
+            editor.binding.buttonRecord.performClick()
+            assertEquals(HomeworkEditFragment.State.STOPPED, editor.state)
+        }
+        record()
+        editor.binding.buttonRecord.performClick()
+        idleUntil { editor.state == HomeworkEditFragment.State.PLAYING }
+        assertEquals(HomeworkEditFragment.State.PLAYING, editor.state)
+        editor.binding.buttonRecord.performClick()
+        assertEquals(HomeworkEditFragment.State.STOPPED, editor.state)
+        editor.binding.buttonDelete.performClick()
+        assertEquals(HomeworkEditFragment.State.READY, editor.state)
+        assertEquals(null, editor.recordedFile)
+        record()
+        val asked = server.requests.size
+        send(editor)
+        app.waitFor(R.id.mainScreen)
+        assertEquals(listOf("POST upload/exercises", "POST homeworks_todo/8101"), posts(asked))
+        @Suppress("UNCHECKED_CAST")
+        assertTrue(((userData(8101)?.get("audio") as Node)["url"] as String).startsWith("uploads/exercises/"))
+    }
+
+    @Test
+    fun aWrongCodeOrAnEmptyAnswerShowsTheServersErrorAndTheScreenStays() {
+        val editor = openTodo(8102, "Describe your workplace")
+        editor.binding.editMessage.setText("An office")
+        editor.binding.qrCodeInput.setText("1234")
+        send(editor)
+        idleUntil { "The code is wrong" in shown() }
+        assertTrue(shown().toString(), "The code is wrong" in shown())
+        editor.binding.editMessage.setText("  ")
+        editor.binding.qrCodeInput.setText("4321")
+        send(editor)
+        idleUntil { "Please write your answer" in shown() }
+        assertTrue(shown().toString(), "Please write your answer" in shown())
+        assertEquals(R.id.homeworkTodoScreen, app.activity.navController.currentDestination?.id)
+        assertEquals(null, sent(8102))
+    }
+
+    @Test
+    fun aDoubleTapOnSendSendsOnce() {
+        val editor = openTodo(8102, "Describe your workplace")
+        editor.binding.editMessage.setText("An office")
+        editor.binding.qrCodeInput.setText("4321")
+        val asked = server.requests.size
+        send(editor)
+        send(editor)
+        app.waitFor(R.id.mainScreen)
+        idleUntil { false.also { Thread.sleep(100) } }
+        assertEquals(listOf("POST homeworks_todo/8102"), posts(asked))
     }
 }
