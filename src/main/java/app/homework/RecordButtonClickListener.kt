@@ -39,7 +39,7 @@ class RecordButtonClickListener(val fragment: HomeworkEditFragment) : View.OnCli
                             }
                         )
                     } else {
-                        // With no rationale to show, including when P is null, the permission is
+                        // With no rationale to show, the permission is
                         // requested directly.
                         fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                     }

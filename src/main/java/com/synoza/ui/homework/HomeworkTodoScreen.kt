@@ -30,7 +30,7 @@ class HomeworkTodoScreen :
 	override val viewModel: HomeworkTodoScreenViewModel by viewModels()
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		// Holds the enter transition until the child fragment reports ready in onFragmentReady, so
+		// Holds the enter transition until the child fragment reports ready in onChildAttached, so
 		// the screen animates in with its content drawn.
 		postponeEnterTransitionSafely()
 

@@ -236,7 +236,7 @@ class HomeworkScreenTest {
         send(editor)
         send(editor)
         app.waitFor(R.id.mainScreen)
-        idleUntil { false.also { Thread.sleep(100) } }
+        idleUntil { true }
         assertEquals(listOf("POST homeworks_todo/8102"), posts(asked))
     }
 }
