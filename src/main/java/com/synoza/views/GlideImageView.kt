@@ -47,6 +47,11 @@ import java.util.Locale
 class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
     ResourceListener<Drawable> {
 
+    companion object {
+        /** No load options: the flags a load of a plain image starts from (PendingHomeworkAdapter). */
+        const val DEFAULT_FLAG = 0
+    }
+
     private val binding: ItemContentBinding
     private val ItemContentBinding.imageView get() = state as ShapeableImageView
     private val ItemContentBinding.sircularProgressIndicator get() = text as CircularProgressIndicator

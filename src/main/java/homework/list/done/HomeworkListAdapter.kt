@@ -3,15 +3,16 @@ package homework.list.done
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.AppPreferences
 import app.text.HomeworkManager
-import app.ui.util.fontRes
 import app.ui.util.setTint
 import app.util2.DiffViewHolder
 import app.util2.ModelWithFields
+import extensions.fontResource
 import com.diya.pochatok.R
 import com.synoza.databinding.ItemHomeworkBinding
 import com.synoza.models.learn.homeworks.HomeworkList
@@ -27,9 +28,9 @@ class HomeworkListAdapter(
      * The locale is read once when the adapter is built, so dates keep that language's locale for
      * the adapter's whole lifetime.
      */
-    private val dateFormat = SimpleDateFormat("dd/MM/yyyy", AppPreferences.language.toLocale())
+    private val dateFormat = SimpleDateFormat("dd/MM/yyyy", AppPreferences.language.locale)
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemHomeworkBinding.bind(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_homework, parent, false)
@@ -60,11 +61,11 @@ class HomeworkListAdapter(
          * style and date colour; a value set in only one branch would carry over to the next item
          * bound here.
          */
-        override fun bind(item: HomeworkList<HomeworkList.Payload>, fields: ModelWithFields?) {
+        override fun bind(item: HomeworkList<HomeworkList.Payload>, fields: ModelWithFields<HomeworkList<HomeworkList.Payload>>?) {
             // The font is resolved on every bind from the current company font preference.
             val typeface = ResourcesCompat.getFont(
                 binding.root.context,
-                AppPreferences.companyFont.fontRes()
+                AppPreferences.companyFont.fontResource
             )
             // These hold, in order, the visibility of textNew, the typeface style of textQuestion,
             // and the colour of textDate.
@@ -99,12 +100,12 @@ class HomeworkListAdapter(
 
             val homeworkData = item.data
             if (homeworkData is HomeworkList.ExerciseData) {
-                // The question text comes from the question id, not from the item itself.
-                binding.textQuestion.text = HomeworkManager.getQuestionType(homeworkData.question.id)
+                binding.textQuestion.text = HomeworkManager.getQuestionType(homeworkData.question)
                 binding.textTitleBranch.visibility = View.GONE
                 binding.textTitleDeck.visibility = View.GONE
                 binding.textQuestion.setLines(3)
             } else if (homeworkData is HomeworkList.HomeworkTodoData) {
+                binding.textQuestion.text = HomeworkManager.getQuestionType(homeworkData.question)
                 binding.textTitleBranch.visibility = View.GONE
                 binding.textTitleDeck.visibility = View.GONE
                 binding.textQuestion.setLines(3)

@@ -8,20 +8,20 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.util.fadeOut
 import extensions.viewBinding
 import com.diya.pochatok.R
-import com.synoza.databinding.FragmentHomeworkListBinding
+import app.binding.HomeworkListBinding
+import app.homeworks.ActionToHomework
 import com.synoza.models.learn.homeworks.HomeworkList
-import homework.detail.HomeworkDetailScreen
 import kotlinx.coroutines.flow.collectLatest
 import ui.base.DataFragment
 
 class HomeworkListFragment : DataFragment<List<HomeworkList<HomeworkList.Payload>>> (
-         _layoutId = R.layout.fragment_homework_list
+         layoutResId = R.layout.fragment_homework_list
 ) {
 
-    override val viewModel by viewModels<TabWordsFragmentViewModel>()
-    override val enabled = true
+    override val viewModel by viewModels<HomeworkListViewModel>()
+    override fun refreshOnViewCreated() = true
 
-    private val binding by viewBinding(FragmentHomeworkListBinding::bind)
+    private val binding by viewBinding(HomeworkListBinding::bind)
     /**
      * The adapter is created lazily, so the view model is not touched before the fragment can
      * reach it.
@@ -29,19 +29,19 @@ class HomeworkListFragment : DataFragment<List<HomeworkList<HomeworkList.Payload
     private val adapter by lazy { HomeworkListAdapter(viewModel.dataSource, ::onClickHomework) }
 
 
-    override suspend fun drawData(oldItems: List<HomeworkList<HomeworkList.Payload>>, items: List<HomeworkList<HomeworkList.Payload>>) {
+    override suspend fun drawData(oldItems: List<HomeworkList<HomeworkList.Payload>>?, items: List<HomeworkList<HomeworkList.Payload>>) {
         super.drawData(oldItems, items)
 
         // A new view starts with no adapter, so it is attached once per view and not on every
         // draw.
-        if (binding.listView.adapter==null) binding.listView.adapter=adapter.recyclerAdapter
+        if (binding.recyclerHomework.adapter==null) binding.recyclerHomework.adapter=adapter.adapter
 
         // Every draw resets paging to the latest delivered items.
         viewModel.dataSource.reset(items)
         if (items.isNotEmpty()) {
-            binding.emptyView.fadeOut()
+            binding.storiesState.fadeOut()
         } else {
-            binding.emptyView.showGif()
+            binding.storiesState.showGif()
         }
     }
 
@@ -52,7 +52,7 @@ class HomeworkListFragment : DataFragment<List<HomeworkList<HomeworkList.Payload
         postponeEnterTransition()
 
         // The animator may be null; when it exists, every animation type lasts 300 ms.
-        binding.listView.itemAnimator?.run {
+        binding.recyclerHomework.itemAnimator?.run {
             addDuration = 300
             removeDuration = 300
             changeDuration = 300
@@ -72,6 +72,6 @@ class HomeworkListFragment : DataFragment<List<HomeworkList<HomeworkList.Payload
     }
 
     private fun onClickHomework(homework: HomeworkList<HomeworkList.Payload>) {
-        mainNavigator.navigateTo(HomeworkDetailScreen(homework.id))
+        navController.navigate(ActionToHomework(homework.id))
     }
 }

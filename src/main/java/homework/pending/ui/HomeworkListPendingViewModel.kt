@@ -5,9 +5,9 @@ import app.data.ActionViewModel
 import app.data.ListViewModel
 import com.synoza.api.runRetrofit
 import com.synoza.models.learn.homeworks.HomeworkListPending
-import util.listSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
-class HomeworkListPendingViewModel : ListViewModel<List<HomeworkListPending<HomeworkListPending.PendingData>>>(listSerializer(HomeworkListPending)) {
+class HomeworkListPendingViewModel : ListViewModel<List<HomeworkListPending<HomeworkListPending.PendingData>>>(ListSerializer(HomeworkListPending)) {
 
     private val pageSize = 20
     val pager = PendingDataSource(viewModelScope)
@@ -20,6 +20,6 @@ class HomeworkListPendingViewModel : ListViewModel<List<HomeworkListPending<Home
 
     override suspend fun fetchPage() = runRetrofit {
         // Offset 0 and twice pageSize, so 40 items come in one request.
-        ActionViewModel.api.getPendingHomeworks(0, pageSize * 2, true).items
+        ActionViewModel.getRepository().getPendingHomeworks(0, pageSize * 2, true).items
     }
 }

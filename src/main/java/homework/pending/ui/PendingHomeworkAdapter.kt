@@ -4,6 +4,7 @@ import android.graphics.drawable.RippleDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import app.util2.DiffViewHolder
 import app.util2.ModelWithFields
 import com.diya.pochatok.R
 import com.synoza.models.learn.homeworks.HomeworkListPending
+import com.synoza.models.learn.homeworks.HomeworkType
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import com.synoza.views.GlideImageView
 import java.text.SimpleDateFormat
@@ -40,14 +42,14 @@ class PendingHomeworkAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position) as HomeworkListPending<*>
         return when (item.type) {
-            HomeworkListPending.Type.EXERCISE -> R.layout.item_homework_pending_exercise
-            HomeworkListPending.Type.TODO -> R.layout.item_homework_pending_homework_todo
+            HomeworkType.EXERCISE -> R.layout.item_homework_pending_exercise
+            HomeworkType.HOMEWORK_TODO -> R.layout.item_homework_pending_homework_todo
             else -> throw IllegalArgumentException("Invalid type of item: ${item.type}")
         }
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -113,11 +115,11 @@ class PendingHomeworkAdapter(
     inner class ExerciseViewHolder(val binding: ExerciseItemBinding) :
         DiffViewHolder<Any?>(binding.root) {
 
-        override fun bind(item: Any?, payloads: ModelWithFields) {
+        override fun bind(item: Any?, payloads: ModelWithFields<Any?>?) {
             val pending = item as HomeworkListPending<*>
             val data = pending.data as HomeworkListPending.ExerciseData
             // A row is usable only when the level, branch and deck are all enabled.
-            val screenEnabled: Boolean = data.level.enabled && data.branch.enabled && data.deck.enabled
+            val screenEnabled: Boolean = data.level.open && data.branch.open && data.deck.open
 
             val layout = binding.root
             if (screenEnabled) {
@@ -158,10 +160,10 @@ class PendingHomeworkAdapter(
     inner class TodoViewHolder(val binding: TodoItemBinding) :
         DiffViewHolder<Any?>(binding.root) {
 
-        override fun bind(item: Any?, payloads: ModelWithFields) {
+        override fun bind(item: Any?, payloads: ModelWithFields<Any?>?) {
             val pending = item as HomeworkListPending<*>
             binding.date.text = binding.root.context.getText(R.string.homework_list_todo)
-            binding.question.text = (pending.data as HomeworkListPending.HomeworkTodoData).question.id.format()
+            binding.question.text = (pending.data as HomeworkListPending.HomeworkTodoData).question.text.format()
         }
     }
 }

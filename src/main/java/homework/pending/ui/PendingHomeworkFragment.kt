@@ -9,19 +9,19 @@ import androidx.lifecycle.lifecycleScope
 import app.common.LearnScreenAction
 import app.ui.util.fadeOut
 import com.diya.pochatok.R
-import com.synoza.databinding.FragmentHomeworkListBinding
+import app.binding.HomeworkListBinding
+import app.homeworks.ActionToHomeworkTodo
 import com.synoza.models.learn.homeworks.HomeworkListPending
 import kotlinx.coroutines.flow.collectLatest
-import todo.HomeworkTodoAction
 import ui.base.DataFragment
 import extensions.viewBinding
 
-class PendingHomeworkFragment : DataFragment<HomeworkListPendingViewModel, List<HomeworkListPending<HomeworkListPending.PendingData>>>(R.layout.fragment_homework_list_pending) {
+class PendingHomeworkFragment : DataFragment<List<HomeworkListPending<HomeworkListPending.PendingData>>>(R.layout.fragment_homework_list_pending) {
 
     override val viewModel by viewModels<HomeworkListPendingViewModel>()
-    private val binding by viewBinding(FragmentHomeworkListBinding::bind)
+    private val binding by viewBinding(HomeworkListBinding::bind)
 
-    override val isEditProfileScreen = true
+    override fun refreshOnViewCreated() = true
 
     /**
      * Built on first use from the main thread only, so no lock is needed; it captures
@@ -29,14 +29,14 @@ class PendingHomeworkFragment : DataFragment<HomeworkListPendingViewModel, List<
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         PendingHomeworkAdapter(
-            pager = viewModel.pager,
-            onItemClicked = { item ->
+            dataSource = viewModel.pager,
+            onItemClick = { item ->
                 val id = item.id
                 val data = item.data
                 when {
                     data is HomeworkListPending.ExerciseData -> {
                         val deckId = data.deck.id
-                        findNavController().navigate(
+                        navController.navigate(
                             LearnScreenAction(
                                 deckId,
                                 bundleOf(
@@ -47,8 +47,8 @@ class PendingHomeworkFragment : DataFragment<HomeworkListPendingViewModel, List<
                         )
                     }
                     data is HomeworkListPending.HomeworkTodoData -> {
-                        findNavController().navigate(
-                            HomeworkTodoAction(id)
+                        navController.navigate(
+                            ActionToHomeworkTodo(id)
                         )
                     }
                 }
@@ -62,7 +62,7 @@ class PendingHomeworkFragment : DataFragment<HomeworkListPendingViewModel, List<
         // runs on an empty frame.
         postponeEnterTransition()
 
-        val itemAnimator = binding.listView.itemAnimator
+        val itemAnimator = binding.recyclerHomework.itemAnimator
         // All four animations share one 300 ms duration.
         itemAnimator?.addDuration = 300
         itemAnimator?.removeDuration = 300
@@ -85,15 +85,15 @@ class PendingHomeworkFragment : DataFragment<HomeworkListPendingViewModel, List<
         super.drawData(oldData, newData)
 
         // drawData runs for every new list; the adapter is attached only once.
-        if (binding.listView.adapter == null) {
-            binding.listView.adapter = adapter.differ
+        if (binding.recyclerHomework.adapter == null) {
+            binding.recyclerHomework.adapter = adapter.adapter
         }
         viewModel.pager.reset(newData)
         // An empty list shows the animated empty view instead of fading it out.
         if (newData.isNotEmpty()) {
-            binding.emptyView.fadeOut()
+            binding.storiesState.fadeOut()
         } else {
-            binding.emptyView.showGif()
+            binding.storiesState.showGif()
         }
     }
 }

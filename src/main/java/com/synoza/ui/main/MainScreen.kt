@@ -13,7 +13,7 @@ import ui.base.BaseScreen
 
 /**
  * The screen after sign-in: one tab's fragment above the bottom tabs (home, dictionary, events,
- * missions), and the buttons to my space and the leaders. The navigation arguments name the tab to
+ * missions, homework), and the buttons to my space and the leaders. The navigation arguments name the tab to
  * open ("HOME", ...) and that tab's own arguments; without them the home tab opens. A tab's
  * fragment is kept while another tab shows, so it comes back as it was left; a tab whose fragment
  * is not part of the app yet shows nothing.
@@ -26,6 +26,7 @@ class MainScreen : BaseScreen<Unit>(R.layout.screen_main) {
         DICTIONARY(R.id.tabDictionary, "com.synoza.ui.main.tabs.dictionary.DictionaryTabFragment"),
         EVENTS(R.id.tabEvents, "com.synoza.ui.main.tabs.events.EventsTabFragment"),
         MISSIONS(R.id.tabMissions, "com.synoza.ui.main.tabs.missions.MissionsTabFragment"),
+        HOMEWORK(R.id.tabHomework, "ui.homework.HomeworkListTabFragment"),
     }
 
     override val screenName = "MainScreen"
