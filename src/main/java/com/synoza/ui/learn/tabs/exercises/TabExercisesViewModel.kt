@@ -31,7 +31,7 @@ class TabExercisesViewModel(state: SavedStateHandle) : DeckArgsFragment<TabExerc
     enum class Action { SEND_ANSWER }
 
     /** The exercise to load; null loads a random one of the deck. Follows the exercise shown. */
-    val exerciseId = MutableStateFlow(state.get<Int>("ARG_EXERCISE_ID"))
+    val exerciseId = MutableStateFlow(state.get<Int>("ARG_START_EXERCISE_ID"))
 
     /** The attempt at the exercise shown, from 1; sent with the answer. */
     val attemptCounter = MutableStateFlow<Int?>(1)
