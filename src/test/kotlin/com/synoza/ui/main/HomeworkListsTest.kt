@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.diya.pochatok.R
 import com.synoza.App
@@ -57,11 +56,6 @@ class HomeworkListsTest {
         seeded
         App.instance.authToken = "token-anna"
         app.start(null, R.id.mainScreen)
-        // The homework screens are another part's: where one is not built yet, its destination shows an empty page.
-        app.activity.navHostFragment.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment(R.layout.item_pagination_loading) }
-        }
         app.click(R.id.tabHomework)
         return (app.screen() as MainScreen).childFragmentManager.findFragmentByTag("HOMEWORK") as HomeworkListTabFragment
     }
