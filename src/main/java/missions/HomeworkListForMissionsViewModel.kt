@@ -2,11 +2,11 @@ package missions
 
 import app.data.ActionViewModel
 import app.data.DataViewModel
-import app.serialization.toListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import com.synoza.api.runRetrofit
 import com.synoza.models.learn.homeworks.HomeworkList
 
-class HomeworkListForMissionsViewModel : DataViewModel<List<HomeworkList<HomeworkList.Payload>>>(HomeworkList.SERIALIZER.toListSerializer()) {
+class HomeworkListForMissionsViewModel : DataViewModel<List<HomeworkList<HomeworkList.Payload>>>(ListSerializer(HomeworkList)) {
     val pageSize = 100
 
     init {

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ItemAnswerBinding
 import app.binding.ItemRowBinding
+import app.common.LearnScreenAction
 import app.homeworks.ActionToHomework
 import app.homeworks.ActionToHomeworkTodo
-import app.learn.ActionNavigateToActionFragment
 import app.util2.DiffRecyclerAdapter
 import app.util2.DiffViewHolder
 import app.util2.ModelWithFields
@@ -44,11 +44,14 @@ class MissionsAdapter(
      */
     var items2: ArrayList<Any> = arrayListOf()
 
+    /** Binds the rows again after branchesData or homeworks change. */
+    fun refresh() = notifyDataSetChanged()
+
     override fun getItemViewType(position: Int): Int {
         // Only Mission and MissionTask rows are supported; any other element type throws here.
         return when (val item = items2[position]) {
             is Mission -> R.layout.item_mission
-            is MissionTask -> R.layout.item_mission_task
+            is MissionTask<*> -> R.layout.item_mission_task
             else -> throw IllegalArgumentException("Invalid type of item: ${item.javaClass.simpleName}")
         }
     }
@@ -126,8 +129,8 @@ class MissionsAdapter(
                 new is Mission && old.name == new.name && old.description == new.description && old.learned == new.learned && old.name == new.name
             }
 
-            is MissionTask -> {
-                new is MissionTask && old == new
+            is MissionTask<*> -> {
+                new is MissionTask<*> && old == new
             }
 
             else -> old == new
@@ -142,8 +145,8 @@ class MissionsAdapter(
                 new is Mission && old.id == new.id
             }
 
-            is MissionTask -> {
-                new is MissionTask && old.id == new.id
+            is MissionTask<*> -> {
+                new is MissionTask<*> && old.id == new.id
             }
 
             else -> old == new
@@ -151,20 +154,20 @@ class MissionsAdapter(
     }
 
     class MissionViewHolder(val binding: ItemRowBinding) : DiffViewHolder<Any>(binding.root) {
-        override fun bind(item: Any, model: ModelWithFields<Any>) {
+        override fun bind(item: Any, model: ModelWithFields<Any>?) {
             item as Mission
-            binding.thirdView.text = item.name
+            (binding.bottomView as TextView).text = item.name
             binding.titleText.text = item.description
 
-            binding.subtitleText.apply {
+            binding.value.apply {
                 // The learned label and the arrow icon appear together only for learned missions.
                 visibility = if (item.learned) View.VISIBLE else View.GONE
             }
 
             if (item.learned) {
-                binding.secondView.setImageResource(R.drawable.ic_mission_arrow)
+                (binding.title as ImageView).setImageResource(R.drawable.ic_mission_arrow)
             } else {
-                binding.secondView.setImageResource(R.drawable.ic_mission)
+                (binding.title as ImageView).setImageResource(R.drawable.ic_mission)
             }
         }
     }
@@ -214,10 +217,10 @@ class MissionsAdapter(
                 // expanded, 90 when collapsed.
                 if (mission.expanded) {
                     // animate open
-                    h.binding.imageView.animate().setDuration(300).rotation(270f)
+                    h.binding.spinner.animate().setDuration(300).rotation(270f)
                 } else {
                     // animate close
-                    h.binding.imageView.animate().setDuration(300).rotation(90f)
+                    h.binding.spinner.animate().setDuration(300).rotation(90f)
                 }
             }
         }
@@ -234,8 +237,8 @@ class MissionsAdapter(
         val darkBlueColor: Int = ContextCompat.getColor(binding.root.context, R.color.colorPrimaryDark)
         val grayColor: Int = ContextCompat.getColor(binding.root.context, R.color.mission_task_not_learned)
 
-        override fun bind(item: Any, model: ModelWithFields<Any>) {
-            item as MissionTask
+        override fun bind(item: Any, model: ModelWithFields<Any>?) {
+            item as MissionTask<*>
 
             when (val data = item.data) {
                 is MissionTask11Data -> {
@@ -308,7 +311,7 @@ class MissionsAdapter(
             // setup texts
             (binding.contentView as TextView).text = item.name
 
-            binding.actionView.apply {
+            (binding.answerButton as ImageView).apply {
                 setImageResource(
                         when (item.rank) {
                             // Rank 1 is gold and 2 is silver; every other value, including 0 and
@@ -321,20 +324,20 @@ class MissionsAdapter(
             }
 
             // we also want to check if they are not learned
-            binding.subtitleText.apply {
+            binding.instructionText.apply {
                 if (item.learned) {
                     this.setText(R.string.missions_learned)
                     this.setTextColor(darkBlueColor)
-                    binding.actionView.alpha = 1f
+                    binding.answerButton.alpha = 1f
                 } else {
                     this.setText(R.string.missions_not_learned)
                     this.setTextColor(grayColor)
                     // Unlearned tasks keep their badge but fade it to 20% opacity.
-                    binding.actionView.alpha = .2f
+                    binding.answerButton.alpha = .2f
                 }
             }
 
-            binding.titleText.text = item.data.text()
+            binding.contentText.text = item.data.content
         }
 
         private fun findDeckForExercise(exercises: Array<Int>): Pair<Int, Int>? {
@@ -353,7 +356,7 @@ class MissionsAdapter(
                 for (deck in branch.decks) {
                     if (!deck.open) continue
 
-                    val deckExercises = deck.exercises.ids
+                    val deckExercises = deck.exercises.items
 
                     for (exercise in deckExercises ?: emptyArray()) {
                         if (exercise in exercises) {
@@ -399,10 +402,10 @@ class MissionsAdapter(
             override fun onClick(view: View) {
                 // pair.first is the deck id and pair.second the exercise to start with.
                 adapter.navController.navigate(
-                        ActionNavigateToActionFragment(
+                        LearnScreenAction(
                                 deckId = pair.first,
-                                args = bundleOf("ARG_START_EXERCISE_ID" to pair.second),
-                                mode = "EXERCISES"
+                                fragmentArgs = bundleOf("ARG_START_EXERCISE_ID" to pair.second),
+                                fragmentName = "EXERCISES"
                         )
                 )
             }

@@ -6,6 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import ui.base.DataFragment
 import com.diya.pochatok.R
 import com.synoza.ui.branches.BranchesTreeViewModel
@@ -18,12 +19,12 @@ import extensions.viewBinding
 
 class MissionsTabFragment : DataFragment<MissionsTabViewModel.Data>(R.layout.fragment_missions_tab) {
 
-    companion object
+    companion object {}
 
-    override val logTag: String = "MissionsTab"
+    override val screenName: String = "MissionsTab"
 
-    override val hasOwnToolbar = true
-    override val loadSharedData: Boolean = true
+    val hasOwnToolbar = true
+    val loadSharedData: Boolean = true
 
     /**
      * viewModels() scopes each model to this fragment, so none is shared with the activity.
@@ -51,15 +52,15 @@ class MissionsTabFragment : DataFragment<MissionsTabViewModel.Data>(R.layout.fra
             // keep the expanded state of missions that were already shown
             val oldMissions = missionsAdapter.missions
             // On the first draw the adapter has no missions yet, so every mission keeps its own
-            // isExpanded value.
+            // expanded value.
             if (oldMissions.isNotEmpty()) {
                 for (mission in missions) {
                     // Matching is by id, so this costs one scan of the old list per new mission.
                     // It must run before the flat list below is built, because that list reads
-                    // isExpanded.
+                    // expanded.
                     val oldMission = oldMissions.firstOrNull { it.id == mission.id }
                     if (oldMission != null) {
-                        mission.isExpanded = oldMission.isExpanded
+                        mission.expanded = oldMission.expanded
                     }
                 }
             }
@@ -67,12 +68,12 @@ class MissionsTabFragment : DataFragment<MissionsTabViewModel.Data>(R.layout.fra
             val items = ArrayList<Any>()
             for (mission in missions) {
                 items.add(mission)
-                if (mission.isExpanded) {
-                    items.addAll(mission.children)
+                if (mission.expanded) {
+                    items.addAll(mission.tasks)
                 }
             }
             // The adapter fields are set before submitItems so the submitted list matches them.
-            missionsAdapter.items = items
+            missionsAdapter.items2 = items
             missionsAdapter.missions = missions
             missionsAdapter.submitItems(items, scope, null)
         }
@@ -93,17 +94,17 @@ class MissionsTabFragment : DataFragment<MissionsTabViewModel.Data>(R.layout.fra
 
         collectDataViewModel(viewModel)
 
-        // loadCount waits until the view has been measured. If the view is already laid out, it
-        // runs at once.
+        // The postponed enter transition starts once the view has been measured. If the view is
+        // already laid out, it starts at once.
         view.doOnLayout {
-            loadCount()
+            startPostponedEnterTransition()
         }
 
         if (loadSharedData) {
-            branchesViewModel.loadSharedData()
-            tasksViewModel.loadSharedData()
+            branchesViewModel.load()
+            tasksViewModel.load()
         }
-        viewLifecycleOwner.lifecycleScope.j {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels an unfinished refresh when newer data arrives.
             branchesViewModel.dataFlow.collectLatest { branchesData ->
                 missionsAdapter.apply {
@@ -112,10 +113,10 @@ class MissionsTabFragment : DataFragment<MissionsTabViewModel.Data>(R.layout.fra
                 }
             }
         }
-        viewLifecycleOwner.lifecycleScope.j {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             tasksViewModel.dataFlow.collectLatest { tasks ->
                 missionsAdapter.apply {
-                    this.tasks = tasks
+                    this.homeworks = tasks
                     refresh()
                 }
             }

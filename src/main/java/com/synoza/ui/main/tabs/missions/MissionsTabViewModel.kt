@@ -10,7 +10,7 @@ class MissionsTabViewModel :
 
     init {
         // The model is in the loading state from construction on.
-        setLoading()
+        load()
     }
 
     override suspend fun loadData(): Data {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
-import app.transition.VisibilityTransition
+import transitions.VisibilityTransition
 import app.ui.util.setMargins
 import com.diya.pochatok.R
 import com.synoza.models.missionsTree.Mission
@@ -68,7 +68,7 @@ class TaskBadgesView(context: Context, attrs: AttributeSet?) :
         if (!firstBind) {
             TransitionManager.beginDelayedTransition(this, VisibilityTransition().apply {
                 mode = 3
-                duration = 200
+                setDuration(200)
             })
         } else {
             // The first bind only flips the flag, so the initial counts appear without animation.
