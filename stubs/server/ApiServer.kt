@@ -121,6 +121,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addSettingsRoutes()
         addWordsRoutes()
         addExercisesRoutes()
+        addMissionsRoutes()
         addHomeworkRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])

@@ -31,7 +31,7 @@ internal fun ApiServer.branchesOf(user: Node): List<Node> {
         val learned = decks.count { it["learned"] == true }
         (branch + mapOf(
             "levelName" to level["name"], "levelOpen" to level["open"], "open" to level["open"],
-            "learned" to (decks.isNotEmpty() && learned == decks.size),
+            "learned" to (decks.isNotEmpty() && learned == decks.size), "decks" to decks.map { withExerciseIds(it) },
             "percent" to if (decks.isEmpty()) 0.0 else 100.0 * learned / decks.size,
         )).toMutableMap()
     }
@@ -52,7 +52,7 @@ internal fun ApiServer.countsOf(user: Node): Node {
     }
     return mutableMapOf(
         "words" to item("words"), "phrases" to item("videos"),
-        "missions" to mutableMapOf("count" to list("missions").count { it["subjectId"] == user.subjectId() }, "learnedCount" to 0),
+        "missions" to missionsOf(user).let { mutableMapOf("count" to it.size, "learnedCount" to it.count { m -> m["learned"] == true }) },
         "spendTime" to ((user["spendTime"] as? Int) ?: 0), "unwatchedHomeworks" to 0, "pendingPayments" to 0, "totalPayments" to 0,
         "points" to ((user["points"] as? Int) ?: 0), "rank" to rankingOf(user).indexOfFirst { it["id"] == user["id"] } + 1,
     )
@@ -75,7 +75,7 @@ internal fun ApiServer.addHomeRoutes() {
             "userInfo" to { userInfo(user) },
             "news" to { newsOf(user) },
             "leaders" to { rankingOf(user).map { leader(it) } },
-            "missionsTree" to { list("missions").filter { it["subjectId"] == subjectId } },
+            "missionsTree" to { missionsOf(user) },
         )
         resources.associateWith { answers[it]?.invoke() ?: throw HttpError(400, "Unknown resource $it") }
     }
