@@ -31,7 +31,7 @@ internal fun ApiServer.branchesOf(user: Node): List<Node> {
         val learned = decks.count { it["learned"] == true }
         (branch + mapOf(
             "levelName" to level["name"], "levelOpen" to level["open"], "open" to level["open"],
-            "learned" to (decks.isNotEmpty() && learned == decks.size), "decks" to decks.map { withExerciseIds(it) },
+            "learned" to (decks.isNotEmpty() && learned == decks.size),
             "percent" to if (decks.isEmpty()) 0.0 else 100.0 * learned / decks.size,
         )).toMutableMap()
     }
@@ -64,7 +64,6 @@ internal fun ApiServer.addHomeRoutes() {
     // Only the resources asked for are answered.
     route("GET", "startInfo") { call ->
         val user = call.requireUser()
-        val subjectId = user.subjectId()
         val resources = call.query["resource"].orEmpty()
         val answers = mapOf<String, () -> Any?>(
             "company" to { mapOf("company" to state["company"], "subjects" to state["subjects"]) },

@@ -39,14 +39,13 @@ internal fun ApiServer.missionsOf(user: Node): List<Node> {
     }
 }
 
-/** [deck] with the ids of its exercises (its exercises' "items"), as the missions tab finds a task's deck by them. */
+/** A copy of [branch] whose decks name the ids of their exercises (the exercises' "items"), as the missions tab finds a task's deck by them. */
 @Suppress("UNCHECKED_CAST")
-internal fun ApiServer.withExerciseIds(deck: Node): Node {
+internal fun ApiServer.withExerciseIds(branch: Node): Node = (branch + ("decks" to (branch["decks"] as? List<Node>).orEmpty().map { deck ->
     val exercises = ((state["exercises"] as? Node)?.get("decks") as? Node)?.get(deck["id"].toString()) as? List<Node>
     val resource = deck["exercises"] as? Node
-    if (exercises == null || resource == null) return deck
-    return (deck + ("exercises" to (resource + ("items" to exercises.map { it["id"] })))).toMutableMap()
-}
+    if (exercises == null || resource == null) deck else deck + ("exercises" to (resource + ("items" to exercises.map { it["id"] })))
+})).toMutableMap()
 
 internal fun ApiServer.addMissionsRoutes() {
     route("GET", "missionsTree") { call -> missionsOf(call.requireUser()) }

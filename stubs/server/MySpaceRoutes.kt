@@ -56,6 +56,6 @@ internal fun ApiServer.addMySpaceRoutes() {
             else mapOf("id" to branch["id"], "name" to branch["name"], "levelName" to branch["levelName"], "color" to branch["color"], "learnedCount" to learned)
         }
     }
-    route("GET", "branchesTree") { call -> branchesOf(call.requireUser()) }
+    route("GET", "branchesTree") { call -> branchesOf(call.requireUser()).map { withExerciseIds(it) } }
     route("GET", "counts") { call -> countsOf(call.requireUser()) }
 }
