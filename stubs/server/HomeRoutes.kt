@@ -52,7 +52,7 @@ internal fun ApiServer.countsOf(user: Node): Node {
     }
     return mutableMapOf(
         "words" to item("words"), "phrases" to item("videos"),
-        "missions" to mutableMapOf("count" to list("missions").count { it["subjectId"] == user.subjectId() }, "learnedCount" to 0),
+        "missions" to missionsOf(user).let { mutableMapOf("count" to it.size, "learnedCount" to it.count { m -> m["learned"] == true }) },
         "spendTime" to ((user["spendTime"] as? Int) ?: 0), "unwatchedHomeworks" to 0, "pendingPayments" to 0, "totalPayments" to 0,
         "points" to ((user["points"] as? Int) ?: 0), "rank" to rankingOf(user).indexOfFirst { it["id"] == user["id"] } + 1,
     )
@@ -64,7 +64,6 @@ internal fun ApiServer.addHomeRoutes() {
     // Only the resources asked for are answered.
     route("GET", "startInfo") { call ->
         val user = call.requireUser()
-        val subjectId = user.subjectId()
         val resources = call.query["resource"].orEmpty()
         val answers = mapOf<String, () -> Any?>(
             "company" to { mapOf("company" to state["company"], "subjects" to state["subjects"]) },
@@ -75,7 +74,7 @@ internal fun ApiServer.addHomeRoutes() {
             "userInfo" to { userInfo(user) },
             "news" to { newsOf(user) },
             "leaders" to { rankingOf(user).map { leader(it) } },
-            "missionsTree" to { list("missions").filter { it["subjectId"] == subjectId } },
+            "missionsTree" to { missionsOf(user) },
         )
         resources.associateWith { answers[it]?.invoke() ?: throw HttpError(400, "Unknown resource $it") }
     }
