@@ -62,7 +62,7 @@ abstract class DataViewModel<T : Any>(serializer: KSerializer<T>? = null) : Acti
     /** Uploads [file] to the server's [resource] folder ("users" for a profile photo, "exercises" for an answer's). */
     @Suppress("UNCHECKED_CAST")
     suspend fun uploadFile(file: File, resource: String): PostFileResponse = runRetrofit {
-        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
+        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody((java.net.URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream").toMediaTypeOrNull()))
         UploadFileTask(this as DataViewModel<Any>, resource, part).run() as PostFileResponse
     }
 

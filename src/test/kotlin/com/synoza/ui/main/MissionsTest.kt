@@ -3,8 +3,6 @@ package com.synoza.ui.main
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import com.diya.pochatok.R
 import com.synoza.App
@@ -134,30 +132,23 @@ class MissionsTest {
         assertEquals(5002, args.getBundle("fragmentArgs")!!.getInt("ARG_START_EXERCISE_ID"))
     }
 
-    /** Taps [task] of "Homework hero"; the homework screens themselves are not part of this test, so they stand empty. */
-    private fun openHomeworkTask(task: String): Bundle {
+    /** Taps [task] of "Homework hero" and waits for the [screen] it opens; that screen's arguments. */
+    private fun openHomeworkTask(task: String, screen: Int): Bundle {
         openTab()
-        for (screen in listOf(R.id.homeworkScreen, R.id.homeworkTodoScreen)) {
-            (app.activity.navController.graph.findNode(screen) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
-        }
         tap("Homework hero")
         tap(task)
-        idleUntil { app.activity.navController.currentDestination?.id != R.id.mainScreen }
+        app.waitFor(screen)
         return app.activity.navController.currentBackStackEntry!!.arguments!!
     }
 
     @Test
     fun sentTodoTaskOpensItsHomework() {
-        val args = openHomeworkTask("Your city")
-        assertEquals(R.id.homeworkScreen, app.activity.navController.currentDestination?.id)
-        assertEquals(8001, args.getInt("homeworkId"))
+        assertEquals(8001, openHomeworkTask("Your city", R.id.homeworkScreen).getInt("homeworkId"))
     }
 
     @Test
     fun todoTaskNotSentOpensTheTodo() {
-        val args = openHomeworkTask("Your work")
-        assertEquals(R.id.homeworkTodoScreen, app.activity.navController.currentDestination?.id)
-        assertEquals(8101, args.getInt("homeworkTodoId"))
+        assertEquals(8101, openHomeworkTask("Your work", R.id.homeworkTodoScreen).getInt("homeworkTodoId"))
     }
 
     @Test
