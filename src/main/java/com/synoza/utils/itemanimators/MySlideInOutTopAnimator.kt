@@ -11,15 +11,24 @@ import androidx.recyclerview.widget.RecyclerView
  * in, and whose removed items slide up out of it, fading out; moves and changes are
  * DefaultItemAnimator's. The distance is the item's bottom within recyclerView's content, so an item
  * crosses the top edge of the list. Additions start once the removals of the same pass are done.
+ * A [horizontal] one slides the same way across the left edge, by the item's right edge.
  */
-class MySlideInOutTopAnimator(private val recyclerView: RecyclerView) : DefaultItemAnimator() {
+open class MySlideInOutTopAnimator(
+    private val recyclerView: RecyclerView,
+    private val horizontal: Boolean = false
+) : DefaultItemAnimator() {
 
     private val pendingRemovals = mutableListOf<RecyclerView.ViewHolder>()
     private val pendingAdditions = mutableListOf<RecyclerView.ViewHolder>()
     private val running = mutableSetOf<RecyclerView.ViewHolder>()
 
     private fun distance(view: View): Float =
-        maxOf(view.bottom - recyclerView.paddingTop, view.height).toFloat()
+        if (horizontal) maxOf(view.right - recyclerView.paddingLeft, view.width).toFloat()
+        else maxOf(view.bottom - recyclerView.paddingTop, view.height).toFloat()
+
+    private fun View.shift(by: Float) {
+        if (horizontal) translationX = by else translationY = by
+    }
 
     override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
         endAnimation(holder)
@@ -29,7 +38,7 @@ class MySlideInOutTopAnimator(private val recyclerView: RecyclerView) : DefaultI
 
     override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
         endAnimation(holder)
-        holder.itemView.translationY = -distance(holder.itemView)
+        holder.itemView.shift(-distance(holder.itemView))
         holder.itemView.alpha = 0f
         pendingAdditions += holder
         return true
@@ -52,7 +61,7 @@ class MySlideInOutTopAnimator(private val recyclerView: RecyclerView) : DefaultI
 
     private fun slide(
         holder: RecyclerView.ViewHolder,
-        toY: Float,
+        to: Float,
         toAlpha: Float,
         duration: Long,
         delay: Long,
@@ -61,13 +70,13 @@ class MySlideInOutTopAnimator(private val recyclerView: RecyclerView) : DefaultI
         val view = holder.itemView
         running += holder
         if (removal) dispatchRemoveStarting(holder) else dispatchAddStarting(holder)
-        view.animate().translationY(toY).alpha(toAlpha).setDuration(duration).setStartDelay(delay)
+        view.animate().let { if (horizontal) it.translationX(to) else it.translationY(to) }.alpha(toAlpha).setDuration(duration).setStartDelay(delay)
             .setListener(object : AnimatorListenerAdapter() {
                 // Also runs when the animation is cancelled, so a cut-short item ends in place.
                 override fun onAnimationEnd(animation: Animator) {
                     // The view's animator is shared with DefaultItemAnimator's own animations.
                     view.animate().setListener(null).setStartDelay(0L)
-                    view.translationY = 0f
+                    view.shift(0f)
                     view.alpha = 1f
                     running -= holder
                     if (removal) dispatchRemoveFinished(holder) else dispatchAddFinished(holder)
@@ -84,7 +93,7 @@ class MySlideInOutTopAnimator(private val recyclerView: RecyclerView) : DefaultI
             dispatchRemoveFinished(holder)
         }
         if (pendingAdditions.remove(holder)) {
-            holder.itemView.translationY = 0f
+            holder.itemView.shift(0f)
             holder.itemView.alpha = 1f
             dispatchAddFinished(holder)
         }
