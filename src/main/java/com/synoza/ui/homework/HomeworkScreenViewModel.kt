@@ -8,7 +8,7 @@ import com.synoza.models.learn.homeworks.HomeworkOne
 
 /**
  * HomeworkScreen's homework ("homeworkId" argument), loaded from the server; an edited answer is
- * sent by [submitHomework], and [events] tells the screen it was saved.
+ * sent by [editHomework], and [events] tells the screen it was saved.
  */
 class HomeworkScreenViewModel(state: SavedStateHandle) : DataViewModel<HomeworkOne<HomeworkOne.HomeworkData>>() {
 

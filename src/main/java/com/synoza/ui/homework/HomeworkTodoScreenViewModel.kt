@@ -8,7 +8,7 @@ import com.synoza.models.learn.homeworks.HomeworkTodo
 
 /**
  * HomeworkTodoScreen's to-do homework ("homeworkTodoId" argument), loaded from the server; its
- * answer is sent by [sendHomeworkTodo], and [events] tells the screen it was sent.
+ * answer is sent by [sendTodoHomework], and [events] tells the screen it was sent.
  */
 class HomeworkTodoScreenViewModel(state: SavedStateHandle) : DataViewModel<HomeworkTodo>() {
 
