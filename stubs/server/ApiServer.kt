@@ -172,6 +172,8 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         synchronized(log) { log += "$method $path" }
         val (status, answer) = try {
             val bodyText = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            // Set when the backend no longer serves this build of the app: every call asks for an update.
+            if (synchronized(lock) { state["updateRequired"] == true }) throw HttpError(426, "This version of the app is no longer supported")
             val segments = path.split('/').map { URLDecoder.decode(it, "UTF-8") }
             val route = routes
                 .filter { it.method == method && match(it.segments, segments) != null }
@@ -222,7 +224,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
 
         private val REASONS = mapOf(
             400 to "Bad Request", 401 to "Unauthorized", 403 to "Forbidden", 404 to "Not Found",
-            409 to "Conflict", 422 to "Unprocessable Entity", 500 to "Internal Server Error",
+            409 to "Conflict", 422 to "Unprocessable Entity", 426 to "Upgrade Required", 500 to "Internal Server Error",
         )
 
         /** JSON to a mutable tree: objects to Nodes, arrays to MutableLists, numbers to Int/Long/Double. */

@@ -1,6 +1,8 @@
 package helpers
 
 import app.helpers.AppPreferences
+import app.helpers.ReadStateSync
+import app.helpers.ViewedItemsState
 import com.synoza.models.News
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,8 +21,22 @@ object AppEvents {
 
     val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    /** The news the home data brought; those not read yet light the news button. */
+    /**
+     * The news the home data brought; those not read yet light the news button, and their number
+     * is the news badge's count (ReadStateSync).
+     */
     fun markNewsViewed(news: List<News>) {
         this.news.value = news
+        ReadStateSync.markNewsViewed(news)
+    }
+
+    /** A news shown in the news popup: read from now on, one fewer in the badge's count. */
+    fun markNewsRead(news: News) {
+        val badge = AppPreferences.newsBadge
+        if (news.id in badge.viewedIds) return
+        val updated = ViewedItemsState(badge.viewedCount - 1, badge.viewedIds + news.id)
+        AppPreferences.setNewsBadge(updated)
+        ReadStateSync.newsSubjectIdState.value.value = updated.viewedCount
+        viewedNewsIds.value = updated.viewedIds.toSet()
     }
 }

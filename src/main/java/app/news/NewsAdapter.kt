@@ -8,10 +8,11 @@ import app.util2.DiffViewHolder
 import app.util2.ModelWithFields
 import com.bumptech.glide.Glide
 import com.synoza.models.News
+import helpers.AppEvents
 
 /**
  * The pages of NewsPopup: each news with its image, name and text. Starts empty; the news arrive
- * through updateItems.
+ * through updateItems. A news shown is read from then on.
  */
 class NewsAdapter : DiffRecyclerAdapter<News>(emptyList()) {
 
@@ -30,6 +31,7 @@ class NewsAdapter : DiffRecyclerAdapter<News>(emptyList()) {
             binding.textTitle.text = item.name
             binding.textContent.text = item.content
             Glide.with(binding.imageNews).load(item.image.url).into(binding.imageNews)
+            AppEvents.markNewsRead(item)
         }
     }
 }

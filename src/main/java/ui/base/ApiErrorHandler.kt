@@ -37,7 +37,7 @@ internal class ApiErrorHandler(
                 message = message,
                 cancelable = false,
                 actionLabel = fragment.getString(R.string.common_update_app),
-                onAction = OpenPlayMarket(fragment),
+                onAction = PlayMarketOpener(fragment),
             )
             return
         }
