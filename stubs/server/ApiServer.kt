@@ -123,6 +123,7 @@ class ApiServer(private val seed: File = File("stubs/server/seed.json")) {
         addExercisesRoutes()
         addMissionsRoutes()
         addHomeworkRoutes()
+        addNotificationsRoutes()
         route("GET", "company") {
             mapOf("company" to state["company"], "subjects" to state["subjects"])
         }

@@ -1,32 +1,31 @@
 package app.notifications
 
-import a3.d_2
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.synoza.models.News
 import com.synoza.service.MyFirebaseMessagingService
-import z2.c_2
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
- * Shows the news notification on both outcomes; the image is attached only through the Bitmap
- * cast.
+ * Shows the news notification on both outcomes; the image is attached only when the bitmap
+ * loaded.
  */
 class NewsImageTarget(
     private val service: MyFirebaseMessagingService,
     private val news: News,
     width: Int,
     height: Int
-) : c_2<Any>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
 
-    override fun b(resource: Any, transition: d_2<in Any>?) {
-        // A resource that is not a Bitmap throws ClassCastException here.
-        MyFirebaseMessagingService.showNewsNotification(service, news, resource as Bitmap?)
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        MyFirebaseMessagingService.showNewsImageNotification(service, news, resource)
     }
 
-    override fun g(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // The notification still goes out, just without an image.
-        MyFirebaseMessagingService.showNewsNotification(service, news, null)
+        MyFirebaseMessagingService.showNewsImageNotification(service, news, null)
     }
 
-    override fun m(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

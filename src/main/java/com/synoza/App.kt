@@ -4,12 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
 import app.api.ApiService
 import app.api.AuthorizationInterceptor
 import app.api.CompanyIdInterceptor
 import app.api.DeviceInterceptor
 import app.api.LocaleInterceptor
 import app.api.TimeZoneOffsetInterceptor
+import app.common.NotificationChannelType
 import app.retrofit.ConverterFactory
 import app.retrofit.SerializationFormat
 import com.google.firebase.FirebaseApp
@@ -56,6 +59,13 @@ class App : Application() {
         super.onCreate()
         instance = this
         FirebaseApp.initializeApp(this)
+        // The channels MyFirebaseMessagingService posts to, named in the app's strings.
+        NotificationManagerCompat.from(this).createNotificationChannelsCompat(NotificationChannelType.ALL.map {
+            NotificationChannelCompat.Builder(it.channelId, NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(getString(it.nameRes))
+                .setDescription(getString(it.descriptionRes))
+                .build()
+        })
     }
 
     /** What a crash report is told: log lines, keys, and reported exceptions. */

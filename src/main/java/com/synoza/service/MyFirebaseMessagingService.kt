@@ -26,7 +26,7 @@ import com.synoza.models.notifications.HomeworkTodoNotification
 import com.synoza.ui.MainActivity
 import app.common.NotificationChannelType
 import diagnostics.Diagnostics
-import extensions.formatDecimals
+import extensions.format
 import app.helpers.AppPreferences
 import app.helpers.FileLogger
 import app.helpers.ReadStateSync
@@ -87,7 +87,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } ?: NotificationType.UNKNOWN
         // This returns before any payload is decoded, so with notifications disabled a NEWS
         // message is also never marked viewed.
-        if (!NotificationManagerCompat(this).areNotificationsEnabled()) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             return
         }
 
@@ -115,7 +115,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 it.priority = NotificationCompat.PRIORITY_DEFAULT
                 it.setAutoCancel(true)
             }.build()
-            NotificationManagerCompat(this).notify("TEST", 0, notification)
+            NotificationManagerCompat.from(this).notify("TEST", 0, notification)
             FileLogger.logMessage("MyFirebaseMessagingService.showTestNotification: done")
             return
         }
@@ -175,10 +175,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // through onNewIntent instead of a new instance being created.
                 it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 it.action = NotificationChannelType.EVENTS.actionName
-                it.putExtra("eventId", event.eventId)
+                it.putExtra("eventId", event.id)
             }
         val pendingIntent =
-            createPendingIntent(intent, event.eventId)
+            createPendingIntent(intent, event.id)
         val notification = NotificationCompat.Builder(this, NotificationChannelType.EVENTS.channelId).also {
             it.setSmallIcon(R.drawable.ic_notification_small)
             it.color = ContextCompat.getColor(this, R.color.colorCompany)
@@ -196,7 +196,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }.build()
         // Notifications are keyed by tag and id. A repeat for the same event replaces the earlier
         // one, and the tag keeps event ids apart from payment, news or homework ids.
-        NotificationManagerCompat(this).notify("EVENT", event.eventId, notification)
+        NotificationManagerCompat.from(this).notify("EVENT", event.id, notification)
         FileLogger.logMessage("MyFirebaseMessagingService.showEventNotification: done")
     }
 
@@ -211,7 +211,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (payment.currency == "uah" && payment.price % 1F == .0F) {
                 payment.price.toInt().toString()
             } else {
-                payment.price.formatDecimals(2)
+                payment.price.format(2)
             }
         val currency = payment.currency.uppercase()
         val price = "$priceString $currency"
@@ -221,10 +221,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             Intent(this, MainActivity::class.java).also {
                 it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 it.action = NotificationChannelType.PAYMENTS.actionName
-                it.putExtra("paymentId", payment.paymentId)
+                it.putExtra("paymentId", payment.id)
             }
         val pendingIntent =
-            createPendingIntent(intent, payment.paymentId)
+            createPendingIntent(intent, payment.id)
         val notification = NotificationCompat.Builder(this, NotificationChannelType.PAYMENTS.channelId).also {
             it.setSmallIcon(R.drawable.ic_notification_small)
             it.color = ContextCompat.getColor(this, R.color.colorCompany)
@@ -234,7 +234,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             it.priority = NotificationCompat.PRIORITY_DEFAULT
             it.setAutoCancel(true)
         }.build()
-        NotificationManagerCompat(this).notify("PAYMENT", payment.paymentId, notification)
+        NotificationManagerCompat.from(this).notify("PAYMENT", payment.id, notification)
         FileLogger.logMessage("MyFirebaseMessagingService.showPaymentNotification: done")
     }
 
@@ -257,8 +257,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Type ordinal 0 is an exercise, 1 is a homework todo
         val title = when (homeworkNotification.homework.type.ordinal) {
             // Without a deck, the deck name is an empty string.
-            0 -> getString(R.string.notification_homework_title_exercise, homeworkNotification.deck?.name ?: "", getString(homeworkNotification.homework.status.stringRes))
-            1 -> getString(R.string.notification_homework_title_homework_todo, getString(homeworkNotification.homework.status.stringRes))
+            0 -> getString(R.string.notification_homework_title_exercise, homeworkNotification.deck?.name ?: "", getString(homeworkNotification.homework.status.textRes))
+            1 -> getString(R.string.notification_homework_title_homework_todo, getString(homeworkNotification.homework.status.textRes))
             else -> ""
         }
         val description: CharSequence = when (homeworkNotification.homework.type.ordinal) {
@@ -285,7 +285,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             it.priority = NotificationCompat.PRIORITY_DEFAULT
             it.setAutoCancel(true)
         }.build()
-        NotificationManagerCompat(this).notify("HOMEWORK", homeworkNotification.homework.id, notification)
+        NotificationManagerCompat.from(this).notify("HOMEWORK", homeworkNotification.homework.id, notification)
         FileLogger.logMessage("MyFirebaseMessagingService.showHomeworkNotification: done")
     }
 
@@ -311,7 +311,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             it.priority = NotificationCompat.PRIORITY_DEFAULT
             it.setAutoCancel(true)
         }.build()
-        NotificationManagerCompat(this).notify("HOMEWORK_TODO", homeworkTodoNotification.id, notification)
+        NotificationManagerCompat.from(this).notify("HOMEWORK_TODO", homeworkTodoNotification.id, notification)
         FileLogger.logMessage("MyFirebaseMessagingService.showHomeworkTodoNotification: done")
     }
 
@@ -334,15 +334,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
          */
         @JvmStatic
         fun showNewsImageNotification(service: MyFirebaseMessagingService, news: News, resource: Bitmap?) {
-            val title = service.getString(R.string.notification_news_title, news.newsName)
+            val title = service.getString(R.string.notification_news_title, news.name)
             val intent =
                 Intent(service, MainActivity::class.java).also {
                     it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     it.action = NotificationChannelType.NEWS.actionName
-                    it.putExtra("newsId", news.newsId)
+                    it.putExtra("newsId", news.id)
                 }
             val pendingIntent =
-                service.createPendingIntent(intent, news.newsId)
+                service.createPendingIntent(intent, news.id)
             val notification =
                 NotificationCompat.Builder(service, NotificationChannelType.NEWS.channelId).also {
                     it.setSmallIcon(R.drawable.ic_notification_small)
@@ -374,7 +374,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         it.addAction(0, service.getString(R.string.notification_go_to_website), pendingWebsiteIntent)
                     }
                 }.build()
-            NotificationManagerCompat(service).notify("NEWS", news.newsId, notification)
+            NotificationManagerCompat.from(service).notify("NEWS", news.id, notification)
             FileLogger.logMessage("MyFirebaseMessagingService.showNewsNotification.showNotification: done")
         }
     }
