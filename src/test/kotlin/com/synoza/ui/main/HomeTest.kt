@@ -199,14 +199,15 @@ class HomeTest {
     }
 
     @Test
-    fun newNewsOpenByThemselvesOnceAndLightTheNewsButton() {
+    fun newNewsOpenByThemselvesOnceAndAreThenRead() {
         val news: Node = mutableMapOf("id" to 7, "subjectId" to 1, "name" to "Summer course", "content" to "Starts in June.",
             "image" to mapOf("name" to "summer.png", "url" to "http://127.0.0.1/files/summer.png"), "url" to "")
         server.withState { server.list("news") += news }
         val home = startAsAnna()
         idleUntil { "Summer course" in visibleTexts(app.activity.window.decorView) }
-        assertTrue(home.requireView().findViewById<View>(R.id.buttonNews).isActivated)
         assertTrue(AppPreferences.getPreferences().getBoolean("news_displayed", false))
+        assertTrue(7 in AppPreferences.newsBadge.viewedIds)
+        assertFalse(home.requireView().findViewById<View>(R.id.buttonNews).isActivated)
         server.withState { server.list("news").clear() }
     }
 
