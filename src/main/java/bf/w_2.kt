@@ -8,34 +8,37 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.SealedSerializationApi
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Serializer that reads and writes v_2 as a JSON object whose keys are strings and whose values go
- * through m_2.
+ * Serializer that reads and writes JsonObject as a JSON object whose keys are strings and whose values go
+ * through JsonElement's serializer.
  */
-public object w_2 : KSerializer<v_2> {
+public object w_2 : KSerializer<JsonObject> {
     override val descriptor: SerialDescriptor = a_2
-    override fun deserialize(decoder: Decoder): v_2 {
+    override fun deserialize(decoder: Decoder): JsonObject {
         // The decoder check runs before anything is read from the input.
         decoder.verifyJsonDecoder()
-        return v_2(MapSerializer(String.serializer(), m_2).deserialize(decoder))
+        return JsonObject(MapSerializer(String.serializer(), JsonElement.serializer()).deserialize(decoder))
     }
 
-    override fun serialize(encoder: Encoder, value: v_2) {
+    override fun serialize(encoder: Encoder, value: JsonObject) {
         encoder.verifyJsonEncoder()
-        // The value is passed straight to the map serializer, so v_2 has to be usable as that map.
-        MapSerializer(String.serializer(), m_2).serialize(encoder, value)
+        // The value is passed straight to the map serializer, so JsonObject has to be usable as that map.
+        MapSerializer(String.serializer(), JsonElement.serializer()).serialize(encoder, value)
     }
 
-    @OptIn(ExperimentalSerializationApi::class)
+    @OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
     private object a_2 : SerialDescriptor {
-        private val delegate = MapSerializer(String.serializer(), m_2).descriptor
+        private val delegate = MapSerializer(String.serializer(), JsonElement.serializer()).descriptor
 
         /**
          * Only the name is taken from JsonObject; kind, elements and annotations all come from the
-         * String-to-m_2 map descriptor.
+         * String-to-JsonElement map descriptor.
          */
         override val serialName: String = "kotlinx.serialization.json.JsonObject"
         override val kind: SerialKind get() = delegate.kind

@@ -1,0 +1,4 @@
+package app.model
+
+/** A model that Labeled extends. */
+interface Identifiable
