@@ -7,4 +7,5 @@ import com.diya.pochatok.R
  */
 object Styleables {
     val PROFILE_COUNT_VIEW: IntArray get() = R.styleable.ProfileCountView
+    val AspectRatioFrameLayout: IntArray get() = R.styleable.AspectRatioFrameLayout
 }

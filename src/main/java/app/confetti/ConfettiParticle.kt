@@ -5,28 +5,28 @@ import android.graphics.Paint
 import android.util.DisplayMetrics
 import app.random.RandomHolder
 import confetti.ConfettiShape
-import confetti.ConfettiSize
-import confetti.Vector2D
+import confetti.Size
+import confetti.Vector
 
 class ConfettiParticle(
-        origin: Vector2D,
+        origin: Vector,
         colorInt: Int,
-        size: ConfettiSize,
+        size: Size,
         shape: ConfettiShape,
         lifetime: Long,
         fadeOut: Boolean,
-        acceleration: Vector2D
+        acceleration: Vector
 ) {
-    val origin: Vector2D
+    val origin: Vector
     var lifetime: Long
         private set
     var petalX = 0f
         private set
     val width: Float
     val height: Float
-    val velocity = Vector2D(0f, 0f)
+    val velocity = Vector(0f, 0f)
     val spin: Float
-    val acceleration: Vector2D
+    val acceleration: Vector
     var rotation = 0f
     val paint: Paint
     var opacity = 255

@@ -4,17 +4,17 @@ import android.graphics.Color
 import app.confetti2.ConfettiEmitter
 import confetti.ConfettiConfig
 import confetti.ConfettiShape
-import confetti.ConfettiSize
-import generators.PositionGenerator
-import generators.SpeedGenerator
+import confetti.Size
 import nl.dionsegijn.konfetti.KonfettiView
+import nl.dionsegijn.konfetti.modules.LocationModule
+import nl.dionsegijn.konfetti.modules.VelocityModule
 import java.util.Random
 
 class ConfettiSystem(konfettiView: KonfettiView) {
     var shapes: Array<ConfettiShape>
-    var sizes: Array<ConfettiSize>
-    val positionGenerator: PositionGenerator
-    val speedGenerator: SpeedGenerator
+    var sizes: Array<Size>
+    val positionGenerator: LocationModule
+    val speedGenerator: VelocityModule
     var colors: IntArray
     val konfettiView: KonfettiView
     val spawnConfig: ConfettiConfig
@@ -26,15 +26,15 @@ class ConfettiSystem(konfettiView: KonfettiView) {
     init {
         // The position and speed generators share one Random.
         val rand = Random()
-        positionGenerator = PositionGenerator(rand)
-        speedGenerator = SpeedGenerator(rand)
+        positionGenerator = LocationModule(rand)
+        speedGenerator = VelocityModule(rand)
         this.konfettiView = konfettiView
 
         // Defaults are one red colour, one size of 16 and rectangles. The arrays are vars so
         // callers can replace them.
         colors = intArrayOf(Color.RED)
-        sizes = arrayOf(ConfettiSize(16))
+        sizes = arrayOf(Size(16))
         shapes = arrayOf(ConfettiShape.RectShape)
-        spawnConfig = ConfettiConfig(0)
+        spawnConfig = ConfettiConfig()
     }
 }

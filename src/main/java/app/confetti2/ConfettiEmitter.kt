@@ -3,10 +3,10 @@ package app.confetti2
 import app.confetti.ConfettiParticle
 import confetti.ConfettiConfig
 import confetti.ConfettiShape
-import confetti.ConfettiSize
-import confetti.Vector2D
-import modules.Location
-import modules.Velocity
+import confetti.Size
+import confetti.Vector
+import nl.dionsegijn.konfetti.modules.LocationModule
+import nl.dionsegijn.konfetti.modules.VelocityModule
 import java.util.Random
 import kotlin.math.cos
 import kotlin.math.sin
@@ -15,15 +15,15 @@ import kotlin.math.sin
  * Each emission from the animation adds exactly one particle.
  */
 class ConfettiEmitter(
-    private val location: Location,
-    private val velocity: Velocity,
-    private val sizes: Array<ConfettiSize>,
+    private val location: LocationModule,
+    private val velocity: VelocityModule,
+    private val sizes: Array<Size>,
     private val shapes: Array<ConfettiShape>,
     private val colors: IntArray,
     private val config: ConfettiConfig,
     private val animation: TimedConfettiAnimation
 ) {
-    private val gravity = Vector2D(0f, 0.01f)
+    private val gravity = Vector(0f, 0.01f)
     private val particles = mutableListOf<ConfettiParticle>()
 
     private val random = java.util.Random()
@@ -38,11 +38,9 @@ class ConfettiEmitter(
     private fun addConfetti() {
         // With no maximum the start is fixed at the minimum; otherwise it is uniform in [xMin,
         // xMax), so 100 to 300 with a draw of 0.5 gives 200.
-        val startX = location.xMax?.let { xMax -> location.xMin + location.random.nextFloat() * (xMax - location.xMin) }
-            ?: location.xMin
-        val startY = location.yMax?.let { yMax -> location.yMin + location.random.nextFloat() * (yMax - location.yMin) }
-            ?: location.yMin
-        val origin = Vector2D(startX, startY)
+        val startX = location.x
+        val startY = location.y
+        val origin = Vector(startX, startY)
 
         // Size, shape and colour are chosen independently; each array must be non-empty or nextInt
         // throws.
@@ -53,12 +51,10 @@ class ConfettiEmitter(
         val timeToLive = config.timeToLive
         val fadeOut = config.fadeOut
 
-        val speed = velocity.speedMax?.let { speedMax -> velocity.speedMin + velocity.random.nextFloat() * (speedMax - velocity.speedMin) }
-            ?: velocity.speedMin
+        val speed = velocity.getSpeed()
         // The angle is in radians, as cos and sin expect; 0 points along +x.
-        val angle = velocity.angleMax?.let { angleMax -> velocity.angleMin + velocity.random.nextDouble() * (angleMax - velocity.angleMin) }
-            ?: velocity.angleMin
-        val dir = Vector2D(
+        val angle = velocity.getRadian()
+        val dir = Vector(
             x = cos(angle).toFloat() * speed,
             y = sin(angle).toFloat() * speed
         )

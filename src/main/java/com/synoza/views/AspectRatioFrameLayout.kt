@@ -1,11 +1,10 @@
 package com.synoza.views
 
-import a.L0
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import ne.T1
 import resources.Styleables
+import kotlin.math.roundToInt
 
 class AspectRatioFrameLayout : FrameLayout {
     var ratioAxis = 1
@@ -15,14 +14,14 @@ class AspectRatioFrameLayout : FrameLayout {
         context.obtainStyledAttributes(attrs, Styleables.AspectRatioFrameLayout, 0, 0).run {
             // Attribute format: "<W|H>,<width>:<height>"
             getString(0)?.let { attr ->
-                val (sAxis, sRatio) = attr.T1(",")
+                val (sAxis, sRatio) = attr.split(",")
                 // Any axis other than "W" falls back to FILL_HORIZONTALLY.
                 ratioAxis = when (sAxis) {
                     "W" -> WRAP_HORIZONTALLY
                     "H" -> FILL_HORIZONTALLY
                     else -> FILL_HORIZONTALLY
                 }
-                val (sW, sH) = sRatio.T1(":")
+                val (sW, sH) = sRatio.split(":")
                 // toFloat throws NumberFormatException on non-numeric parts.
                 aspectRatio = sW.toFloat() / sH.toFloat()
             }
@@ -38,7 +37,7 @@ class AspectRatioFrameLayout : FrameLayout {
                 widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec(
                     MeasureSpec.getSize(widthMeasureSpec).div(aspectRatio)
-                        .L0(),
+                        .roundToInt(),
                     MeasureSpec.EXACTLY
                 )
             )
@@ -47,7 +46,7 @@ class AspectRatioFrameLayout : FrameLayout {
             super.onMeasure(
                 MeasureSpec.makeMeasureSpec(
                     MeasureSpec.getSize(heightMeasureSpec).times(aspectRatio).
-                        L0(), MeasureSpec.EXACTLY
+                        roundToInt(), MeasureSpec.EXACTLY
                 ),
                 heightMeasureSpec
             )

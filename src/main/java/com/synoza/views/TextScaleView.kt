@@ -37,7 +37,7 @@ class TextScaleView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
     fun updateZoomButtons() {
         // With no stored scale, minScale is assumed, so zoom-out is hidden.
-        val currentScale = AppPreferences.getTextScalePref().get() ?: minScale
+        val currentScale = AppPreferences.textScalePref.value ?: minScale
         // These are exact float comparisons. Each button hides only when the stored scale equals
         // the limit exactly.
         binding.imageZoomIn.visibility = if (currentScale == maxScale) View.INVISIBLE else View.VISIBLE
@@ -49,7 +49,7 @@ class TextScaleView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         // A new job is started on every attach and cancelled on detach. This means collecting
         // never outlives the view's time in a window.
         updateJob = kotlinx.coroutines.CoroutineScope(Dispatchers.Main.immediate).launch {
-            AppPreferences.getTextScalePref().flow.collect {
+            AppPreferences.textScalePref.flow.collect {
                 updateZoomButtons()
             }
         }
