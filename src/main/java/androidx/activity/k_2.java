@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.f2_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentTransition;
 import androidx.lifecycle.h0_2;
 
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
@@ -64,7 +64,7 @@ public final class k_2 implements Runnable {
                     return;
                 }
             case 1:
-                ((Toolbar) x).l();
+                ((Toolbar) x).invalidateMenu();
                 return;
             case 2:
                 ((f2_2) x).c(false);
@@ -185,7 +185,7 @@ public final class k_2 implements Runnable {
                 {
                     ArrayList list = (ArrayList) x;
                     Intrinsics.checkNotNullParameter(list, "$transitioningViews");
-                    r0_2.b(4, list);
+                    FragmentTransition.setViewVisibility(list, 4);
                     return;
                 }
             case 6:
@@ -257,7 +257,7 @@ public final class k_2 implements Runnable {
                     return;
                 }
             case 14:
-                ((TextInputLayout) x).z.requestLayout();
+                ((TextInputLayout) x).getEditText().requestLayout();
                 return;
             case 15:
                 {
@@ -273,7 +273,7 @@ public final class k_2 implements Runnable {
                 {
                     // Give the question view a minimum height of 300.
                     ExerciseQuestionFragment fragment = (ExerciseQuestionFragment) x;
-                    int marker = ExerciseQuestionFragment.defaultValue;
+                    Object marker = ExerciseQuestionFragment.Companion;
                     // The threshold is in raw pixels, not dp. For example, a measured height of
                     // 120 with top 40 is laid out to bottom 340. Heights of 300 or more are left
                     // unchanged.
@@ -290,14 +290,14 @@ public final class k_2 implements Runnable {
                 {
                     Exercise6Fragment fragment = (Exercise6Fragment) x;
                     int marker = Exercise6Fragment.INITIAL_COUNT;
-                    LetterTrace arabicLetter = fragment.getExerciseBinding().letterView.getArabicLetter();
+                    LetterTrace arabicLetter = fragment.getBinding().letterView.getArabicLetter();
                     // This throws NullPointerException if the letter view has no letter yet, so no
                     // coroutine is launched then.
                     Intrinsics.checkNotNull(arabicLetter);
                     // The launched job is kept in pendingJob so the fragment can refer to it
                     // later.
-                    fragment.pendingJob = FragmentBindingUtils.launch(fragment,
-                            new Exercise6AnimateTracksCoroutine(fragment, arabicLetter.tracks, null));
+                    fragment.setPendingJob(FragmentBindingUtils.launch(fragment,
+                            new Exercise6AnimateTracksCoroutine(fragment, arabicLetter.getTracks(), null)));
                     return;
                 }
         }

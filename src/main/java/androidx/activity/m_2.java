@@ -33,7 +33,7 @@ public final class m_2 implements Runnable {
         switch (w) {
             case 0:
                 {
-                    ActivityResultRegistry registry = (ComponentActivity$d) y;
+                    ActivityResultRegistry registry = (ActivityResultRegistry) y;
                     IntentSender.SendIntentException exception = (IntentSender.SendIntentException) z;
                     Intrinsics.checkNotNullParameter(registry, "this$0");
                     Intrinsics.checkNotNullParameter(exception, "$e");

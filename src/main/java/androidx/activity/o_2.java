@@ -14,7 +14,7 @@ import com.synoza.ui.company_custom_elements.CompanyFontTextView;
 import com.synoza.ui.event_details.EventReviewScreen;
 import com.synoza.ui.learn.tabs.exercises.ExerciseQuestionFragment;
 
-import databinding.EventReviewBinding;
+import com.synoza.databinding.ScreenEventReviewBinding;
 import dropdown.DropdownIconDelegate;
 import app.exercise.ShowMoreClickListener;
 import fonts.FontResult;
@@ -22,8 +22,8 @@ import graphics.TypefaceHolder;
 import graphics.TypefaceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import player.ControlsView;
-import profile.InstallCallback;
-import strings.StringSearch;
+import androidx.profileinstaller.ProfileInstaller;
+import kotlin.text.StringsKt;
 import tracing.TraceHelper;
 import video.SurfaceHost;
 
@@ -48,7 +48,7 @@ public final class o_2 implements Runnable {
                     ComponentActivity activity = (ComponentActivity) this.x;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     try {
-                        ComponentActivity.i(activity);
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     } catch (IllegalStateException e) {
                         // Only these two exact messages are swallowed, and the comparison is
                         // null-safe. Any other IllegalStateException or NullPointerException, or
@@ -138,8 +138,8 @@ public final class o_2 implements Runnable {
                     return;
                 }
             case 2:
-                androidx.profileinstaller.c_2.b((Context) this.x, new InstallCallback(1), androidx.profileinstaller.c_2.a_5,
-                        false);
+                ProfileInstaller.writeProfile(
+                        (Context) this.x);
                 return;
             case 3:
                 {
@@ -198,56 +198,56 @@ public final class o_2 implements Runnable {
                 }
             case 9:
                 {
-                    EventReviewBinding binding = (EventReviewBinding) this.x;
-                    int marker = EventReviewScreen.INSTANCE;
+                    ScreenEventReviewBinding binding = (ScreenEventReviewBinding) this.x;
+                    Object marker = EventReviewScreen.Companion;
                     Intrinsics.checkNotNullParameter(binding, "$this_with");
-                    binding.rating.setValue(4.0F);
+                    binding.slider.setValue(4.0F);
                     return;
                 }
             case 10:
                 {
                     ExerciseQuestionFragment fragment = (ExerciseQuestionFragment) this.x;
-                    int marker = ExerciseQuestionFragment.defaultValue;
+                    Object marker = ExerciseQuestionFragment.Companion;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    String text = fragment.questionHtml;
+                    String text = fragment.getQuestionHtml();
                     if (text == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("questionTextShown");
                         throw null;
                     }
                     String shown;
                     // Text after "///" stays hidden until "show more" is pressed.
-                    if (StringSearch.contains(text, "///", false)) {
-                        String fullText = fragment.questionHtml;
+                    if (StringsKt.contains(text, "///", false)) {
+                        String fullText = fragment.getQuestionHtml();
                         if (fullText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("questionTextShown");
                             throw null;
                         }
                         // contains() guarantees that indexOf finds the marker, so end - 2 is its
                         // index. For "Q///more" the index is 1, and the visible text is "Q".
-                        int end = StringSearch.indexOf(fullText, "///", 0, false, 6) + 2;
-                        String source = fragment.questionHtml;
+                        int end = StringsKt.indexOf(fullText, "///", 0, false) + 2;
+                        String source = fragment.getQuestionHtml();
                         if (source == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("questionTextShown");
                             throw null;
                         }
                         shown = source.substring(0, end - 2);
                         Intrinsics.checkNotNullExpressionValue(shown, "this as java.lang.String…ing(startIndex, endIndex)");
-                        String string = fragment.U().getString(R.string.common_show_more);
+                        String string = fragment.requireContext().getString(R.string.common_show_more);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        CompanyFontTextView showMoreView = fragment.getBinding().showMoreView;
+                        CompanyFontTextView showMoreView = fragment.getBinding().showHideText;
                         // The value 0 is View.VISIBLE. The button is shown only when the text was
                         // cut.
                         showMoreView.setVisibility(0);
                         showMoreView.setText(string);
                         showMoreView.setOnClickListener(new ShowMoreClickListener(fragment));
                     } else {
-                        shown = fragment.questionHtml;
+                        shown = fragment.getQuestionHtml();
                         if (shown == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("questionTextShown");
                             throw null;
                         }
                     }
-                    String linkified = ExerciseQuestionFragment.linkify(shown);
+                    String linkified = ExerciseQuestionFragment.Companion.linkify(shown);
                     // A null base URL and explicit UTF-8 encoding are used to load the linkified
                     // HTML into the web view.
                     fragment.getBinding().questionWebView.loadDataWithBaseURL(null, linkified, "text/html", "UTF-8", null);
@@ -255,7 +255,7 @@ public final class o_2 implements Runnable {
                 }
             default:
                 {
-                    ((ApiException) this.x).consume.execute();
+                    ((ApiException) this.x).getConsume().invoke();
                     return;
                 }
         }
