@@ -245,6 +245,18 @@ class ExercisesTabTest {
     }
 
     @Test
+    fun questionCutAtThreeSlashesShowsTheRestOnShowMore() {
+        startAt(5004)
+        val tab = openExercises()
+        val button = waitForExercise(tab, "What do you show at the gate?").requireView().findViewById<TextView>(R.id.showHideText)
+        assertFalse("seat" in questionOf(tab))
+        assertEquals("Show more", button.text.toString())
+        button.performClick()
+        assertTrue("It has your seat on it." in questionOf(tab))
+        assertEquals("Hide", button.text.toString())
+    }
+
+    @Test
     fun imagesToChooseShowOnceLaidOutAndTheRightOneCounts() {
         startAt(5006)
         @Suppress("UNCHECKED_CAST")

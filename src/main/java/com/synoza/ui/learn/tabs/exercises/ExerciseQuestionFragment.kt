@@ -15,6 +15,7 @@ import app.ui.screens.VideoPlayerNewFragment
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import android.view.ViewGroup
 import app.exercise.AppendixClickListener
+import app.exercise.ShowMoreClickListener
 import ui.base.BaseFragment
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.util.FragmentUtils.awaitResumed
@@ -85,9 +86,18 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
                 // Loads after the WebView has processed its queued work; a blank question text
                 // leaves the WebView hidden and unloaded.
                 binding.questionWebView.post {
+                    val text = questionHtml.orEmpty()
+                    // Text after "///" stays hidden until "show more" is pressed; the button shows
+                    // only when the text was cut.
+                    val shown = if (text.contains("///")) {
+                        binding.showHideText.isVisible = true
+                        binding.showHideText.setText(R.string.common_show_more)
+                        binding.showHideText.setOnClickListener(ShowMoreClickListener(this@ExerciseQuestionFragment))
+                        text.substring(0, text.indexOf("///"))
+                    } else text
                     binding.questionWebView.loadDataWithBaseURL(
                         null,
-                        linkify(questionHtml.orEmpty()),
+                        linkify(shown),
                         "text/html",
                         "utf-8",
                         null
