@@ -1,34 +1,36 @@
 package app.maxicode;
 
-import app.imaging.PixelSource;
+import com.google.zxing.BinaryBitmap;
 
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
 import java.util.Map;
 
-import app.barcode.BarcodeReader;
-import app.barcode.CodeFormat;
-import app.barcode.DecodeHint;
-import app.barcode.DecodePoint;
-import app.barcode.DecodeResult;
-import app.barcode.ResultMetadataKey;
+import com.google.zxing.Reader;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 
-import app.barcode.common.BitGrid;
-import app.barcode.common.DecodedData;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import app.maxicode.decoder.MaxiCodeDecoder;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 /**
  * This implementation can detect and decode a MaxiCode in an image.
  */
-public final class MaxiCodeReader implements BarcodeReader {
+public final class MaxiCodeReader implements Reader {
 
-  public static final DecodePoint[] NO_POINTS = new DecodePoint[0];
+  public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
   /**
    * Only the pure-image path is used, so there are no result points to report.
    */
-  public final MaxiCodeDecoder decoder = new MaxiCodeDecoder(0);
+  public final Decoder decoder = new Decoder();
 
   @Override
   public final void reset() {
@@ -36,22 +38,23 @@ public final class MaxiCodeReader implements BarcodeReader {
   }
 
   @Override
-  public final DecodeResult decode(PixelSource image) throws NotFoundException{
+  public final Result decode(BinaryBitmap image)
+      throws NotFoundException, ChecksumException, FormatException {
     return decode(image, null);
   }
 
   @Override
-  public final DecodeResult decode(PixelSource image, Map<DecodeHint,?> hints)
-      throws NotFoundException {
-    DecodedData decoderResult;
+  public final Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
+      throws NotFoundException, ChecksumException, FormatException {
+    DecoderResult decoderResult;
     // Assumes a pure image. Hints go to the decoder unchanged.
-    decoderResult = decoder.decode(extractPureBits(image.getBitGrid()), hints);
-    DecodeResult result = new DecodeResult(
-        (String) decoderResult.text, (byte[]) decoderResult.rawBytes, NO_POINTS, CodeFormat.MAXICODE);
-    String ecLevel = (String) decoderResult.ecLevel;
+    decoderResult = decoder.decode(extractPureBits(image.getBlackMatrix()), hints);
+    Result result = new Result(
+        decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+    String ecLevel = decoderResult.getECLevel();
     // The error-correction level is attached only when the decoder supplied one.
     if (ecLevel != null) {
-      result.putMetadata(ResultMetadataKey.ERROR_CORRECTION_LEVEL, ecLevel);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result;
 
@@ -62,18 +65,19 @@ public final class MaxiCodeReader implements BarcodeReader {
    * Reads the code's bits from a "pure" image -- that is, a monochrome image
    * which contains only an unrotated, unskewed image of a code.
    */
-  private static BitGrid extractPureBits(BitGrid image) throws NotFoundException {
+  private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
     // Bounding box of all set bits, scanned one 32-bit word at a time
-    int minX = image.width;
+    int minX = image.getWidth();
     // Starts inverted so the first set bit shrinks the box. If no bit is set, the max values stay
     // -1 and the rectangle is null.
-    int minY = image.height;
+    int minY = image.getHeight();
     int maxX = -1;
     int maxY = -1;
-    for (int row = 0; row < image.height; row++) {
-      for (int word = 0; word < image.rowSize; word++) {
-        int wordBits = image.bits[row * image.rowSize + word];
+    for (int row = 0; row < image.getHeight(); row++) {
+      int[] rowBits = image.getRow(row, null).getBitArray();
+      for (int word = 0; word < image.getRowSize(); word++) {
+        int wordBits = rowBits[word];
         if (wordBits != 0) {
           if (row < minY) {
             minY = row;
@@ -114,7 +118,7 @@ public final class MaxiCodeReader implements BarcodeReader {
       enclosingRectangle = null;
     }
     if (enclosingRectangle == null) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     int left = enclosingRectangle[0];
@@ -123,7 +127,7 @@ public final class MaxiCodeReader implements BarcodeReader {
     int height = enclosingRectangle[3];
 
     // Now just read off the bits
-    BitGrid bits = new BitGrid(30, 33);
+    BitMatrix bits = new BitMatrix(30, 33);
     // Samples 33 rows by 30 columns at cell centres. With height 66, row 0 maps to top + 33/33 =
     // top + 1.
     for (int y = 0; y < 33; y++) {
