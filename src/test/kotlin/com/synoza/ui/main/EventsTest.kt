@@ -10,7 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.diya.pochatok.R
 import com.google.android.material.slider.Slider
@@ -20,7 +20,7 @@ import com.synoza.ui.ServerRule
 import com.synoza.ui.StartTest.Companion.idleUntil
 import com.synoza.ui.StartTest.Companion.visibleTexts
 import com.synoza.ui.event_details.EventDetailsScreen
-import com.synoza.ui.event_details.EventReviewScreen
+import com.synoza.ui.main.tabs.home.HomeFragment
 import dialogs.PaymentDialog
 import java.net.HttpURLConnection
 import java.net.URI
@@ -69,6 +69,9 @@ class EventsTest {
         }
     }
 
+    private fun homeTabs(fm: FragmentManager): List<HomeFragment> =
+        fm.fragments.filterIsInstance<HomeFragment>() + fm.fragments.flatMap { homeTabs(it.childFragmentManager) }
+
     private fun event(id: Int): Node = server.withState { server.list("events").first { it["id"] == id } }
 
     private fun ids(id: Int, key: String) = server.withState { (event(id)[key] as List<*>).toList() }
@@ -76,7 +79,7 @@ class EventsTest {
     /** Anna opens the app and its events tab, which shows the first month with events from now on: March 2030. */
     private fun openEventsTab(): RecyclerView {
         seeded
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.click(R.id.tabEvents)
         val list = app.view<RecyclerView>(R.id.recyclerEvents)
@@ -88,7 +91,7 @@ class EventsTest {
 
     private fun openEvent(id: Int, name: String): EventDetailsScreen {
         seeded
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(OpenEventAction(id))
         return waitForEvent(name)
@@ -254,7 +257,7 @@ class EventsTest {
     @Test
     fun eventsIntentOpensTheEventWhoseJoinOpensTheMeetingAndAsksForAReview() {
         seeded
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         val intent = Intent("NOTIFICATION_ACTION_EVENT").putExtra("eventId", 505)
         app.start(intent, R.id.eventDetailsScreen)
         val screen = waitForEvent("Welcome meeting")
@@ -271,15 +274,10 @@ class EventsTest {
     @Test
     fun reviewIsSentWithItsMarkAndTheMainScreenFollows() {
         seeded
-        App.instance.authToken = "token-anna"
-        app.start(null, R.id.mainScreen)
-        // Anna joined the past event 506 since, so its review is asked of her.
+        api.signIn("token-anna")
+        // Anna joined the past event 506 since, so its review is asked of her: the home tab opens it.
         server.withState { server.list("reviewsToProvide") += mutableMapOf("userId" to 1, "id" to 506, "name" to "Pronunciation practice", "date" to 1760540400000L) }
-        app.activity.navController.navigate(
-            R.id.eventReviewScreen,
-            bundleOf(EventReviewScreen.ARG_EVENT_ID to 506, EventReviewScreen.ARG_NAME to "Pronunciation practice", EventReviewScreen.ARG_DATE to 1760540400000L)
-        )
-        app.waitFor(R.id.eventReviewScreen)
+        app.start(null, R.id.eventReviewScreen)
         assertTrue(app.texts().containsAll(listOf("Pronunciation practice", "15/10/2025")))
         app.click(R.id.markHighIw)
         assertEquals(10f, app.view<Slider>(R.id.slider).value)
@@ -289,5 +287,8 @@ class EventsTest {
         val reviews = server.withState { server.list("reviews").toList() }
         assertEquals(listOf(mapOf("userId" to 1, "eventId" to 506, "text" to "Very useful", "rating" to 10)), reviews)
         assertFalse(server.withState { server.list("reviewsToProvide").any { it["id"] == 506 } })
+        // The new home tab asks again, gets none, and stays.
+        idleUntil { homeTabs(app.activity.supportFragmentManager).any { it.viewModel.reviewsMutable.value?.isEmpty() == true } }
+        app.waitFor(R.id.mainScreen)
     }
 }

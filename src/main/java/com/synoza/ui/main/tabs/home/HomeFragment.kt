@@ -20,6 +20,7 @@ import androidx.transition.TransitionSet
 import com.diya.pochatok.R
 import com.synoza.models.Leader
 import com.synoza.ui.MainActivity
+import com.synoza.ui.event_details.EventReviewScreen
 import com.synoza.utils.itemanimators.MySlideInOutTopAnimator
 import com.transitionseverywhere.ChangeText
 
@@ -186,6 +187,12 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 
 		// A value that is not a list casts to null, which updateRankPosition ignores.
 		viewModel.reviews.observe(viewLifecycleOwner) { updateRankPosition(it as? List<Leader>) }
+		// The first event still to review opens its review screen.
+		viewModel.reviewsMutable.observe(viewLifecycleOwner) { reviews ->
+			reviews.firstOrNull()?.let {
+				navController.navigate(R.id.eventReviewScreen, bundleOf(EventReviewScreen.ARG_EVENT_ID to it.id, EventReviewScreen.ARG_NAME to it.name, EventReviewScreen.ARG_DATE to it.date))
+			}
+		}
 
 		with(viewModel) { viewModelScope.launch { loadReviews() } }
 	}
