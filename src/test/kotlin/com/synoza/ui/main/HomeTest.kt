@@ -15,6 +15,7 @@ import app.helpers.AppPreferences
 import androidx.core.content.edit
 import tutorial.TutorialManager
 import tutorial.TutorialOverlay
+import deactivation.DeactivatedCompanyPopup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +43,7 @@ class HomeTest {
 
     /** Anna (130 points) opens the app: Beginner is full, Elementary is hers, Intermediate is closed. */
     private fun startAsAnna(): HomeFragment {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         val main = app.screen() as MainScreen
         val home = { main.childFragmentManager.findFragmentByTag("HOME")?.childFragmentManager?.fragments?.firstOrNull() as? HomeFragment }
@@ -91,7 +92,7 @@ class HomeTest {
     fun failedLoadOffersRetry() {
         val level = server.withState { server.list("levels").first() }
         server.withState { level["points"] = null }
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         val again = app.activity.getString(R.string.common_try_again)
         idleUntil { again in app.texts() }
@@ -103,7 +104,7 @@ class HomeTest {
 
     @Test
     fun choosingOpenSubjectSetsItOnServerAndOpensMain() {
-        App.instance.authToken = "token-boris"
+        api.signIn("token-boris")
         app.start(null, R.id.selectSubjectScreen)
         app.subjectButton("English").performClick()
         app.waitFor(R.id.mainScreen)
@@ -113,7 +114,7 @@ class HomeTest {
 
     @Test
     fun paidSubjectNotBoughtIsNotChosen() {
-        App.instance.authToken = "token-boris"
+        api.signIn("token-boris")
         app.start(null, R.id.selectSubjectScreen)
         val button = app.subjectButton("German")
         val before = server.requests.size
@@ -215,7 +216,7 @@ class HomeTest {
     fun blockedCompanyShowsItsContactsAndLogsOut() {
         val company = server.withState { server.state["company"] as Node }
         server.withState { company["isTimeToBlock"] = true }
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         idleUntil { app.activity.window.decorView.findViewById<View>(R.id.buttonLogOut) != null }
         assertTrue("info@school.example" in visibleTexts(app.activity.window.decorView))
@@ -223,5 +224,6 @@ class HomeTest {
         app.activity.window.decorView.findViewById<View>(R.id.buttonLogOut).performClick()
         app.waitFor(R.id.checkEmailScreen)
         assertEquals("", App.instance.authToken)
+        assertTrue(app.activity.supportFragmentManager.fragments.none { it is DeactivatedCompanyPopup })
     }
 }

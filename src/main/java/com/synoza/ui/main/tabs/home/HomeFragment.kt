@@ -229,8 +229,6 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 			binding.buttonRank.isVisible = false
 		}
 
-		updateActionButtons(data)
-
 		// Level Points
 		val isUsable = userInfo.isUsable()
 
