@@ -16,7 +16,8 @@ class ShowMoreClickListener(private val fragment: ExerciseQuestionFragment): Vie
             text = fragment.questionHtml.orEmpty().replace("///".toRegex(), "")
             fragment.binding.showHideText.text = hide
         } else {
-            text = fragment.questionHtml.orEmpty()
+            // Collapsing shows the part before "///" again, as the first display does.
+            text = fragment.questionHtml.orEmpty().substringBefore("///")
             // The label reset is posted to the web view, so it runs after that view's queued work.
             fragment.binding.questionWebView.post {
                 fragment.binding.showHideText.setText(R.string.common_show_more)

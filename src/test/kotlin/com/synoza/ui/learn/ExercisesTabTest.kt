@@ -67,7 +67,7 @@ class ExercisesTabTest {
 
     /** Anna opens the exercises tab of [deckId] (Airport unless told); the exercise it shows. */
     private fun openExercises(deckId: Int = 1005): TabExercisesFragment {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(deckId, null, "EXERCISES"))
         app.waitFor(R.id.learnScreen)
@@ -245,7 +245,7 @@ class ExercisesTabTest {
     }
 
     @Test
-    fun questionCutAtThreeSlashesShowsTheRestOnShowMore() {
+    fun questionCutAtThreeSlashesShowsTheRestOnShowMoreAndHidesItAgain() {
         startAt(5004)
         val tab = openExercises()
         val button = waitForExercise(tab, "What do you show at the gate?").requireView().findViewById<TextView>(R.id.showHideText)
@@ -254,6 +254,9 @@ class ExercisesTabTest {
         button.performClick()
         assertTrue("It has your seat on it." in questionOf(tab))
         assertEquals("Hide", button.text.toString())
+        button.performClick()
+        idleUntil { button.text.toString() == "Show more" }
+        assertFalse("seat" in questionOf(tab))
     }
 
     @Test
