@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.data.ActionViewModel
@@ -85,6 +86,7 @@ class EditProfileScreen : BaseScreen<EditProfileScreenViewModel.Data>(R.layout.s
         binding.textEmail.text = info.email
         binding.textPhone.text = info.phone.ifEmpty { getString(R.string.edit_hint_phone) }
         binding.textSocial.text = info.personalLink.ifEmpty { getString(R.string.edit_hint_social) }
+        binding.root.findViewById<TextView>(R.id.textAboutMe).text = info.aboutMe.ifEmpty { getString(R.string.edit_hint_about_me) }
         binding.textCompanyName.text = profileData?.company?.company?.name.orEmpty()
         if (photoFile == null) info.photo?.let { Glide.with(this).load(it.url).circleCrop().into(binding.imageProfile) }
     }

@@ -47,7 +47,7 @@ class EditProfileTest {
 
     /** Anna opens edit profile as the app does: main screen, leaders, the settings button. */
     private fun openEditProfile() {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.click(R.id.buttonLeaders)
         app.waitFor(R.id.leadersScreen)
@@ -63,7 +63,7 @@ class EditProfileTest {
     private fun edits() = server.requests.count { it == "PUT userInfoEdit" }
 
     @Test
-    fun nameIsEditedSavedAndShown() {
+    fun nameAndAboutMeAreEditedSavedAndShown() {
         openEditProfile()
         assertTrue(app.texts().containsAll(listOf("Anna", "+380501112233")))
         app.click(R.id.buttonName)
@@ -78,6 +78,13 @@ class EditProfileTest {
         ShadowDialog.getLatestDialog().dismiss()
         idleUntil { app.view<android.view.View>(R.id.layoutUserInfo).isShown }
         assertTrue("Anna K" in app.texts())
+        // About me, saved, shows among the user info.
+        app.click(R.id.buttonAboutMe)
+        edit(R.id.editAboutMe).setText("I teach English")
+        app.click(R.id.buttonSave)
+        idleUntil { app.view<android.view.View>(R.id.layoutUserInfo).isShown }
+        assertEquals("I teach English", anna()["aboutMe"])
+        assertTrue("I teach English" in app.texts())
     }
 
     @Test
