@@ -76,7 +76,7 @@ class VideosTabTest {
 
     /** Anna opens the deck Children, whose first tab is its videos, and waits for them. */
     private fun openVideos(): TabVideosFragment {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(1004, null, null))
         app.waitFor(R.id.learnScreen)
@@ -150,7 +150,7 @@ class VideosTabTest {
     @Test
     fun aVideoWatchedToItsEndIsSentOnceAndMovesTheDecksProgress() {
         val tab = openVideos()
-        clickVideo(tab, 0)
+        clickVideo(tab, 1)
         val handler = tab.videoPlayerFragment.onStateChanged!!
         val window = tab.requireActivity().window
         handler(PlayerState.PLAYING)
@@ -161,14 +161,20 @@ class VideosTabTest {
         handler(PlayerState.ENDED)
         idleUntil { progressText(tab) == "1 / 2" }
         assertEquals("1 / 2", progressText(tab))
-        assertEquals(1, server.requests.drop(asked).count { it == "PATCH videos/401/1004" })
-        assertEquals(true, server.withState { videos().first { it["id"] == 401 }["learned"] })
+        assertEquals(1, server.requests.drop(asked).count { it == "PATCH videos/402/1004" })
+        assertEquals(true, server.withState { videos().first { it["id"] == 402 }["learned"] })
         assertEquals(0, window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The deck's videos show again, the watched one checked.
         idleUntil { tab.binding().layoutVideoInfo.isShown }
         assertFalse(tab.binding().layoutVideoPlayer.isShown)
-        val row = tab.binding().recyclerViewVideos.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = tab.binding().recyclerViewVideos.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.imageCheck).visibility)
+        // The play button then plays the video its draw picked, as the current one: its end is sent too.
+        tab.binding().videoAutoPlayButton.performClick()
+        idleUntil { tab.binding().layoutVideoPlayer.isShown }
+        handler(PlayerState.ENDED)
+        idleUntil { progressText(tab) == "2 / 2" }
+        assertEquals(true, server.withState { videos().first { it["id"] == 401 }["learned"] })
     }
 
     @Test
