@@ -115,8 +115,8 @@ class HomeworkScreen :
         }
     }
 
-    override fun resetExercise() {
-    }
+    /** Skip leaves the homework unanswered, as back does. */
+    override fun resetExercise() = navigateBack()
 
     override fun onChildAttached(fragment: BaseFragment) {
         startPostponedEnterTransition()

@@ -83,8 +83,8 @@ class HomeworkTodoScreen :
 		}
 	}
 
-	override fun resetExercise() {
-	}
+	/** Skip leaves the homework unanswered, as back does. */
+	override fun resetExercise() = navigateBack()
 
 	/**
 	 * Each event closes the screen, then is consumed so it is not acted on again.

@@ -66,7 +66,7 @@ class HomeworkScreenTest {
 
     /** Anna opens the notification [action] with [extra] = [id]; the editor of the screen [screen]. */
     private fun open(action: String, extra: String, id: Int, screen: Int, question: String): HomeworkEditFragment {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(Intent(action).putExtra(extra, id), screen)
         val editor = app.screen().childFragmentManager.findFragmentById(R.id.homeworkEditFragment) as HomeworkEditFragment
         idleUntil { question in question(editor) }
@@ -101,9 +101,9 @@ class HomeworkScreenTest {
         return (answer["items"] as List<Node>).filter { it["type"] == "HOMEWORK_TODO" }.map { (it["data"] as Node)["id"] }
     }
 
-    /** Two seconds of silence, as the recorder writes the microphone's sound (Robolectric's writes nothing). */
-    private fun writeRecording(file: File) {
-        val pcm = ByteArray(32000)
+    /** [seconds] of silence, as the recorder writes the microphone's sound (Robolectric's writes nothing). */
+    private fun writeRecording(file: File, seconds: Int) {
+        val pcm = ByteArray(16000 * seconds)
         val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
             .put("RIFF".toByteArray()).putInt(36 + pcm.size).put("WAVEfmt ".toByteArray()).putInt(16)
             .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
@@ -185,14 +185,15 @@ class HomeworkScreenTest {
         ShadowMediaCodec.addDecoder("test.raw.decoder", ShadowMediaCodec.CodecConfig(64000, 64000) { input, output -> output.put(input) })
         val editor = openTodo(8101, "Record how you greet a colleague")
         assertTrue(editor.binding.buttonRecord.isShown)
-        fun record() {
+        fun record(seconds: Int) {
             editor.binding.buttonRecord.performClick()
             idleUntil { editor.state == HomeworkEditFragment.State.RECORDING }
-            writeRecording(editor.createRecordingFile())
+            writeRecording(editor.createRecordingFile(), seconds)
             editor.binding.buttonRecord.performClick()
             assertEquals(HomeworkEditFragment.State.STOPPED, editor.state)
         }
-        record()
+        // Long enough that it is still playing, however slow the machine, when it is stopped.
+        record(120)
         editor.binding.buttonRecord.performClick()
         idleUntil { editor.state == HomeworkEditFragment.State.PLAYING }
         assertEquals(HomeworkEditFragment.State.PLAYING, editor.state)
@@ -201,7 +202,7 @@ class HomeworkScreenTest {
         editor.binding.buttonDelete.performClick()
         assertEquals(HomeworkEditFragment.State.READY, editor.state)
         assertEquals(null, editor.recordedFile)
-        record()
+        record(2)
         val asked = server.requests.size
         send(editor)
         app.waitFor(R.id.mainScreen)
@@ -211,7 +212,7 @@ class HomeworkScreenTest {
     }
 
     @Test
-    fun aWrongCodeOrAnEmptyAnswerShowsTheServersErrorAndTheScreenStays() {
+    fun aWrongCodeOrAnEmptyAnswerShowsTheServersErrorAndTheScreenStaysTillSkipped() {
         val editor = openTodo(8102, "Describe your workplace")
         editor.binding.editMessage.setText("An office")
         editor.binding.qrCodeInput.setText("1234")
@@ -224,6 +225,10 @@ class HomeworkScreenTest {
         idleUntil { "Please write your answer" in shown() }
         assertTrue(shown().toString(), "Please write your answer" in shown())
         assertEquals(R.id.homeworkTodoScreen, app.activity.navController.currentDestination?.id)
+        assertEquals(null, sent(8102))
+        // Skip leaves it unanswered.
+        editor.binding.answerButtonsBinding.buttonAnswerStart.performClick()
+        app.waitFor(R.id.mainScreen)
         assertEquals(null, sent(8102))
     }
 
