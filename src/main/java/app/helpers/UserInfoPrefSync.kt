@@ -1,5 +1,6 @@
 package app.helpers
 
+import androidx.core.content.edit
 import com.synoza.models.UserInfo
 import kotlinx.serialization.KSerializer
 
@@ -12,6 +13,11 @@ class UserInfoPrefSync(serializer: KSerializer<UserInfo>) : Preference.UserInfoP
         val scaleTextEnabled = value?.subject?.scaleTextEnabled
         if (scaleTextEnabled == false) {
             AppPreferences.textScalePref.setValue(1F)
+        }
+        // The server's switch for the logs: FileLogger writes them and the settings show them.
+        value?.logging?.let {
+            AppPreferences.loggingEnabled = it
+            AppPreferences.getPreferences().edit { putBoolean("logging", it) }
         }
     }
 }

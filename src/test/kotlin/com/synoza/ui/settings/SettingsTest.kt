@@ -59,9 +59,9 @@ class SettingsTest {
         FileLogger.logDir.deleteRecursively()
     }
 
-    /** Anna's main screen, then the settings through the navigation graph. */
-    private fun openSettings(): SettingsScreen {
-        App.instance.authToken = "token-anna"
+    /** The main screen of the user holding [token] (Anna's, or Dmytro's, whose logs are on), then the settings through the navigation graph. */
+    private fun openSettings(token: String = "token-anna"): SettingsScreen {
+        api.signIn(token)
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(R.id.settingsScreen)
         app.waitFor(R.id.settingsScreen)
@@ -88,7 +88,7 @@ class SettingsTest {
 
     @Test
     fun profileOpensSettingsWhichRestartTheTutorialAndOpenTheTerms() {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         idleUntil { app.activity.findViewById<View>(R.id.buttonProfile)?.isShown == true }
         app.activity.findViewById<View>(R.id.buttonProfile).performClick()
@@ -147,7 +147,7 @@ class SettingsTest {
     /** The subject choice opens MainActivity's languages drawer; a choice there is saved. */
     @Test
     fun languagesDrawerOpensFromSubjectChoiceAndSavesTheChoice() {
-        App.instance.authToken = "token-boris"
+        api.signIn("token-boris")
         app.start(null, R.id.selectSubjectScreen)
         val main = app.activity.binding!!
         assertFalse(main.drawerLayout.isDrawerOpen(main.drawerLanguages))
@@ -216,13 +216,12 @@ class SettingsTest {
         assertFalse(app.view<View>(R.id.buttonLogs).isShown)
     }
 
-    /** With logging on, the settings open the logs: one is shown, one sent to the server, one deleted. */
+    /** With logging on in his user info, the settings open the logs: one is shown, one sent to the server, one deleted. */
     @Test
     fun logsScreenShowsSendsAndDeletesLogFiles() {
         FileLogger.appendLine("fcm", "token refreshed")
         FileLogger.appendLine("session", "session started")
-        AppPreferences.getPreferences().edit { putBoolean("logging", true) }
-        openSettings()
+        openSettings("token-dmytro")
         app.click(R.id.buttonLogs)
         app.waitFor(R.id.logsScreen)
         val list = app.view<RecyclerView>(R.id.recyclerLogs)
@@ -252,8 +251,7 @@ class SettingsTest {
     @Test
     fun viewingALogThatIsGoneShowsAnError() {
         FileLogger.appendLine("fcm", "token refreshed")
-        AppPreferences.getPreferences().edit { putBoolean("logging", true) }
-        openSettings()
+        openSettings("token-dmytro")
         app.click(R.id.buttonLogs)
         app.waitFor(R.id.logsScreen)
         val row = logRow(app.view(R.id.recyclerLogs), "fcm.log")
