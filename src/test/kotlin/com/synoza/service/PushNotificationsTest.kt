@@ -47,10 +47,7 @@ class PushNotificationsTest {
     @After
     fun restore() = server.withState { listOf("news", "firebaseTokens").forEach { server.list(it).clear() } }
 
-    private fun signIn(userId: Int = 1) {
-        App.instance.authToken = "token-anna"
-        App.instance.sp.edit().putInt("user_id", userId).commit()
-    }
+    private fun signIn() = api.signIn("token-anna")
 
     /** The message as the device hands it to the service. */
     private fun push(type: String?, data: String?, userId: String? = "1") {

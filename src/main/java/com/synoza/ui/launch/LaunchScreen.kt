@@ -15,7 +15,7 @@ import ui.base.BaseScreen
 
 /**
  * The first screen. Without a saved token it opens the check-e-mail screen; with one, it loads the
- * user's info and opens the main screen when the user may learn, or the subject choice when not.
+ * user's info and opens the main screen when a subject was chosen, or the subject choice when not.
  * A link or notification that started the app is then handled on top. A token the server refuses
  * leads back to the check-e-mail screen.
  */
@@ -45,7 +45,8 @@ class LaunchScreen : BaseScreen<UserInfo>(R.layout.screen_launch) {
 
     override suspend fun drawData(oldData: UserInfo?, newData: UserInfo) {
         AppPreferences.userInfoPref.setValue(newData)
-        if (newData.isUsable()) {
+        // As after a sign-in (TokenCollector): -1 means no subject has been chosen yet.
+        if (AppPreferences.getPreferences().getInt("subject_id", -1) != -1) {
             navController.navigate(R.id.action_global_mainScreen)
         } else {
             navController.navigate(R.id.action_launchScreen_to_selectSubjectScreen)

@@ -173,7 +173,7 @@ class SignInTest {
 
     @Test
     fun subjectChoiceListsCompanysSubjects() {
-        App.instance.authToken = "token-boris"
+        api.signIn("token-boris")
         start(at = R.id.selectSubjectScreen)
         val list = screen().requireView().findViewById<RecyclerView>(R.id.recyclerSubjects)
         idleUntil { "Mathematics" in visibleTexts(list) }
@@ -182,7 +182,7 @@ class SignInTest {
 
     @Test
     fun logoutForgetsSessionAndStartsOver() {
-        App.instance.authToken = "token-boris"
+        api.signIn("token-boris")
         start(at = R.id.selectSubjectScreen)
         (screen() as ui.base.BaseFragment).navigateToLaunchScreen()
         waitFor(R.id.checkEmailScreen)

@@ -66,7 +66,7 @@ class BranchesTest {
 
     /** Anna (130 points: Beginner full, Elementary hers, Intermediate closed) opens the app on the dashboard. */
     private fun startAsAnna() {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         idleUntil { (homeTab().childFragmentManager.fragments.firstOrNull() as? HomeFragment)?.data?.selectedLevel != null }
     }

@@ -60,7 +60,7 @@ class Exercise6Test {
 
     /** Anna opens the exercises tab of Children and waits for the letter of [question], ready to trace. */
     private fun openLetter(question: String): Exercise6Fragment {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(1004, null, "EXERCISES"))
         app.waitFor(R.id.learnScreen)

@@ -69,7 +69,7 @@ class Exercise7Test {
 
     /** Anna opens the exercises tab of Parents and waits for the homework; its editor's view. */
     private fun openHomework(): View {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(1003, null, "EXERCISES"))
         app.waitFor(R.id.learnScreen)

@@ -65,7 +65,7 @@ class Exercise9Test {
 
     /** Anna opens Hotel's exercises tab; its exercise 9 once its question shows. */
     private fun openExercise(): Exercise9Fragment {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(1006, null, "EXERCISES"))
         app.waitFor(R.id.learnScreen)

@@ -58,7 +58,7 @@ class LearnTest {
 
     /** Anna opens the app, then the learn screen of [deckId] as the branches tree opens it. */
     private fun openDeck(deckId: Int, name: String): LearnScreen {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(deckId, null, null))
         return waitForDeck(name)
@@ -222,7 +222,7 @@ class LearnTest {
 
     @Test
     fun anUnknownDeckShowsTheLoadErrorAndItsRetry() {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(9999, null, null))
         app.waitFor(R.id.learnScreen)

@@ -53,7 +53,7 @@ class TheoryTabTest {
 
     /** Anna opens Airport, whose first tab is its theory ("Grammar"), and waits for the tab's view. */
     private fun openTheory(): Pair<LearnScreen, TabTheoryFragment> {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(1005, null, null))
         app.waitFor(R.id.learnScreen)

@@ -58,7 +58,7 @@ class WordsTabTest {
     /** Anna opens the learn screen of [deckId] on its words tab, as the dictionary opens a word. */
     private fun openWords(deckId: Int, startWordId: Int? = null): TabWordsFragment {
         start = server.requests.size
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.activity.navController.navigate(LearnScreenAction(deckId, startWordId?.let { bundleOf("ARG_START_WORD_ID" to it) }, "WORDS"))
         app.waitFor(R.id.learnScreen)

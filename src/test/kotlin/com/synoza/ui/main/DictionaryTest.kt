@@ -51,7 +51,7 @@ class DictionaryTest {
 
     /** Anna opens the app and the dictionary tab, and waits for its words. */
     private fun openDictionary(): DictionaryTabFragment {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.click(R.id.tabDictionary)
         val tab = (app.screen() as MainScreen).childFragmentManager.findFragmentByTag("DICTIONARY") as DictionaryTabFragment
@@ -232,7 +232,7 @@ class DictionaryTest {
         val level = server.withState { server.list("levels").first() }
         server.withState { level["points"] = null }
         try {
-            App.instance.authToken = "token-anna"
+            api.signIn("token-anna")
             app.start(null, R.id.mainScreen)
             app.click(R.id.tabDictionary)
             val tab = (app.screen() as MainScreen).childFragmentManager.findFragmentByTag("DICTIONARY") as DictionaryTabFragment

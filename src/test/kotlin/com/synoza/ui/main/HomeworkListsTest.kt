@@ -54,7 +54,7 @@ class HomeworkListsTest {
     /** Anna opens the homework tab: the tab, showing the sent list first. */
     private fun openTab(): HomeworkListTabFragment {
         seeded
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.click(R.id.tabHomework)
         return (app.screen() as MainScreen).childFragmentManager.findFragmentByTag("HOMEWORK") as HomeworkListTabFragment

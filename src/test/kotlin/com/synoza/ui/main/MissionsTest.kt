@@ -61,7 +61,7 @@ class MissionsTest {
 
     /** Anna opens the missions tab; it waits for the missions, branches and homeworks. */
     private fun openTab(): MissionsTabFragment {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         app.click(R.id.tabMissions)
         val tab = (app.screen() as MainScreen).childFragmentManager.findFragmentByTag("MISSIONS") as MissionsTabFragment
@@ -153,7 +153,7 @@ class MissionsTest {
 
     @Test
     fun tasksAreLearnedWhenAllTheirExercisesAreLearnedOrTodosSentAndMissionsWhenAllTheirTasksAre() {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         learn(5001, 5002, 5003, 5004, 5005, 5006)
         server.withState { state ->
             @Suppress("UNCHECKED_CAST")

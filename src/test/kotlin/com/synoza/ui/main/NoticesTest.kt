@@ -71,7 +71,7 @@ class NoticesTest {
     /** Anna's home, with the news already shown once so they do not open by themselves. */
     private fun startHome(): View {
         AppPreferences.getPreferences().edit { putBoolean("news_displayed", true) }
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         idleUntil { "Greetings" in visibleTexts(app.activity.window.decorView) }
         return app.activity.findViewById(R.id.buttonNews)
@@ -145,9 +145,10 @@ class NoticesTest {
 
     @Test
     fun deactivatedUserSeesTheSchoolsContactsOnHomeAndAgainFromMore() {
-        startHome()
+        // Anna's subject is chosen but her account is not active: the app starts on the main screen.
         server.withState { anna()["isActive"] = false }
-        AppEvents.refreshRequests.tryEmit(Unit)
+        api.signIn("token-anna")
+        app.start(null, R.id.mainScreen)
         val shown = { app.activity.supportFragmentManager.findFragmentByTag("DeactivatedUserPopup")?.view?.isShown == true }
         idleUntil(shown)
         val texts = visibleTexts(app.activity.window.decorView)
@@ -157,6 +158,7 @@ class NoticesTest {
         assertEquals("mailto:info@school.example", shadowOf(app.activity).nextStartedActivity.dataString)
         app.activity.findViewById<View>(R.id.buttonPositive).performClick()
         idleUntil { !shown() }
+        assertFalse("one popup a draw", shown())
         app.activity.findViewById<View>(R.id.moreButton).performClick()
         idleUntil(shown)
         assertTrue(app.activity.supportFragmentManager.fragments.filterIsInstance<DeactivatedUserPopup>().isNotEmpty())

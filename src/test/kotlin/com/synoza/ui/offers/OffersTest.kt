@@ -46,7 +46,7 @@ class OffersTest {
 
     /** Boris, who has no subject yet, chooses Polish, which has offers: the offers list opens with them. */
     private fun openOffers(): RecyclerView {
-        App.instance.authToken = "token-boris"
+        api.signIn("token-boris")
         app.start(null, R.id.selectSubjectScreen)
         app.subjectButton("Polish").performClick()
         app.waitFor(R.id.offersListScreen)

@@ -43,7 +43,7 @@ class ProfileTest {
 
     /** Anna opens the main screen and presses its profile button; the profile shows once its data is drawn. */
     private fun openProfile(): ProfileScreen {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         app.start(null, R.id.mainScreen)
         idleUntil { app.activity.findViewById<View>(R.id.buttonProfile)?.isShown == true }
         app.activity.findViewById<View>(R.id.buttonProfile).performClick()

@@ -62,7 +62,7 @@ class TrainingTest {
 
     /** Anna opens my space (its gauge hint seen before). */
     private fun openMySpace() {
-        App.instance.authToken = "token-anna"
+        api.signIn("token-anna")
         AppPreferences.Popup.MY_SPACE_GAUGE_POPUP.markShown()
         app.start(null, R.id.mainScreen)
         app.click(R.id.buttonMySpace)
