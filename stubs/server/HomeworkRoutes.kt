@@ -104,7 +104,7 @@ internal fun ApiServer.sendHomework(user: Node, type: String, sourceId: Int, ans
         "id" to (list("homeworks").maxOfOrNull { it["id"] as Int } ?: 0) + 1, "userId" to user["id"], "createdAt" to now,
         "answerType" to answerType, "type" to type, "sourceId" to sourceId, "teacherData" to null, "approvedByStudent" to false,
     ).also { list("homeworks") += it }
-    if (homework["status"] == "APPROVED") throw HttpError(403, "The homework is approved and can no longer change")
+    if (homework["status"] == "APPROVED") throw HttpError(422, "The homework is approved and can no longer change")
     homework["userData"] = userData.apply { put("createdAt", (homework["userData"] as? Node)?.get("createdAt") ?: now) }
     homework["updatedAt"] = now
     homework["status"] = "SENT"
