@@ -11,24 +11,27 @@
  * order, a typed one with case and outer spaces left aside; type 11: no wrong option chosen and one right one,
  * or all of them when partialAllowed, or the typed answer with case, accents and signs left
  * aside), whatever the app says. The deck's counts follow
- * the answers, and the answer is the exercise to do next. An exam deck's exam ("exam" of the deck,
- * one for the seed's learners) starts when its exercises are first asked for, and ends when all of
- * them are answered or its timeLimit (minutes) is up: passed with at least [EXAM_PASS_PERCENT]% of
- * them learned. A finished exam takes no answers.
+ * the answers, and the answer is the exercise to do next, with the rewards it brings (Rewards.kt).
+ * An exam deck's exam ("exam" of the deck, one for the seed's learners) starts when its exercises
+ * are first asked for, and ends when all of them are answered or its timeLimit (minutes) is up:
+ * passed with at least [EXAM_PASS_PERCENT]% of them learned. A finished exam takes no answers.
  */
 package stubs.server
 
 const val EXAM_PASS_PERCENT = 60
 
+/** The exercises of the deck [deckId] by position, or null when it has none. */
+@Suppress("UNCHECKED_CAST")
+private fun ApiServer.exercisesOf(deckId: Any?): List<Node>? =
+    (((state["exercises"] as? Node)?.get("decks") as? Node)?.get(deckId.toString()) as? List<Node>)?.sortedBy { it["position"] as Int }
+
 /** The user's open deck [deckId] with its exercises, or a 404 answer. */
 private fun ApiServer.exerciseDeckOf(user: Node, deckId: Int): Pair<Node, List<Node>> {
-    @Suppress("UNCHECKED_CAST")
-    val exercises = ((state["exercises"] as? Node)?.get("decks") as? Node)?.get(deckId.toString()) as? List<Node>
     for (branch in branchesOf(user)) {
         @Suppress("UNCHECKED_CAST")
         val deck = (branch["decks"] as? List<Node>).orEmpty().firstOrNull { it["id"] == deckId } ?: continue
         if (deck["open"] != true || branch["open"] != true) throw HttpError(403, "The deck is closed")
-        return deck to (exercises ?: throw HttpError(404, "The deck has no exercises")).sortedBy { it["position"] as Int }
+        return deck to (exercisesOf(deckId) ?: throw HttpError(404, "The deck has no exercises"))
     }
     throw HttpError(404, "No such deck")
 }
@@ -40,11 +43,14 @@ private fun ApiServer.results(): MutableList<Node> =
 private fun ApiServer.resultOf(user: Node, exercise: Node): Node? =
     results().firstOrNull { it["userId"] == user["id"] && it["exerciseId"] == exercise["id"] }
 
-/** An ExerciseResponse: [exercise] as the user has done it, and its deck (a LearnDeck) with the user's counts. */
-private fun ApiServer.exerciseAnswer(user: Node, deck: Node, exercises: List<Node>, exercise: Node): Node {
-    val done = exercises.map { resultOf(user, it) }
-    val passed = done.count { it?.get("passed") == true }
-    val learned = done.count { it?.get("learned") == true }
+/** The user's counts of [exercises], as LearnDeck and as the deck's "exercises" counts. */
+private fun ApiServer.exercisesProgressOf(user: Node, exercises: List<Node>): Node {
+    val done = exercises.mapNotNull { resultOf(user, it) }
+    return tabCounts(exercises.size, done.count { it["passed"] == true }, done.count { it["learned"] == true })
+}
+
+/** An ExerciseResponse: [exercise] as the user has done it, its deck (a LearnDeck) with the user's counts, and the [rewards] of an answer. */
+private fun ApiServer.exerciseAnswer(user: Node, deck: Node, exercises: List<Node>, exercise: Node, rewards: Node? = null): Node {
     val result = resultOf(user, exercise)
     val exerciseNode = exercise.toMutableMap().apply {
         put("passed", result?.get("passed") == true)
@@ -57,12 +63,8 @@ private fun ApiServer.exerciseAnswer(user: Node, deck: Node, exercises: List<Nod
             put("data", data)
         }
     }
-    val learnDeck = mutableMapOf(
-        "id" to deck["id"], "name" to deck["name"], "passed" to (passed == exercises.size), "learned" to (learned == exercises.size),
-        "count" to exercises.size, "passedCount" to passed, "learnedCount" to learned,
-        "percent" to learned * 100.0 / exercises.size, "exam" to deck["exam"],
-    )
-    return mutableMapOf("exercise" to exerciseNode, "deck" to learnDeck, "rewards" to null)
+    val learnDeck = mutableMapOf("id" to deck["id"], "name" to deck["name"], "exam" to deck["exam"]) + exercisesProgressOf(user, exercises)
+    return mutableMapOf("exercise" to exerciseNode, "deck" to learnDeck, "rewards" to rewards)
 }
 
 /** A typed answer as it is compared: letters and digits, without accents, in lower case. */
@@ -153,6 +155,8 @@ internal fun ApiServer.addExercisesRoutes() {
         val exercise = exercises[index]
         val exam = deck["exam"] as? Node
         if (exam != null && exam["state"] != "IN_PROGRESS") throw HttpError(400, "The exam is not in progress")
+        deck["exercises"] = exercisesProgressOf(user, exercises)
+        val before = learnedOf(user, deck)
         if (call.field("skip") != true) {
             val result = resultOf(user, exercise) ?: mutableMapOf<String, Any?>("userId" to user["id"], "exerciseId" to id).also { results() += it }
             result["passed"] = true
@@ -161,16 +165,12 @@ internal fun ApiServer.addExercisesRoutes() {
             result["learned"] = result["learned"] == true || right
             // A homework's right answer is sent as the user's homework too.
             if (exercise["type"] == 7 && right) sendHomework(user, "EXERCISE", id, ((exercise["data"] as Node)["answer"] as Node)["answerType"], null, payload!!)
-            @Suppress("UNCHECKED_CAST")
-            (deck["exercises"] as? Node)?.let { counts ->
-                val done = exercises.mapNotNull { resultOf(user, it) }
-                counts["passedCount"] = done.count { it["passed"] == true }
-                counts["learnedCount"] = done.count { it["learned"] == true }
-            }
         }
         endExamIfDone(user, deck, exercises)
+        deck["exercises"] = exercisesProgressOf(user, exercises)
+        val rewards = rewardsOf(user, deck, "exercises", before)
         val after = exercises.drop(index + 1) + exercises.take(index)
         val next = after.firstOrNull { resultOf(user, it)?.get("passed") != true } ?: after.firstOrNull() ?: exercise
-        exerciseAnswer(user, deck, exercises, next)
+        exerciseAnswer(user, deck, exercises, next, rewards)
     }
 }

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend (see ApiServer.kt): the videos tab. A deck's videos
  * are under "deckVideos" by deck id, each with the words it teaches ("wordId" of the seed's "words",
  * learned or not); a deck with none there has none. Watching a video to its end sends it as learned,
- * which moves the deck's "videos" counts. A Vimeo video ("vimeo": duration, thumb, qualities) also
+ * which moves the deck's "videos" counts and brings the rewards it earns (Rewards.kt). A Vimeo video ("vimeo": duration, thumb, qualities) also
  * has the player config the app reads for its streams (GET vimeo/{code}/config; the app's
  * VimeoLoader is pointed here by its setting), whose stream addresses are made on this server.
  */
@@ -34,22 +34,18 @@ private fun ApiServer.video(video: Node): Node {
     }
 }
 
-/** The deck's videos with its progress (a LearnDeck): its counts are recounted from its videos when it has any. */
-@Suppress("UNCHECKED_CAST")
-private fun ApiServer.videosAnswer(deck: Node): Node {
+/** Recounts the deck's "videos" counts from its videos when it has any. */
+private fun ApiServer.recountVideos(deck: Node) {
     val videos = videosOf(deck["id"] as Int)
-    val counts = deck["videos"] as Node
-    if (videos.isNotEmpty()) {
-        val learned = videos.count { it["learned"] == true }
-        counts["count"] = videos.size
-        counts["learnedCount"] = learned
-        counts["passedCount"] = learned
-        counts["learned"] = learned == videos.size
-        counts["passed"] = learned == videos.size
-        counts["percent"] = 100.0 * learned / videos.size
-    }
-    val learnDeck = mapOf("id" to deck["id"], "name" to deck["name"], "exam" to deck["exam"]) + counts
-    return mutableMapOf("videos" to videos.map { video(it) }, "deck" to learnDeck, "rewards" to null)
+    val learned = videos.count { it["learned"] == true }
+    if (videos.isNotEmpty()) deck["videos"] = tabCounts(videos.size, learned, learned)
+}
+
+/** The deck's videos with its progress (a LearnDeck), recounted, and the [rewards] of an answer. */
+private fun ApiServer.videosAnswer(deck: Node, rewards: Node? = null): Node {
+    recountVideos(deck)
+    val learnDeck = mapOf("id" to deck["id"], "name" to deck["name"], "exam" to deck["exam"]) + (deck["videos"] as Node)
+    return mutableMapOf("videos" to videosOf(deck["id"] as Int).map { video(it) }, "deck" to learnDeck, "rewards" to rewards)
 }
 
 /** The player config of the Vimeo video [code]: its title, length, thumbnail and streams. */
@@ -71,11 +67,16 @@ private fun ApiServer.vimeoConfig(code: String): Node {
 internal fun ApiServer.addVideosRoutes() {
     route("GET", "videos/list/{deckId}") { call -> videosAnswer(videoDeckOf(call.requireUser(), call.intParam("deckId"))) }
     route("PATCH", "videos/{videoId}/{deckId}") { call ->
-        val deck = videoDeckOf(call.requireUser(), call.intParam("deckId"))
+        val user = call.requireUser()
+        val deck = videoDeckOf(user, call.intParam("deckId"))
         val video = videosOf(deck["id"] as Int).firstOrNull { it["id"] == call.intParam("videoId") }
             ?: throw HttpError(404, "No such video in the deck")
-        video["learned"] = call.field("learned") as? Boolean ?: throw HttpError(400, "learned must be true or false")
-        videosAnswer(deck)
+        val learned = call.field("learned") as? Boolean ?: throw HttpError(400, "learned must be true or false")
+        recountVideos(deck)
+        val before = learnedOf(user, deck)
+        video["learned"] = learned
+        recountVideos(deck)
+        videosAnswer(deck, rewardsOf(user, deck, "videos", before))
     }
     route("GET", "vimeo/{code}/config") { call -> vimeoConfig(call.param("code")) }
 }

@@ -7,8 +7,8 @@
  * user's decks; learnedInDeck: the first other deck it is learned in), with the deck's progress
  * (LearnDeck) counted from its wordList. The tab starts ("random") on the deck's first word not
  * learned; next and previous go round the list. An answer marks the word passed, learned or not
- * (in the deck's videos too), writes the deck's "words" counts and is answered with the deck's next word; the answer that
- * learns the deck's last word brings a large reward that leads on to the deck's next tab.
+ * (in the deck's videos too), writes the deck's "words" counts and is answered with the deck's next word, with the
+ * rewards it brings (Rewards.kt).
  */
 package stubs.server
 
@@ -31,15 +31,8 @@ private fun Node.indexOfWord(wordId: Int): Int =
     wordList.indexOfFirst { it["wordId"] == wordId }.takeIf { it >= 0 } ?: throw HttpError(404, "No such word in the deck")
 
 /** The deck's words progress, as LearnDeck and as the deck's "words" counts. */
-private fun wordsProgressOf(deck: Node): Node {
-    val count = deck.wordList.size
-    val learned = deck.wordList.count { it["learned"] == true }
-    val passed = deck.wordList.count { it["passed"] == true || it["learned"] == true }
-    return mutableMapOf(
-        "passed" to (passed == count), "learned" to (learned == count), "count" to count,
-        "passedCount" to passed, "learnedCount" to learned, "percent" to if (count == 0) 0.0 else 100.0 * learned / count,
-    )
-}
+private fun wordsProgressOf(deck: Node): Node =
+    tabCounts(deck.wordList.size, deck.wordList.count { it["passed"] == true || it["learned"] == true }, deck.wordList.count { it["learned"] == true })
 
 /** The WordResponse of the deck's word at [index]. */
 @Suppress("UNCHECKED_CAST")
@@ -106,17 +99,13 @@ internal fun ApiServer.addWordsRoutes() {
         val deck = wordsDeckOf(user, call.intParam("deckId"))
         val index = deck.indexOfWord(call.intParam("wordId"))
         val learned = call.field("learned") as? Boolean ?: throw HttpError(422, "learned is required")
-        val wasLearned = wordsProgressOf(deck)["learned"] == true
+        deck["words"] = wordsProgressOf(deck)
+        val before = learnedOf(user, deck)
         deck.wordList[index].apply { put("learned", learned); put("passed", true) }
         // A phrase sent from the videos tab: the deck's videos (VideosRoutes.kt) show it as the deck has it.
         @Suppress("UNCHECKED_CAST")
         videosOf(deck["id"] as Int).flatMap { it["words"] as List<Node> }.filter { it["wordId"] == call.intParam("wordId") }.forEach { it["learned"] = learned }
-        val progress = wordsProgressOf(deck).also { deck["words"] = it }
-        wordAnswerOf(user, deck, (index + 1) % deck.wordList.size).apply {
-            // Learning the deck's last word brings a large reward that leads on to the deck's next tab.
-            if (!wasLearned && progress["learned"] == true) put("rewards", mapOf("large" to mapOf(
-                "title" to "All the words of ${deck["name"]} learned", "nextAction" to "CHANGE_TAB", "showConfetti" to false, "items" to listOf<Any>(),
-            )))
-        }
+        deck["words"] = wordsProgressOf(deck)
+        wordAnswerOf(user, deck, (index + 1) % deck.wordList.size).apply { put("rewards", rewardsOf(user, deck, "words", before)) }
     }
 }
