@@ -14,6 +14,7 @@
  * the answers, and the answer is the exercise to do next, with the rewards it brings (Rewards.kt).
  * An exam deck's exam ("exam" of the deck, one for the seed's learners) starts when its exercises
  * are first asked for, and ends when all of them are answered or its timeLimit (minutes) is up:
+ * waiting while homework among them is sent and not yet reviewed (homeworkAmount of them), then
  * passed with at least [EXAM_PASS_PERCENT]% of them learned. A finished exam takes no answers.
  */
 package stubs.server
@@ -99,6 +100,28 @@ private fun isRight(exercise: Node, payload: Node?, learned: Boolean): Boolean {
     }
 }
 
+/**
+ * Judges a finished [exam] of [exercises]: waiting while homework among them is sent but not
+ * reviewed yet, then passed with at least [EXAM_PASS_PERCENT]% of them right.
+ */
+private fun ApiServer.judgeExam(user: Node, exam: Node, exercises: List<Node>) {
+    val waiting = exercises.count { it["type"] == 7 && sentHomework(user, "EXERCISE", it["id"])?.get("status") == "SENT" }
+    exam["homeworkAmount"] = waiting
+    exam["state"] = when {
+        waiting > 0 -> "FINISHED_WAIT_HOMEWORK"
+        (exam["correct"] as Int) * 100 >= exercises.size * EXAM_PASS_PERCENT -> "FINISHED_PASSED"
+        else -> "FINISHED_NOT_PASSED"
+    }
+}
+
+/** Judges [deck]'s exam again while it waits for homework, which a review may have ended, and the deck's progress with it. */
+internal fun ApiServer.settleExam(user: Node, deck: Node) {
+    val exam = deck["exam"] as? Node ?: return
+    if (exam["state"] != "FINISHED_WAIT_HOMEWORK") return
+    judgeExam(user, exam, exercisesOf(deck["id"]).orEmpty())
+    settleDeck(deck)
+}
+
 /** Ends [deck]'s exam in progress when all [exercises] are passed or its time is up. */
 private fun ApiServer.endExamIfDone(user: Node, deck: Node, exercises: List<Node>) {
     val exam = deck["exam"] as? Node ?: return
@@ -111,7 +134,7 @@ private fun ApiServer.endExamIfDone(user: Node, deck: Node, exercises: List<Node
     exam["correct"] = correct
     exam["total"] = exercises.size
     exam["endTime"] = now
-    exam["state"] = if (correct * 100 >= exercises.size * EXAM_PASS_PERCENT) "FINISHED_PASSED" else "FINISHED_NOT_PASSED"
+    judgeExam(user, exam, exercises)
 }
 
 internal fun ApiServer.addExercisesRoutes() {

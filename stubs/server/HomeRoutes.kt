@@ -3,7 +3,8 @@
  * subject choice, and the events the user is asked to review. A subject's "levels" each need
  * "points" to be passed; a user's "points" fill its subject's levels in order, and a level opens
  * when the one before it is full. A subject's "branches" belong to a level and are open when their
- * level is; their percent is the share of their decks learned.
+ * level is; their percent is the share of their decks learned (an exam waiting for homework is
+ * judged again first, see ExercisesRoutes.kt).
  */
 package stubs.server
 
@@ -28,6 +29,7 @@ internal fun ApiServer.branchesOf(user: Node): List<Node> {
         val level = levels.getValue(branch["levelId"])
         @Suppress("UNCHECKED_CAST")
         val decks = (branch["decks"] as? List<Node>).orEmpty()
+        decks.forEach { settleExam(user, it) }
         val learned = decks.count { it["learned"] == true }
         (branch + mapOf(
             "levelName" to level["name"], "levelOpen" to level["open"], "open" to level["open"],
