@@ -4,24 +4,20 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.common.LearnScreenAction
+import app.learn.words.TabWordsFragment
 import app.ui.widgets.MediumRewardView
 import com.diya.pochatok.R
 import com.synoza.App
-import com.synoza.models.ApiFileUrl
-import com.synoza.models.LargeReward
-import com.synoza.models.LargeRewardItem
-import com.synoza.models.MediumReward
-import com.synoza.models.NextLevelReward
-import com.synoza.models.RewardItemType
-import com.synoza.models.RewardNextAction
-import com.synoza.models.Rewards
 import com.synoza.ui.AppDriver
 import com.synoza.ui.ServerRule
 import com.synoza.ui.StartTest.Companion.idleUntil
 import com.synoza.ui.StartTest.Companion.visibleTexts
+import com.synoza.ui.learn.tabs.exercises.types.Exercise7Fragment
 import dialogs.BranchRatingDialog
 import dialogs.LargeRewardDialog
 import dialogs.LevelsRewardDialog
@@ -36,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.ApiServer
 import stubs.server.Node
 
 /** The learn screen of a deck: its tabs, its branch's decks, the rewards after it and the deck's help, against the API replacement. */
@@ -51,16 +48,20 @@ class LearnTest {
 
     private val app = AppDriver()
 
-    private fun greetings(): Node = server.withState { server.list("branches").first { it["id"] == 101 } }
+    private fun branch(id: Int): Node = server.withState { server.list("branches").first { it["id"] == id } }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun deck(branchId: Int, deckId: Int): Node = (branch(branchId)["decks"] as List<Node>).first { it["id"] == deckId }
+
+    /** The answers of a test move the seed's progress and points: the next test starts from the seed again. */
     @After
-    fun restore() = server.withState { greetings()["rating"] = 0 }
+    fun restore() = server.withState { it.clear(); it.putAll(ApiServer().state) }
 
-    /** Anna opens the app, then the learn screen of [deckId] as the branches tree opens it. */
-    private fun openDeck(deckId: Int, name: String): LearnScreen {
+    /** Anna opens the app, then the learn screen of [deckId] (on its [tab], if told) as the branches tree opens it. */
+    private fun openDeck(deckId: Int, name: String, tab: String? = null): LearnScreen {
         App.instance.authToken = "token-anna"
         app.start(null, R.id.mainScreen)
-        app.activity.navController.navigate(LearnScreenAction(deckId, null, null))
+        app.activity.navController.navigate(LearnScreenAction(deckId, null, tab))
         return waitForDeck(name)
     }
 
@@ -95,11 +96,14 @@ class LearnTest {
         return ShadowDialog.getLatestDialog() as T
     }
 
-    private fun rewards(nextAction: RewardNextAction, nextLevel: NextLevelReward?) = Rewards(
-        medium = MediumReward(2, "Decks learned", "Greetings is done"),
-        large = LargeReward("Well done", nextAction, -1, false, listOf(LargeRewardItem(RewardItemType.LEARN_BRANCH, "Greetings"))),
-        nextLevel = nextLevel,
-    )
+    /** The screen's [tab] fragment, once its content shows. */
+    private inline fun <reified T> tab(screen: LearnScreen, tab: String, crossinline shown: (T) -> Boolean): T {
+        idleUntil { (screen.childFragmentManager.findFragmentByTag(tab) as? T)?.let(shown) == true }
+        return screen.childFragmentManager.findFragmentByTag(tab) as T
+    }
+
+    private fun waitForWord(words: TabWordsFragment, source: String) =
+        idleUntil { words.binding.textSource.text.toString() == source && !words.binding.viewInterceptor.isShown }
 
     @Test
     fun deckOpensWithItsTabsAndItsBranchsDecks() {
@@ -141,19 +145,27 @@ class LearnTest {
     }
 
     @Test
-    fun rewardsOfTheLastDeckShowInTurnThenTheBranchIsRatedAndTheScreenLeft() {
-        val screen = openDeck(1002, "Goodbye")
+    fun learningTheLastWordOfABranchShowsItsRewardsInTurnThenTheBranchIsRatedAndTheScreenLeft() {
+        val screen = openDeck(1002, "Goodbye", "WORDS")
+        val words = tab<TabWordsFragment>(screen, "WORDS") { it.view?.findViewById<View>(R.id.layoutContent)?.isShown == true }
+        // Goodbye's words are all learned: one not known takes the deck out of learned, then known again learns it, and its branch.
+        waitForWord(words, "goodbye")
+        words.binding.layoutAnswerButtons.buttonAnswerStart.performClick()
+        waitForWord(words, "see you later")
+        assertEquals(false, server.withState { deck(101, 1002)["learned"] })
+        words.binding.imagePreviousWord.performClick()
+        waitForWord(words, "goodbye")
         val before = server.requests.size
-        screen.showRewards(rewards(RewardNextAction.NEXT_BRANCH, NextLevelReward("Elementary", ApiFileUrl("e.png", "http://127.0.0.1/files/e.png"))))
+        words.binding.layoutAnswerButtons.buttonAnswerEnd.performClick()
 
         val large = dialog<LargeRewardDialog>()
-        assertTrue(visibleTexts(large.window!!.decorView).containsAll(listOf("Well done", "Greetings")))
+        assertTrue(visibleTexts(large.window!!.decorView).containsAll(listOf("Goodbye learned", "Goodbye", "Greetings")))
         large.findViewById<View>(R.id.buttonNext).performClick()
-        // Then the deck is loaded again for its progress, and the new level is told with the user's counts.
+        // Then the deck is loaded again for its progress, and the level the points reached is told with the user's counts.
         val level = dialog<LevelsRewardDialog>()
-        assertTrue(visibleTexts(level.window!!.decorView).containsAll(listOf("Bravo, Anna!", "Elementary")))
+        assertTrue(visibleTexts(level.window!!.decorView).containsAll(listOf("Bravo, Anna!", "Intermediate")))
         val asked = server.requests.drop(before)
-        assertTrue(asked.toString(), listOf("GET userInfo", "GET counts", "GET decks/1002").all { it in asked })
+        assertTrue(asked.toString(), listOf("PATCH words/4/1002", "GET userInfo", "GET counts", "GET decks/1002").all { it in asked })
         // Its share button shares a picture of it.
         level.findViewById<View>(R.id.buttonShare).performClick()
         idleUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
@@ -178,28 +190,32 @@ class LearnTest {
         rating.findViewById<View>(R.id.buttonNext).performClick()
         app.waitFor(R.id.mainScreen)
         assertTrue("PATCH rating/branch/101/3" in server.requests)
-        assertEquals(3, server.withState { greetings()["rating"] })
+        assertEquals(3, server.withState { branch(101)["rating"] })
+        // The medium reward tells the points the word, the deck and the branch brought.
         val medium = added.filterIsInstance<MediumRewardView>().single()
-        assertEquals("Decks learned", medium.findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals(listOf("180", "Points"), listOf(R.id.textCount, R.id.textTitle).map { medium.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
-    fun aDismissedRatingSendsNothingAndANextTabRewardMovesOn() {
-        val screen = openDeck(1002, "Goodbye")
-        assertEquals(FragmentName.VIDEOS, screen.currentAction)
-        screen.showRewards(rewards(RewardNextAction.CHANGE_TAB, null))
-        dialog<LargeRewardDialog>().findViewById<View>(R.id.buttonNext).performClick()
-        idleUntil { screen.currentAction == FragmentName.THEORY }
-        assertEquals(FragmentName.THEORY, screen.currentAction)
-        assertEquals(R.id.learnScreen, app.activity.navController.currentDestination?.id)
+    fun aHomeworkThatFinishesItsLevelAsksForTheBranchsRatingAndADismissedRatingSendsNothing() {
+        // Children is taken as learned here: Parents' one exercise, a homework, is all that Family and the level Beginner have left.
+        server.withState { deck(102, 1004)["learned"] = true }
+        val screen = openDeck(1003, "Parents", "EXERCISES")
+        val exercises = tab<Fragment>(screen, "EXERCISES") { (it.childFragmentManager.findFragmentById(R.id.fragment) as? Exercise7Fragment)?.view != null }
+        val homework = exercises.childFragmentManager.findFragmentById(R.id.fragment)!!.requireView()
+        homework.findViewById<EditText>(R.id.editMessage).setText("My parents are teachers.")
+        homework.findViewById<View>(R.id.buttonAnswerEnd).performClick()
 
-        screen.showRewards(rewards(RewardNextAction.NEXT_DECK, null))
-        dialog<LargeRewardDialog>().findViewById<View>(R.id.buttonNext).performClick()
+        val large = dialog<LargeRewardDialog>()
+        assertTrue(visibleTexts(large.window!!.decorView).containsAll(listOf("Parents learned", "Parents", "Family", "Beginner")))
+        large.findViewById<View>(R.id.buttonNext).performClick()
+        dialog<LevelsRewardDialog>().findViewById<View>(R.id.buttonOk).performClick()
         // Back on the rating dialog chooses nothing: no rating is sent, and the screen is left all the same.
         dialog<BranchRatingDialog>().onBackPressed()
         app.waitFor(R.id.mainScreen)
-        assertFalse(server.requests.any { it.startsWith("PATCH rating") })
-        assertEquals(0, server.withState { greetings()["rating"] })
+        assertTrue("PATCH exercises/7001/1003" in server.requests)
+        assertFalse(server.requests.any { it.startsWith("PATCH rating/branch/102") })
+        assertEquals(0, server.withState { branch(102)["rating"] })
     }
 
     @Test
