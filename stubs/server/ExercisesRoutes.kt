@@ -178,20 +178,18 @@ internal fun ApiServer.addExercisesRoutes() {
         val exercise = exercises[index]
         val exam = deck["exam"] as? Node
         if (exam != null && exam["state"] != "IN_PROGRESS") throw HttpError(400, "The exam is not in progress")
-        deck["exercises"] = exercisesProgressOf(user, exercises)
-        val before = learnedOf(user, deck)
-        if (call.field("skip") != true) {
-            val result = resultOf(user, exercise) ?: mutableMapOf<String, Any?>("userId" to user["id"], "exerciseId" to id).also { results() += it }
-            result["passed"] = true
-            val payload = call.field("payload") as? Node
-            val right = isRight(exercise, payload, call.field("learned") == true)
-            result["learned"] = result["learned"] == true || right
-            // A homework's right answer is sent as the user's homework too.
-            if (exercise["type"] == 7 && right) sendHomework(user, "EXERCISE", id, ((exercise["data"] as Node)["answer"] as Node)["answerType"], null, payload!!)
+        val rewards = rewardsOfAnswer(user, deck, "exercises", { deck["exercises"] = exercisesProgressOf(user, exercises) }) {
+            if (call.field("skip") != true) {
+                val result = resultOf(user, exercise) ?: mutableMapOf<String, Any?>("userId" to user["id"], "exerciseId" to id).also { results() += it }
+                result["passed"] = true
+                val payload = call.field("payload") as? Node
+                val right = isRight(exercise, payload, call.field("learned") == true)
+                result["learned"] = result["learned"] == true || right
+                // A homework's right answer is sent as the user's homework too.
+                if (exercise["type"] == 7 && right) sendHomework(user, "EXERCISE", id, ((exercise["data"] as Node)["answer"] as Node)["answerType"], null, payload!!)
+            }
+            endExamIfDone(user, deck, exercises)
         }
-        endExamIfDone(user, deck, exercises)
-        deck["exercises"] = exercisesProgressOf(user, exercises)
-        val rewards = rewardsOf(user, deck, "exercises", before)
         val after = exercises.drop(index + 1) + exercises.take(index)
         val next = after.firstOrNull { resultOf(user, it)?.get("passed") != true } ?: after.firstOrNull() ?: exercise
         exerciseAnswer(user, deck, exercises, next, rewards)

@@ -61,6 +61,18 @@ private fun <T> nextOf(items: List<T>, current: (T) -> Boolean, fits: (T) -> Boo
 }
 
 /**
+ * Runs [answer] to [deck]'s [tab], with the tab's counts set by [recount] before and after it, and
+ * gives the Rewards it brings (rewardsOf).
+ */
+internal fun ApiServer.rewardsOfAnswer(user: Node, deck: Node, tab: String, recount: () -> Unit, answer: () -> Unit): Node? {
+    recount()
+    val before = learnedOf(user, deck)
+    answer()
+    recount()
+    return rewardsOf(user, deck, tab, before)
+}
+
+/**
  * The Rewards of an answer to [deck]'s [tab], [before] being what was learned before it (learnedOf
  * then), or null when it finished nothing.
  */

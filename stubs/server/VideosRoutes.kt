@@ -72,11 +72,7 @@ internal fun ApiServer.addVideosRoutes() {
         val video = videosOf(deck["id"] as Int).firstOrNull { it["id"] == call.intParam("videoId") }
             ?: throw HttpError(404, "No such video in the deck")
         val learned = call.field("learned") as? Boolean ?: throw HttpError(400, "learned must be true or false")
-        recountVideos(deck)
-        val before = learnedOf(user, deck)
-        video["learned"] = learned
-        recountVideos(deck)
-        videosAnswer(deck, rewardsOf(user, deck, "videos", before))
+        videosAnswer(deck, rewardsOfAnswer(user, deck, "videos", { recountVideos(deck) }) { video["learned"] = learned })
     }
     route("GET", "vimeo/{code}/config") { call -> vimeoConfig(call.param("code")) }
 }

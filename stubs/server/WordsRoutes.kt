@@ -99,13 +99,12 @@ internal fun ApiServer.addWordsRoutes() {
         val deck = wordsDeckOf(user, call.intParam("deckId"))
         val index = deck.indexOfWord(call.intParam("wordId"))
         val learned = call.field("learned") as? Boolean ?: throw HttpError(422, "learned is required")
-        deck["words"] = wordsProgressOf(deck)
-        val before = learnedOf(user, deck)
-        deck.wordList[index].apply { put("learned", learned); put("passed", true) }
-        // A phrase sent from the videos tab: the deck's videos (VideosRoutes.kt) show it as the deck has it.
-        @Suppress("UNCHECKED_CAST")
-        videosOf(deck["id"] as Int).flatMap { it["words"] as List<Node> }.filter { it["wordId"] == call.intParam("wordId") }.forEach { it["learned"] = learned }
-        deck["words"] = wordsProgressOf(deck)
-        wordAnswerOf(user, deck, (index + 1) % deck.wordList.size).apply { put("rewards", rewardsOf(user, deck, "words", before)) }
+        val rewards = rewardsOfAnswer(user, deck, "words", { deck["words"] = wordsProgressOf(deck) }) {
+            deck.wordList[index].apply { put("learned", learned); put("passed", true) }
+            // A phrase sent from the videos tab: the deck's videos (VideosRoutes.kt) show it as the deck has it.
+            @Suppress("UNCHECKED_CAST")
+            videosOf(deck["id"] as Int).flatMap { it["words"] as List<Node> }.filter { it["wordId"] == call.intParam("wordId") }.forEach { it["learned"] = learned }
+        }
+        wordAnswerOf(user, deck, (index + 1) % deck.wordList.size).apply { put("rewards", rewards) }
     }
 }
