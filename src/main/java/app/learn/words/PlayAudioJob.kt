@@ -38,8 +38,13 @@ internal suspend fun TabWordsFragment.PlayAudioJob(audioUrl: String) {
         )
     }
     catch (e: Exception) {
-        // Exceptions thrown while starting playback get the same snackbar as errors reported
-        // through onError.
+        // A playback error is thrown here: the indicator stops spinning and the snackbar
+        // shows, as onError would do.
+        binding.indicatorAudio.animateIndicator(
+            audioIconPlayingColor,
+            false,
+            0.2f,
+        )
         showSnackbar(R.string.error_play_audio, -1)
     }
 }

@@ -204,5 +204,6 @@ class WordsTabTest {
         idleUntil { error in visibleTexts(app.activity.window.decorView) }
         assertTrue(requests("GET files/airport.wav") > 0)
         assertTrue(error in visibleTexts(app.activity.window.decorView))
+        assertFalse(tab.binding.indicatorAudio.isIndeterminate)
     }
 }
