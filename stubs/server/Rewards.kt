@@ -24,10 +24,10 @@ internal fun tabCounts(count: Int, passed: Int, learned: Int): Node = mutableMap
 /** What of a deck is learned: its tabs, itself, its branch and its branch's level. */
 internal class Learned(val tabs: Set<String>, val deck: Boolean, val branch: Boolean, val level: Boolean)
 
-/** The user's branch that holds [deck]. */
+/** The branch of these (a user's branches) that holds [deck]. */
 @Suppress("UNCHECKED_CAST")
-private fun ApiServer.branchOfDeck(user: Node, deck: Node): Node =
-    branchesOf(user).first { branch -> (branch["decks"] as List<Node>).any { it === deck } }
+private fun List<Node>.branchOfDeck(deck: Node): Node =
+    first { branch -> (branch["decks"] as List<Node>).any { it === deck } }
 
 /** Sets [deck]'s learned and percent from its tabs' counts (from its exam's score for an exam deck). */
 internal fun settleDeck(deck: Node) {
@@ -47,7 +47,7 @@ internal fun settleDeck(deck: Node) {
 internal fun ApiServer.learnedOf(user: Node, deck: Node): Learned {
     settleDeck(deck)
     val branches = branchesOf(user)
-    val branch = branchOfDeck(user, deck)
+    val branch = branches.branchOfDeck(deck)
     return Learned(
         TABS.filter { (deck[it] as? Node)?.get("learned") == true }.toSet(), deck["learned"] == true, branch["learned"] == true,
         branches.filter { it["levelId"] == branch["levelId"] }.all { it["learned"] == true },
@@ -83,7 +83,7 @@ internal fun ApiServer.rewardsOf(user: Node, deck: Node, tab: String, before: Le
     val tabDone = deck["exam"] == null && tab !in before.tabs && tab in after.tabs
     if (!tabDone && (before.deck || !after.deck)) return null
     val points = state["rewardPoints"] as Node
-    val branch = branchOfDeck(user, deck)
+    val branch = branchesOf(user).branchOfDeck(deck)
     val items = mutableListOf<Node>()
     val finished = mutableListOf<String>()
     var won = 0

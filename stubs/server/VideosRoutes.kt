@@ -41,9 +41,8 @@ private fun ApiServer.recountVideos(deck: Node) {
     if (videos.isNotEmpty()) deck["videos"] = tabCounts(videos.size, learned, learned)
 }
 
-/** The deck's videos with its progress (a LearnDeck), recounted, and the [rewards] of an answer. */
+/** The deck's videos with its progress (a LearnDeck), as last recounted, and the [rewards] of an answer. */
 private fun ApiServer.videosAnswer(deck: Node, rewards: Node? = null): Node {
-    recountVideos(deck)
     val learnDeck = mapOf("id" to deck["id"], "name" to deck["name"], "exam" to deck["exam"]) + (deck["videos"] as Node)
     return mutableMapOf("videos" to videosOf(deck["id"] as Int).map { video(it) }, "deck" to learnDeck, "rewards" to rewards)
 }
@@ -65,7 +64,11 @@ private fun ApiServer.vimeoConfig(code: String): Node {
 }
 
 internal fun ApiServer.addVideosRoutes() {
-    route("GET", "videos/list/{deckId}") { call -> videosAnswer(videoDeckOf(call.requireUser(), call.intParam("deckId"))) }
+    route("GET", "videos/list/{deckId}") { call ->
+        val deck = videoDeckOf(call.requireUser(), call.intParam("deckId"))
+        recountVideos(deck)
+        videosAnswer(deck)
+    }
     route("PATCH", "videos/{videoId}/{deckId}") { call ->
         val user = call.requireUser()
         val deck = videoDeckOf(user, call.intParam("deckId"))
