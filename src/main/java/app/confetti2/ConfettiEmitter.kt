@@ -59,6 +59,6 @@ class ConfettiEmitter(
             y = sin(angle).toFloat() * speed
         )
 
-        particles += ConfettiParticle(origin,color, size, shape, timeToLive, fadeOut, dir)
+        particles += ConfettiParticle(origin,color, size, shape, timeToLive, fadeOut, gravity).also { it.velocity.add(dir) }
     }
 }
