@@ -47,7 +47,7 @@ class TimedConfettiAnimation : ConfettiAnimation() {
             return if (duration > 0L) {
                 elapsedMs >= duration
             } else {
-                maxCount >= emittedCount
+                maxCount >= 1 && emittedCount >= maxCount
             }
         }
 }
