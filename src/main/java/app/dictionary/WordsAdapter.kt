@@ -201,9 +201,8 @@ class WordsAdapter(val onItemClick: (WordListWord) -> Unit) : DiffRecyclerAdapte
             // clearing first forces every row to rebind.
             filters.filterBySource != oldUseSrc -> {
                 useSourceLanguage = filters.filterBySource
-                submitItems(emptyList(), coroutineScope, onDone)
+                submitItems(emptyList(), coroutineScope, null)
                 submitItems(items, coroutineScope, onDone)
-                onDone?.invoke()
             }
             // An empty adapter gets a full refresh with no diff.
             itemCount == 0 -> {
