@@ -24,16 +24,17 @@ class DataCache<T>(name: String, private val serializer: KSerializer<T>) {
         val startTime = System.currentTimeMillis()
         var result: T? = null
         var exception: Throwable? = null
+        var failed = false
         try {
             result = if (file.exists()) readFile() else null
         } catch (e: Exception) {
-
+            failed = true
         } catch (e: Throwable) {
             exception = e
         }
 
-        // The file is removed after any read attempt, successful or not
-        if (deleteOnError) {
+        // The file is removed after a failed read attempt
+        if (deleteOnError && (failed || exception != null)) {
             delete()
         }
 

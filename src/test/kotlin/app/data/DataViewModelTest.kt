@@ -1,6 +1,8 @@
 package app.data
 
 import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.lifecycle.SavedStateHandle
 import app.helpers.DataCache
 import com.synoza.api.ApiException
 import java.time.Duration
@@ -68,6 +70,22 @@ class DataViewModelTest {
         assertEquals(1, second.calls)
         Thread.sleep(200)
         assertEquals("fresh", DataCache(ScriptedViewModel::class.java.name, String.serializer()).read())
+    }
+
+    @Test
+    fun restoringFromTheCacheKeepsItForTheNextTime() {
+        val first = ScriptedViewModel(true, "from network")
+        first.load()
+        idle(100)
+        Thread.sleep(200) // the cache is written on an IO thread
+
+        val restored = ScriptedViewModel(true)
+        restored.restore(SavedStateHandle(mapOf("jsonCache" to bundleOf("jsonCache" to true))), restored.dataCache!!)
+        Thread.sleep(200)
+        idle()
+        assertEquals("from network", restored.dataFlow.value)
+        assertEquals(0, restored.calls)
+        assertEquals("from network", restored.dataCache!!.read())
     }
 
     @Test
