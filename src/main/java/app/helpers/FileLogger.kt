@@ -22,7 +22,7 @@ object FileLogger {
         }
         val file = File(logDir, "$name.log")
 
-        val timestamp = dateFormat.format(System.currentTimeMillis())
+        val timestamp = synchronized(dateFormat) { dateFormat.format(System.currentTimeMillis()) }
         // Opens in append mode, so each call adds one timestamped line to <name>.log.
         FileOutputStream(file, true).sink().buffer().use { writer ->
             writer.writeUtf8("$timestamp: $msg\n")
