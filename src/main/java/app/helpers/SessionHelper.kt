@@ -51,6 +51,7 @@ object SessionHelper {
                 }
             } catch (e: ApiException) {
                 // the pending sessions are kept and sent on the next start
+                sessions.removeAt(sessions.lastIndex)
             }
             // The current session is stored so stop() can set its end and the next start() can
             // send it.

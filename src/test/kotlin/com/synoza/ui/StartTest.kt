@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import app.helpers.SessionHelper
 import com.diya.pochatok.R
 import com.synoza.App
 import java.io.File
@@ -81,5 +82,22 @@ class StartTest {
         assertTrue("GET userInfo" in server.requests)
         assertEquals(R.id.checkEmailScreen, activity.navController.currentDestination?.id)
         assertEquals("", App.instance.authToken)
+    }
+
+    @Test
+    fun refusedSessionUploadStoresCurrentSessionOnce() {
+        api.signIn("token-boris")
+        val store = SessionHelper.getSessionStore()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { store.read()?.size == 1 }
+        controller.pause().stop()
+        idleUntil { store.read()?.any { it.end > it.start } == true }
+        // The token is no longer valid when the app comes back, so the upload is refused.
+        val boris = server.withState { server.list("users").first { it["token"] == "token-boris" } }
+        server.withState { boris["token"] = "token-boris-revoked" }
+        controller.restart().resume()
+        idleUntil { (store.read()?.size ?: 0) > 1 }
+        server.withState { boris["token"] = "token-boris" }
+        assertEquals(2, store.read()?.size)
     }
 }
