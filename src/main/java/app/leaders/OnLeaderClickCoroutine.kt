@@ -18,8 +18,9 @@ suspend fun LeadersScreen.onLeaderClickCoroutine(leader: Leader) {
 
         showAlert(descriptionWords.infoText(), cancelable = true, dismissLabel = getString(R.string.common_close))
     } catch (e: ApiException) {
-        // On an API failure the error is only logged and nothing is shown.
+        // On an API failure the error is logged and shown as the app's other API errors are.
         e.printStackTrace()
+        handleError(e)
     }
 }
 

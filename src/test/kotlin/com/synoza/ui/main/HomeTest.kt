@@ -200,6 +200,21 @@ class HomeTest {
     }
 
     @Test
+    fun leaderClickThatTheServerRefusesShowsItsMessage() {
+        val subject = server.withState { server.list("subjects").first { it["id"] == 1 } }
+        server.withState { subject["openUserInfoEnabled"] = true; user("iryna@example.com")["invited"] = true }
+        startAsAnna()
+        app.click(R.id.buttonLeaders)
+        app.waitFor(R.id.leadersScreen)
+        val list = app.view<RecyclerView>(R.id.recyclerLeaders)
+        idleUntil { "Iryna" in visibleTexts(list) }
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        idleUntil { "There is no such user" in app.texts() }
+        server.withState { subject["openUserInfoEnabled"] = false; user("iryna@example.com").remove("invited") }
+        assertTrue(app.texts().toString(), "There is no such user" in app.texts())
+    }
+
+    @Test
     fun newNewsOpenByThemselvesOnceAndAreThenRead() {
         val news: Node = mutableMapOf("id" to 7, "subjectId" to 1, "name" to "Summer course", "content" to "Starts in June.",
             "image" to mapOf("name" to "summer.png", "url" to "http://127.0.0.1/files/summer.png"), "url" to "")
