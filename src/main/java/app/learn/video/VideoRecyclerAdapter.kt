@@ -44,17 +44,22 @@ class VideoRecyclerAdapter(
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        // Looks up the job by the id of the item now at this holder's position. Holders with no
+        // Looks up the job by the id of the item last bound to this holder. Holders with no
         // stored job are skipped.
-        jobs[getItem(holder.layoutPosition).id]?.let { if (!it.isCompleted) it.cancel(null) }
+        (holder as? VideoViewHolder)?.boundId?.let { id ->
+            jobs[id]?.let { if (!it.isCompleted) it.cancel(null) }
+        }
     }
 
-    override fun areItemsTheSame(old: Video, new: Video) = old == new
+    override fun areItemsTheSame(old: Video, new: Video) = old.id == new.id
 
-    override fun areContentsTheSame(old: Video, new: Video) = old.id == new.id
+    override fun areContentsTheSame(old: Video, new: Video) = old == new
 
     inner class VideoViewHolder(view: View) : DiffViewHolder<Video>(view) {
+        var boundId: Int? = null
+
         override fun bind(video: Video, payload: ModelWithFields<Video>?) {
+            boundId = video.id
             itemView.viewIsPlaying.visibility = if (video.isLoaded) View.VISIBLE else View.INVISIBLE
             itemView.textView.text = video.name
             // Videos not ready to watch get no check mark and ignore clicks.
