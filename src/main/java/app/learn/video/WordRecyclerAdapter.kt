@@ -40,9 +40,9 @@ class WordRecyclerAdapter(
         holder.itemView.textView.maxLines = 2
     }
 
-    override fun areItemsTheSame(old: Word, new: Word) = old == new
+    override fun areItemsTheSame(old: Word, new: Word) = old.id == new.id
 
-    override fun areContentsTheSame(old: Word, new: Word) = old.id == new.id
+    override fun areContentsTheSame(old: Word, new: Word) = old == new
 
     inner class WordViewHolder(view: View) : DiffViewHolder<Word>(view) {
         override fun bind(word: Word, payload: ModelWithFields<Word>?) {
