@@ -5,6 +5,7 @@ import com.diya.pochatok.R
 import com.synoza.ui.logs.LogsScreen
 import java.io.File
 import java.io.FileNotFoundException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okio.buffer
@@ -25,6 +26,8 @@ suspend inline fun LogsScreen.loadLogs(
         return@withContext file.source().buffer().use { it.readUtf8() }.replace("\n", "\n\n")
     }
     showErrorPopup(logItem.filename, text)
+} catch(e: CancellationException) {
+    throw e
 } catch(e: Exception) {
     showErrorPopup(getString(R.string.common_error), e.message ?: "")
 }
