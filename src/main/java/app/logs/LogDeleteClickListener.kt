@@ -1,6 +1,7 @@
 package app.logs
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class LogDeleteClickListener(
     val adapter: LogsAdapter,
@@ -8,6 +9,8 @@ class LogDeleteClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Picks the row's current item at click time, then reports the DELETE action.
-        adapter.onItemAction(adapter.getItem(holder.bindingAdapterPosition), LogAction.DELETE)
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemAction(adapter.getItem(position), LogAction.DELETE)
     }
 }
