@@ -1,6 +1,7 @@
 package app.logs
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class LogViewClickListener(
     val adapter: LogsAdapter,
@@ -8,6 +9,8 @@ class LogViewClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The item is looked up at click time, so no item is held between binds.
-        adapter.onItemAction(adapter.getItem(holder.bindingAdapterPosition), LogAction.VIEW)
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemAction(adapter.getItem(position), LogAction.VIEW)
     }
 }
