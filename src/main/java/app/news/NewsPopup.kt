@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import binding.PopupNewsBinding
@@ -105,6 +106,7 @@ class NewsPopup : PopupFragment<List<News>>(R.layout.popup_news, true, true) {
 
     private val indicatorConfig = GravitySnapHelper(Gravity.CENTER, true, null)
     private val adapter = lazy { NewsAdapter() }
+    private var indicatorObserver: RecyclerView.AdapterDataObserver? = null
 
     companion object Factory {
         private const val KEY_SCROLL_TO_NEWS_ID = "SCROLL_TO_NEWS_ID"
@@ -137,6 +139,8 @@ class NewsPopup : PopupFragment<List<News>>(R.layout.popup_news, true, true) {
         super.onDestroyView()
         // Detach so the config does not keep the destroyed view's recycler.
         indicatorConfig.attachToRecyclerView(null)
+        indicatorObserver?.let { adapter.value.unregisterAdapterDataObserver(it) }
+        indicatorObserver = null
     }
 
     override fun onViewCreated(
@@ -165,7 +169,7 @@ class NewsPopup : PopupFragment<List<News>>(R.layout.popup_news, true, true) {
             indicatorConfig.attachToRecyclerView(binding.recyclerNews)
             binding.newsIndicator.attachToRecyclerView(binding.recyclerNews, indicatorConfig)
             adapter.value.registerAdapterDataObserver(
-                binding.newsIndicator.adapterDataObserver
+                binding.newsIndicator.adapterDataObserver.also { indicatorObserver = it }
             )
         }
         adapter.value.updateItems(newData)
@@ -183,6 +187,11 @@ class NewsPopup : PopupFragment<List<News>>(R.layout.popup_news, true, true) {
                 // INVISIBLE keeps the recycler's layout space, unlike GONE.
                 recyclerNews.visibility = View.INVISIBLE
                 newsFrame.setBackgroundResource(R.drawable.white_ripple_rounded_corners_top_rectangle_15dp)
+            }
+        } else {
+            binding.run {
+                textNoNews.visibility = View.GONE
+                recyclerNews.visibility = View.VISIBLE
             }
         }
         binding.run {
