@@ -59,10 +59,14 @@ object ProgressAnimationUtils {
     ): ValueAnimator {
         val newExam = new.exam
         val oldPercent = old.percent
-        // This shows the old percent before animating. The label is set only here, so without an
-        // exam it keeps the old percent once the animation ends.
+        // This shows the old percent before animating. Without an exam, the label then follows
+        // the animated percent.
         bindProgress(progressView, labelView, oldPercent, newExam)
-        return animateProgress(progressView, oldPercent, new.percent)
+        return animateProgress(progressView, oldPercent, new.percent).apply {
+            if (newExam == null) addUpdateListener {
+                labelView?.setText("${FragmentBindingUtils.toProgressInt(it.animatedValue as Float)}%")
+            }
+        }
     }
 
     /**
