@@ -1,6 +1,7 @@
 package app.subjectselect
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class SubjectItemClickListener(
     private val adapter: SubjectsAdapter,
@@ -10,6 +11,8 @@ class SubjectItemClickListener(
     override fun onClick(v: View?) {
         // The position is read at click time, so the item matches the holder's current place in
         // the list rather than where it was first bound.
-        adapter.onItemClick(adapter.getItem(holder.adapterPosition))
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemClick(adapter.getItem(position))
     }
 }
