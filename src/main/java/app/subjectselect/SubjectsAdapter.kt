@@ -21,7 +21,7 @@ class SubjectsAdapter(
 
     /**
      * When non-null, this image is loaded into every newly created holder. A later bind replaces
-     * it only if the item has an illustration URL.
+     * it with the item's illustration URL when it has one, and shows this image again otherwise.
      */
     var imagePayload: Any? = null
 
@@ -34,12 +34,14 @@ class SubjectsAdapter(
         private val binding: ItemSubjectBinding
     ) : DiffViewHolder<SubjectTree>(binding.root) {
 
+        var initialImage: Any? = null
+
         override fun bind(item: SubjectTree, fields: ModelWithFields<SubjectTree>?) {
             binding.textName.text = item.name
             binding.textDescription.text = item.description
-            // When the item has no illustration URL, the image view is left as it is.
+            // When the item has no illustration URL, the holder's initial image is shown again.
             val imageUrl = item.illustrationImage?.url
-            imageUrl?.let {
+            (imageUrl ?: initialImage)?.let {
                 binding.imageSubject.loadResource(it, null)
             }
         }
@@ -84,6 +86,7 @@ class SubjectsAdapter(
                                 imageSubject.loadResource(it, null)
                             }
                             val viewHolder = SubjectViewHolder(binding)
+                            viewHolder.initialImage = imagePayload
                             // The click listener is attached once per holder at creation time, not
                             // on each bind.
                             viewHolder.itemView.findViewById<CompanyColorMaterialButton>(R.id.buttonStart)!!
