@@ -70,9 +70,9 @@ class BranchAdapter(
         }
     }
 
-    override fun areItemsTheSame(o: TrainingsBranch, n: TrainingsBranch) = o == n
+    override fun areItemsTheSame(o: TrainingsBranch, n: TrainingsBranch) = o.id == n.id
 
-    override fun areContentsTheSame(o: TrainingsBranch, n: TrainingsBranch) = o.id == n.id
+    override fun areContentsTheSame(o: TrainingsBranch, n: TrainingsBranch) = o == n
 
     /**
      * If no holder is found, including while detached, the row is rebound. Otherwise textName
