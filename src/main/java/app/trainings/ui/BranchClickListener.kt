@@ -1,6 +1,7 @@
 package app.trainings.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 internal class BranchClickListener(
     private val adapter: BranchAdapter,
@@ -12,6 +13,7 @@ internal class BranchClickListener(
      */
     override fun onClick(v: View) {
         val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val branch = adapter.getItem(position)
         branch.selected = !branch.selected
 
