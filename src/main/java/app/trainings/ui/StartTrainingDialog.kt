@@ -60,6 +60,7 @@ class StartTrainingDialog(
      * The current load or retry, cancelled in onDismissed.
      */
     var loadJob: Job? = null
+    private var startJob: Job? = null
 
     init {
         findViewById<RecyclerView>(R.id.recyclerBranches).adapter = branchesAdapter
@@ -81,7 +82,10 @@ class StartTrainingDialog(
 
     override fun getDialogContent(): View = findViewById(R.id.layoutContent)
 
-    override fun onDismissed(): Unit = run { loadJob?.cancel() }
+    override fun onDismissed(): Unit = run {
+        loadJob?.cancel()
+        startJob?.cancel()
+    }
 
     fun animateContentChange() {
         TransitionManager.beginDelayedTransition(
@@ -94,15 +98,16 @@ class StartTrainingDialog(
     }
 
     /**
-     * With nothing selected, the dialog stays open. It checks select-all, waits 800 ms, then runs
-     * this again.
+     * With nothing selected, the dialog stays open. Unless the loaded branch list is empty, it checks
+     * select-all, waits 800 ms, then runs this again.
      */
     fun startTraining() {
         if (selectedIds.isNotEmpty()) {
             dismissWithAction(SubmitBranchesAction(this))
-        } else {
+        } else if (!::branches.isInitialized || branches.isNotEmpty()) {
             findViewById<MaterialCheckBox>(R.id.checkAllBranches).isChecked = true
-            screen.launchInLifecycle {
+            startJob?.cancel()
+            startJob = screen.launchInLifecycle {
                 startDelayCoroutine(this@StartTrainingDialog)
             }
         }
