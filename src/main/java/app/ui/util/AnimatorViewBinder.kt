@@ -25,6 +25,7 @@ object AnimatorViewBinder {
                     // never run for a detached view.
                     animator.removeAllListeners()
                     animator.cancel()
+                    v.removeOnAttachStateChangeListener(this)
                 }
             }
         }
