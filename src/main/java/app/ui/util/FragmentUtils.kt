@@ -67,8 +67,8 @@ object FragmentUtils {
     fun getDrawable(@DrawableRes resourceId: Int, fragment: Fragment) = fragment.getDrawable(resourceId)
 
     fun Fragment.setKeepScreenOn(keepScreenOn: Boolean) {
-        if (keepScreenOn) activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
-        else activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        if (keepScreenOn) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     /**
