@@ -47,6 +47,8 @@ class AudioExoPlayer(
         onComplete: (() -> Unit)? = null,
         onError: ((ExoPlaybackException) -> Unit)? = null
     ) {
+        progressJob?.cancel()
+        progressJob = null
         this.progressIntervalMs = progressIntervalMs
         this.onProgress = onProgress
         this.onComplete = onComplete
@@ -91,7 +93,7 @@ class AudioExoPlayer(
                 // Polling stops before the final report, so no tick lands after completion.
                 progressJob?.cancel()
                 progressJob = null
-                onProgress?.invoke(100f, player.duration)
+                onProgress?.invoke(1f, player.duration)
                 onComplete?.invoke()
             }
             else ->
@@ -100,9 +102,11 @@ class AudioExoPlayer(
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        // This makes a pending play() call throw this error.
-        readyWaiter?.completeExceptionally(error)
+        // This makes a pending play() call throw this error; with none pending, onError tells the caller.
+        val waiter = readyWaiter
         readyWaiter = null
+        if (waiter != null) waiter.completeExceptionally(error)
+        else (error as? ExoPlaybackException)?.let { onError?.invoke(it) }
     }
 
     fun release() {
