@@ -88,6 +88,7 @@ abstract class DiffRecyclerAdapter<T>(
         // An empty list on either side skips diffing, since one range insert or remove covers it.
         // When both are empty this inserts a range of zero.
         if (items.isEmpty() || newItems.isEmpty()) {
+            updateJob?.cancel()
             val oldItems = items
             items = newItems
             if (oldItems.isEmpty()) notifyItemRangeInserted(0, newItems.size)
