@@ -46,10 +46,15 @@ object FileCache {
             }
 
 
-            body?.source()?.use { source ->
-                file.sink().buffer().use { sink ->
-                    sink.writeAll(source)
+            try {
+                body?.source()?.use { source ->
+                    file.sink().buffer().use { sink ->
+                        sink.writeAll(source)
+                    }
                 }
+            } catch (e: Exception) {
+                file.delete()
+                throw e
             }
             file
         }
