@@ -17,8 +17,7 @@ class VimeoLoader(private val scope: LifecycleCoroutineScope) {
 
     private val clientLazy = lazy(VimeoHttpClientFactory.instance)
     /**
-     * Entries are never removed, so a finished job that returned null is awaited again and the
-     * video is not refetched.
+     * Entries are removed when a fetch fails, so the video is fetched again on the next call.
      */
     private val jobs = LinkedHashMap<String, Deferred<VimeoVideo?>>()
     private val videoCache = mutableMapOf<String, VimeoVideo>()
@@ -39,6 +38,7 @@ class VimeoLoader(private val scope: LifecycleCoroutineScope) {
                         videoCache[video.code] = it
                     }
                 } catch (e: Exception) {
+                    jobs.remove(video.code)
                     null
                 }
             }
