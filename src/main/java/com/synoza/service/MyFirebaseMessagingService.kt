@@ -190,7 +190,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // An empty meetingUrl means the notification has no extra button.
             if (event.meetingUrl.isNotEmpty()) {
                 val meetingIntent = Intent(Intent.ACTION_VIEW, Uri.parse(event.meetingUrl))
-                val pendingMeetingIntent = PendingIntent.getActivity(this, 0, meetingIntent, 0)
+                val pendingMeetingIntent = PendingIntent.getActivity(this, 0, meetingIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
                 it.addAction(0, getString(R.string.notification_go_to_website), pendingMeetingIntent)
             }
         }.build()
@@ -370,7 +370,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     if (websiteUrl.isNotEmpty()) {
                         val websiteIntent = Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl))
                         val pendingWebsiteIntent =
-                            PendingIntent.getActivity(service, 0, websiteIntent, 0)
+                            PendingIntent.getActivity(service, 0, websiteIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
                         it.addAction(0, service.getString(R.string.notification_go_to_website), pendingWebsiteIntent)
                     }
                 }.build()
