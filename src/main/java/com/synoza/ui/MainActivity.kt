@@ -194,7 +194,7 @@ class MainActivity : AppCompatActivity() {
         val isHandled = when (action) {
             Intent.ACTION_VIEW -> {
                 val uri = intent.data
-                if (uri != null && uri.pathSegments?.last() == "password-reset") {
+                if (uri != null && uri.pathSegments?.lastOrNull() == "password-reset") {
                     val token = uri.getQueryParameter("token")
                     if (token != null) {
                         // Navigation waits until the activity is resumed, so a link that arrives

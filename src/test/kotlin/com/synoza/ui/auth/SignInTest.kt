@@ -172,6 +172,14 @@ class SignInTest {
     }
 
     @Test
+    fun linkWithoutPathKeepsCheckEmailScreen() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-backend.example")))
+        type(R.id.editEmail, "anna@example.com")
+        click(R.id.buttonCheck)
+        waitFor(R.id.loginScreen)
+    }
+
+    @Test
     fun subjectChoiceListsCompanysSubjects() {
         api.signIn("token-boris")
         start(at = R.id.selectSubjectScreen)
