@@ -23,11 +23,10 @@ class PrivacySettingsScreen : BaseScreen<Unit>(R.layout.screen_privacy_settings)
         val email = arguments?.getString("ARG_EMAIL_TEXT")
         val social = arguments?.getString("ARG_SOCIAL_TEXT")
 
-        // A missing argument should count as public, but Bundle.getBoolean returns false for an
-        // absent key, so true applies only when arguments is null.
-        val phonePublic = arguments?.getBoolean("ARG_PHONE_PUBLIC") ?: true
-        val emailPublic = arguments?.getBoolean("ARG_EMAIL_PUBLIC") ?: true
-        val socialPublic = arguments?.getBoolean("ARG_SOCIAL_PUBLIC") ?: true
+        // A missing argument counts as public, whether the key is absent or arguments is null.
+        val phonePublic = arguments?.getBoolean("ARG_PHONE_PUBLIC", true) ?: true
+        val emailPublic = arguments?.getBoolean("ARG_EMAIL_PUBLIC", true) ?: true
+        val socialPublic = arguments?.getBoolean("ARG_SOCIAL_PUBLIC", true) ?: true
 
         binding.userName.text = name
         binding.textPhone.text = phone

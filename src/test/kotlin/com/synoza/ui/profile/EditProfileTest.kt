@@ -150,6 +150,15 @@ class EditProfileTest {
     }
 
     @Test
+    fun privacySettingsShowAPhoneWithoutAPublicFlagAsPublic() {
+        server.withState { anna()["fieldsToBePublic"] = mapOf("phone" to null) }
+        openEditProfile()
+        app.click(R.id.buttonPrivacySettings)
+        app.waitFor(R.id.privacySettingsScreen)
+        assertFalse(app.view<CheckBox>(R.id.checkBoxHidePhone).isChecked)
+    }
+
+    @Test
     fun pickedPhotoIsUploadedAndBecomesTheUsersPhoto() {
         openEditProfile()
         app.click(R.id.imageProfile)
