@@ -223,6 +223,7 @@ class EventDetailsScreen :
                     ColorStateList.valueOf(getColor(R.color.events_button_join_active, this))
                 binding.buttonJoin.setTextColor(getColor(R.color.md_white_1000, this))
                 binding.buttonJoin.setOnClickListener(JoinEventClickListener(event, this))
+                binding.buttonJoin.isEnabled = true
             } else {
                 binding.buttonJoin.isEnabled = false
                 binding.buttonJoin.backgroundTintList =
