@@ -2,6 +2,7 @@ package com.synoza.ui.event_details
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.helpers.AppPreferences
@@ -16,6 +17,7 @@ import com.synoza.App
 import com.synoza.api.requests.EventReviewRequest
 import com.synoza.databinding.ScreenEventReviewBinding
 import java.text.SimpleDateFormat
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -92,11 +94,24 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
             lifecycleScope.launch {
                 // join() makes sure the request finishes before navigating away. Without it, the
                 // screen would be left before the post completes.
+                var sent = false
+                var errorMessage: String? = null
                 launch(Dispatchers.IO) {
-                    App.instance.api.postEventReview(params)
+                    try {
+                        App.instance.api.postEventReview(params)
+                        sent = true
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        errorMessage = e.localizedMessage ?: e.toString()
+                    }
                 }.join()
                 withContext(Dispatchers.Main) {
-                    findNavController().navigate(R.id.action_global_mainScreen, null)
+                    if (sent) {
+                        findNavController().navigate(R.id.action_global_mainScreen, null)
+                    } else {
+                        Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show()
+                    }
                 }
             }
         }
@@ -108,11 +123,22 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
                 DEFAULT_ZERO
             )
             lifecycleScope.launch {
+                var errorMessage: String? = null
                 launch(Dispatchers.IO) {
-                    App.instance.api.postEventReview(params)
+                    try {
+                        App.instance.api.postEventReview(params)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        errorMessage = e.localizedMessage ?: e.toString()
+                    }
                 }.join()
                 withContext(Dispatchers.Main) {
-                    findNavController().navigate(R.id.action_global_mainScreen, null)
+                    if (errorMessage == null) {
+                        findNavController().navigate(R.id.action_global_mainScreen, null)
+                    } else {
+                        Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show()
+                    }
                 }
             }
         }

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServer
 import stubs.server.Node
 import ui.events.EventsAdapter
@@ -290,5 +291,20 @@ class EventsTest {
         // The new home tab asks again, gets none, and stays.
         idleUntil { homeTabs(app.activity.supportFragmentManager).any { it.viewModel.reviewsMutable.value?.isEmpty() == true } }
         app.waitFor(R.id.mainScreen)
+    }
+
+    @Test
+    fun refusedReviewKeepsTheReviewScreenAndShowsTheError() {
+        seeded
+        api.signIn("token-anna")
+        server.withState { server.list("reviewsToProvide") += mutableMapOf("userId" to 1, "id" to 506, "name" to "Pronunciation practice", "date" to 1760540400000L) }
+        app.start(null, R.id.eventReviewScreen)
+        // Meanwhile the review is no longer asked, so the server refuses this one.
+        server.withState { server.list("reviewsToProvide").removeIf { it["id"] == 506 } }
+        app.click(R.id.sendFeedbackButton)
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast())
+        app.waitFor(R.id.eventReviewScreen)
+        assertTrue(server.withState { server.list("reviews").isEmpty() })
     }
 }
