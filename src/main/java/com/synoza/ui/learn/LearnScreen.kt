@@ -365,11 +365,13 @@ class LearnScreen : BaseScreen<LearnScreenViewModel.Data>(R.layout.screen_learn)
         val afterLargeReward: () -> Unit = {
             lifecycleScope.launchWhenResumed { animateProgress(animateProgress, afterProgress) }
         }
-        // With no large reward, none of the later steps run.
+        // With no large reward, the chain starts at the progress update.
         return {
             val largeReward = rewards.large
             if (largeReward != null) {
                 lifecycleScope.launchWhenResumed { showLargeReward(largeReward, afterLargeReward) }
+            } else {
+                afterLargeReward()
             }
         }
     }
