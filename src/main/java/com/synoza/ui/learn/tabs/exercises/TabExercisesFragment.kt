@@ -100,6 +100,11 @@ class TabExercisesFragment :
         collectDataViewModel(viewModel)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        examTimerBinding = null
+    }
+
     override suspend fun drawData(
         oldData: TabExercisesViewModel.Data?,
         newData: TabExercisesViewModel.Data
@@ -108,7 +113,7 @@ class TabExercisesFragment :
 
         App.logger.log("TabExercisesFragment.drawData: deckId=${viewModel.deckId}")
 
-        // The timer layout is inflated only once, the first time data arrives with the exam in
+        // The timer layout is inflated once per view, the first time data arrives with the exam in
         // progress.
         if (newData.exerciseResponse.deck.exam?.state == DeckExam.ExamState.IN_PROGRESS && examTimerBinding == null) {
             viewBinding.layoutExam.visibility = View.VISIBLE
