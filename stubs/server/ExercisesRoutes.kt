@@ -9,7 +9,7 @@
  * 7, a homework: the answer it asks for, a text or an audio, and a code to approve it when it asks
  * for one, then also kept as the user's homework (HomeworkRoutes.kt); type 8: every pair as "first - second"; type 9: the word of each gap of the sentence, in
  * order, a typed one with case and outer spaces left aside; type 11: no wrong option chosen and one right one,
- * or all of them when partialAllowed, or the typed answer with case, accents and signs left
+ * or all of them unless partialAllowed, or the typed answer with case, accents and signs left
  * aside), whatever the app says. The deck's counts follow
  * the answers, and the answer is the exercise to do next, with the rewards it brings (Rewards.kt).
  * An exam deck's exam ("exam" of the deck, one for the seed's learners) starts when its exercises
@@ -94,7 +94,7 @@ private fun isRight(exercise: Node, payload: Node?, learned: Boolean): Boolean {
             if (answer["type"] == "KEYBOARD") return normalized(value) == normalized(answer["keyboardAnswer"] as String)
             val options = answer[mapOf("SELECT_TEXT" to "text", "SELECT_IMAGE" to "image", "SELECT_AUDIO" to "audio")[answer["type"]]] as List<Node>
             val right = options.filter { it["correct"] == true }.map { it["label"] ?: ((it["image"] ?: it["audio"]) as Node)["url"] }
-            given.isNotEmpty() && given.all { it in right } && (answer["partialAllowed"] != true || given.toSet() == right.toSet())
+            given.isNotEmpty() && given.all { it in right } && (answer["partialAllowed"] == true || given.toSet() == right.toSet())
         }
         else -> false
     }

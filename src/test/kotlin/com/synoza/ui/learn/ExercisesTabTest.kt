@@ -287,7 +287,7 @@ class ExercisesTabTest {
         val tab = openExercises()
         val choice = waitForExercise(tab, "What do you need to fly abroad?")
         val options = choice.requireView().findViewById<ViewGroup>(R.id.layoutSelectText)
-        (0 until options.childCount).map { options.getChildAt(it) as TextView }.first { it.text == "Passport" }.performClick()
+        (0 until options.childCount).map { options.getChildAt(it) as TextView }.filter { it.text == "Passport" || it.text == "Visa" }.forEach { it.performClick() }
         val asked = server.requests.size
         check(choice)
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -296,8 +296,29 @@ class ExercisesTabTest {
         assertFalse(server.requests.drop(asked).any { it.startsWith("PATCH") })
         comment.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { result(5006) != null }
-        // One right choice is enough when the exercise does not ask for all of them.
+        // Every right choice is picked, as an exercise that does not allow partial answers asks.
         assertEquals(true, result(5006)?.get("learned"))
+    }
+
+    @Test
+    fun oneRightChoiceIsEnoughWhenPartialAnswersAreAllowed() {
+        @Suppress("UNCHECKED_CAST")
+        val answer = server.withState { ((((server.state["exercises"] as Node)["decks"] as Node)["1005"] as List<Node>).first { it["id"] == 5006 }["data"] as Node)["answer"] as Node }
+        server.withState { answer["partialAllowed"] = true }
+        try {
+            startAt(5006)
+            val tab = openExercises()
+            val choice = waitForExercise(tab, "What do you need to fly abroad?")
+            val options = choice.requireView().findViewById<ViewGroup>(R.id.layoutSelectText)
+            (0 until options.childCount).map { options.getChildAt(it) as TextView }.first { it.text == "Visa" }.performClick()
+            check(choice)
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { result(5006) != null }
+            assertEquals(true, result(5006)?.get("learned"))
+        } finally {
+            server.withState { answer.remove("partialAllowed") }
+        }
     }
 
     @Test

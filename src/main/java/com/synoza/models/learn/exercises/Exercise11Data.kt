@@ -24,7 +24,7 @@ data class Exercise11Data(
         val image: List<ImageAnswer> = emptyList(),
         val audio: List<AudioAnswer> = emptyList(),
         val keyboardAnswer: String = "",
-        /** Whether every correct option must be chosen; otherwise one is enough. */
+        /** Whether one correct option is enough; otherwise every one must be chosen. */
         val partialAllowed: Boolean = false,
     ) {
         @Serializable

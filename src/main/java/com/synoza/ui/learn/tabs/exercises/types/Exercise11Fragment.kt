@@ -293,10 +293,10 @@ class Exercise11Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise11
                 }
 
                 return when {
-                    // When partialAllowed is false, one correct pick is enough. Otherwise every
+                    // When partialAllowed is true, one correct pick is enough. Otherwise every
                     // correct option must be picked. Example: correct flags [T, T, F] and picks
-                    // [T, F, F] give true when partialAllowed is false and false when it is true.
-                    !answer.partialAllowed && userCorrect > 0 -> true
+                    // [T, F, F] give true when partialAllowed is true and false when it is false.
+                    answer.partialAllowed && userCorrect > 0 -> true
                     else -> totalCorrect == userCorrect
                 }
             }
