@@ -60,6 +60,7 @@ class Exercise3Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
 
     override fun onSaveInstanceState(outState: android.os.Bundle) {
         super.onSaveInstanceState(outState)
+        if (view == null) return
         // Both lists are saved so a recreated view restores the chosen words and the words still
         // left to pick.
         outState.putStringArrayList("answer", ArrayList(binding.answerView.getAnswerWords()))
