@@ -178,6 +178,26 @@ class ExercisesTabTest {
     }
 
     @Test
+    fun pickingARepeatedWordOfTypeFiveTooOftenIsWrong() {
+        @Suppress("UNCHECKED_CAST")
+        val answer = server.withState { ((((server.state["exercises"] as Node)["decks"] as Node)["1005"] as List<Node>).first { it["id"] == 5002 }["data"] as Node)["answer"] as Node }
+        val words = server.withState { answer.toMap() }
+        server.withState { answer.putAll(mapOf("words" to listOf("passport", "passport", "ticket"), "inputWords" to listOf("passport", "ticket", "passport", "ticket"))) }
+        try {
+            startAt(5002)
+            val tab = openExercises()
+            val second = waitForExercise(tab, "Hand luggage")
+            pick(second, "passport", "ticket", "ticket")
+            repeat(3) { check(second) }
+            val popup = app.screen().childFragmentManager.fragments.filterIsInstance<CorrectAnswerFragment>().single()
+            idleUntil { popup.view != null }
+            assertTrue("passport, passport, ticket" in visibleTexts(popup.requireView()))
+        } finally {
+            server.withState { answer.putAll(words) }
+        }
+    }
+
+    @Test
     fun arrowsMoveBetweenExercisesButNotBeforeTheFirst() {
         val tab = openExercises()
         waitForExercise(tab, "Where is the gate?")

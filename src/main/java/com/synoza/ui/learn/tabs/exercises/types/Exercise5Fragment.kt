@@ -85,8 +85,8 @@ class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
         val correctAnswer = data.exercise.data.answer.words
         val currentAnswer = binding.answerView.getAnswerWords()
         // Order is ignored: ["b","a"] matches ["a","b"], provided the sizes are equal and every
-        // correct word is present.
-        return currentAnswer.size == correctAnswer.size && currentAnswer.containsAll(correctAnswer)
+        // correct word is present as many times as in the correct answer.
+        return currentAnswer.size == correctAnswer.size && currentAnswer.sorted() == correctAnswer.sorted()
     }
 
     override fun onNextClicked() {
