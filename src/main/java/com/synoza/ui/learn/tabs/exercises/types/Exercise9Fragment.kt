@@ -256,8 +256,11 @@ class Exercise9Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise9) 
         gaps.filterNot { isRight(it) }.forEach { gap ->
             when (gap) {
                 is OptionItem.TextOptionItem -> gap.edit?.setText(gap.answer)
-                is OptionItem.AnswerHolder -> offered.firstOrNull { word -> word.word == gap.word && gaps.none { (it as? OptionItem.AnswerHolder)?.filledBy == word } }
-                    ?.let { revealAnswer(gap, it, fromText = true) }
+                is OptionItem.AnswerHolder -> offered.firstOrNull { word -> word.word == gap.word && gaps.none { (it as? OptionItem.AnswerHolder)?.filledBy == word && isRight(it) } }
+                    ?.let { word ->
+                        gaps.filterIsInstance<OptionItem.AnswerHolder>().filter { it.filledBy == word }.forEach { it.filledBy = null }
+                        revealAnswer(gap, word, fromText = true)
+                    }
             }
         }
         learnScreen.showCorrectAnswer(CorrectAnswerFragment(data.exercise.data.answer.sentence.joinToString(" "), Gravity.TOP or Gravity.START) {
