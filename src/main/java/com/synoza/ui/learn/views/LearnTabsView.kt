@@ -131,6 +131,8 @@ class LearnTabsView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         // A single tab gets neither a click listener nor a background.
         val isClickable = tabs.size > 1
         val inflater = LayoutInflater.from(context)
+        tabViews.clear()
+        binding.layoutTabs.removeAllViews()
         tabs.forEach { tab ->
             val textView = inflater.inflate(R.layout.item_learn_tab, binding.layoutTabs, false) as TextView
             if (!isClickable) {
