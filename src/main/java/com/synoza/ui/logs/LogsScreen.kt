@@ -45,6 +45,11 @@ class LogsScreen : BaseScreen<Unit>(R.layout.screen_logs) {
         }
     }
 
+    override fun onDestroyView() {
+        binding.recyclerLogs.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * First touched in onViewCreated after the binding exists, so the error popup can use it. NONE
      * is enough because access stays on the main thread.
