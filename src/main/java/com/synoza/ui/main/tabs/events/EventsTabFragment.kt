@@ -133,7 +133,7 @@ class EventsTabFragment :
             endOfMonthTime.set(Calendar.HOUR_OF_DAY, 23)
             endOfMonthTime.set(Calendar.MINUTE, 59)
             endOfMonthTime.set(Calendar.SECOND, 59)
-            endOfMonthTime.set(Calendar.MILLISECOND, 59)
+            endOfMonthTime.set(Calendar.MILLISECOND, 999)
 
             val startOfMonth = startOfMonthTime.timeInMillis
             val endOfMonth = endOfMonthTime.timeInMillis
@@ -166,12 +166,8 @@ class EventsTabFragment :
                 // Only the first entry of data.tags whose name is selected is used for matching.
                 // If none matches, firstTag is null and no event passes.
                 val firstTag = data?.tags?.firstOrNull { tag -> tag.name in tagsValue }
-                // An event without tags leaves nothing to show
-                if (monthEvents.all { event -> event.tags != null }) {
-                    monthEvents.filter { event -> firstTag in event.tags!! }
-                } else {
-                    listOf()
-                }
+                // An event without tags does not match
+                monthEvents.filter { event -> event.tags?.let { firstTag in it } == true }
             } else {
                 monthEvents
             }
@@ -236,11 +232,13 @@ class EventsTabFragment :
             moveDuration = 300L
         }
 
-        // A new filter fragment is created and added on each view creation, using the same
+        // A new filter fragment is created and added when none is present yet, using the same
         // ViewModel.
-        childFragmentManager.commit {
-            eventsFragment = EventsFilterFragment(viewModel)
-            add(binding.fragmentContainerFilter.id, eventsFragment!!, null)
+        if (childFragmentManager.findFragmentById(binding.fragmentContainerFilter.id) == null) {
+            childFragmentManager.commit {
+                eventsFragment = EventsFilterFragment(viewModel)
+                add(binding.fragmentContainerFilter.id, eventsFragment!!, null)
+            }
         }
 
         binding.buttonFilter.setOnClickListener(FilterButtonClickListener(binding))
@@ -426,7 +424,9 @@ class EventsTabFragment :
             }
 
             // Re-renders the selected month so that changed filters take effect straight away.
-            fragment.renderEvents(fragment.selectedIndex, fragment.data?.events, true)
+            val isGeneral = AppPreferences.userInfoPref.value?.subject?.subjectType
+                ?.let { it == SubjectType.GENERAL } ?: true
+            fragment.renderEvents(fragment.selectedIndex, fragment.data?.events, isGeneral)
 
         }
         
