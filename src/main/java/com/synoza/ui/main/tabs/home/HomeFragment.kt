@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.edit
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
@@ -175,7 +176,7 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 		// MATCH_PARENT (-1) and WRAP_CONTENT (-2) never match, because Kotlin's remainder keeps
 		// the sign.
 		if (!root.isLaidOut || root.isLayoutRequested) {
-			root.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+			root.doOnLayout { view ->
 				if (view.layoutParams.width % 2 == 1) {
 					view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
 						leftMargin--
@@ -260,9 +261,8 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 			binding.textLevelPoints.text = "$points / "
 			binding.textLevelPointsGoal.text = pointsGoal.toString()
 
-			// Percent of the level goal, e.g. 30 of 120 gives 25. pointsGoal must be nonzero: 0 /
-			// 0 is NaN, and roundToInt throws on NaN.
-			binding.progressLevel.setProgressCompat((points.toFloat() / pointsGoal * 100f).roundToInt(), canAnimate())
+			// Percent of the level goal, e.g. 30 of 120 gives 25. 0 / 0 is NaN and shows as 0.
+			binding.progressLevel.setProgressCompat((points.toFloat() / pointsGoal * 100f).let { p -> if (p.isNaN()) 0 else p.roundToInt() }, canAnimate())
 		}
 
 		// Subjects and Categories Tree
