@@ -122,4 +122,10 @@ class MissionsTabFragment : DataFragment<MissionsTabViewModel.Data>(R.layout.fra
             }
         }
     }
+
+    override fun onDestroyView() {
+        // The adapter outlives the view, so it is detached from the old RecyclerView here.
+        binding.recyclerMissions.adapter = null
+        super.onDestroyView()
+    }
 }
