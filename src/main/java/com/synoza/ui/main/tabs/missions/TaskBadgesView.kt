@@ -33,7 +33,7 @@ class TaskBadgesView(context: Context, attrs: AttributeSet?) :
                     findViewById<View>(R.id.textTitleBadgeBronze).visibility = View.GONE
                     findViewById<View>(R.id.textTitleBadgeSilver).visibility = View.GONE
                     findViewById<View>(R.id.textTitleBadgeGold).visibility = View.GONE
-                    findViewById<View>(R.id.imageBadgeGold).setMargins(0, 0, 0, 0)
+                    findViewById<View>(R.id.imageBadgeBronze).setMargins(0, 0, 0, 0)
                     findViewById<View>(R.id.imageBadgeSilver).setMargins(0, 0, 0, 0)
                     findViewById<View>(R.id.imageBadgeGold).setMargins(0, 0, 0, 0)
                 }
