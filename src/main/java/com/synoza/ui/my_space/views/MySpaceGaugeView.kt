@@ -108,6 +108,7 @@ class MySpaceGaugeView(
             // 29.6 px.
             val ringWidth = width * 0.0329f
             ringInset = ringWidth * 3f
+            resetBitmaps()
 
             arcBounds.set(
                 bounds.left + ringInset,
@@ -228,33 +229,49 @@ class MySpaceGaugeView(
      * These bitmaps are loaded lazily at the first draw. They are sized from bounds and ringInset,
      * so layoutGauge must have run before then.
      */
-    private val segmentBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
+    private var segmentBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
         loadScaledBitmap(this, R.drawable.ic_my_space_gauge_segment, 0.08f)
     }
 
-    private val segmentBitmap by segmentBitmapHolder
+    private val segmentBitmap get() = segmentBitmapHolder.value
 
-    private val arrowBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
+    private var arrowBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
         loadScaledBitmap(this, R.drawable.ic_my_space_gauge_arrow, 0.186f)
     }
 
-    private val arrowBitmap by arrowBitmapHolder
+    private val arrowBitmap get() = arrowBitmapHolder.value
 
-    private val learnedArrowBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
+    private var learnedArrowBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
         loadScaledBitmap(this, R.drawable.ic_my_space_gauge_learned_arrow, 0.059750002f)
     }
-    private val learnedArrowBitmap by learnedArrowBitmapHolder
+    private val learnedArrowBitmap get() = learnedArrowBitmapHolder.value
 
     /**
      * Created at the first draw from the view's size at that moment. The pair holds the bitmap and
      * a canvas that draws into it.
      */
-    private val mainBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
+    private var mainBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
         val bitmap = createBitmap(width, height)
         bitmap.to(Canvas(bitmap))
     }
 
-    private val mainBitmap by mainBitmapHolder
+    private val mainBitmap get() = mainBitmapHolder.value
+
+    private fun resetBitmaps() {
+        segmentBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
+            loadScaledBitmap(this, R.drawable.ic_my_space_gauge_segment, 0.08f)
+        }
+        arrowBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
+            loadScaledBitmap(this, R.drawable.ic_my_space_gauge_arrow, 0.186f)
+        }
+        learnedArrowBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
+            loadScaledBitmap(this, R.drawable.ic_my_space_gauge_learned_arrow, 0.059750002f)
+        }
+        mainBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
+            val bitmap = createBitmap(width, height)
+            bitmap.to(Canvas(bitmap))
+        }
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_my_space_gauge, this)
@@ -503,6 +520,7 @@ class MySpaceGaugeView(
         } else {
             sweepAngle = newSweepAngle
             learnedAngle = newLearnedAngle
+            invalidate()
         }
     }
 }
