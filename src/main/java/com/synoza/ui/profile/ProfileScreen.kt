@@ -270,7 +270,7 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
             }
 
             textWebsite.paintFlags = textWebsite.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            textShowInfo.paintFlags = textWebsite.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            textShowInfo.paintFlags = textShowInfo.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
             // The name height is read directly only if a finished layout exists. Otherwise the
             // listener removes itself and records the height from the first layout pass only.
@@ -367,14 +367,17 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                             }
                         }
                     }
-                // An empty email leaves textEmail unchanged, and the expand logic then hides it by
-                // its empty text.
+                // An empty email clears textEmail, and the expand logic then hides it by its
+                // empty text.
                 company.email.apply {
+                    textEmail.text = ""
                     if (isNotEmpty()) {
                         textEmail.text = this
                     }
                 }
                 company.website.apply {
+                    textWebsite.text = ""
+                    textWebsite.setOnClickListener(null)
                     if (isNotEmpty()) {
                         Regex("^(?:https?://)?(?:[^@/\\n]+@)?(?:www\\.)?([^:/?\\n]+)")
                             .find(this)
@@ -454,11 +457,14 @@ class ProfileScreen : BaseScreen<ProfileScreenViewModel.Data>(R.layout.screen_pr
                 // General subjects show the word count under countTheses. Other subjects show
                 // separate phrase and word counts.
                 if (isGeneralSubject) {
+                    countTheses.visibility = View.VISIBLE
                     countTheses.setCount(this)
                     countPhrases.visibility = View.GONE
                     countWords.visibility = View.GONE
                 } else {
                     countTheses.visibility = View.GONE
+                    countPhrases.visibility = View.VISIBLE
+                    countWords.visibility = View.VISIBLE
                     countPhrases.setCount(new.counts.phrases)
                     countWords.setCount(this)
                 }
