@@ -32,6 +32,8 @@ class AudioView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private var url: String? = null
     private var exoPlayer: ExoPlayer? = null
+    private var observedLifecycle: Lifecycle? = null
+    private var setupObserver: AudioViewSetupObserver? = null
 
     val player: ExoPlayer
         get() = exoPlayer ?: ExoPlayer.Builder(context).build().also { newPlayer ->
@@ -70,9 +72,12 @@ class AudioView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     /** Prepares [audio] to play; the player is released when [lifecycle] is destroyed. */
     fun setAudio(lifecycle: Lifecycle, audio: ApiFileUrl) {
+        if (audio.url != url) releasePlayer()
         url = audio.url
         player
-        lifecycle.addObserver(AudioViewSetupObserver(this))
+        setupObserver?.let { observedLifecycle?.removeObserver(it) }
+        observedLifecycle = lifecycle
+        setupObserver = AudioViewSetupObserver(this).also { lifecycle.addObserver(it) }
     }
 
     fun onPlayClick() {
