@@ -51,14 +51,18 @@ class BadgeView : View {
      */
     fun setBadgeCount(count: Int, animate: Boolean) {
         if (count > 0) {
-            // A positive count on an already visible badge changes nothing.
-            if (visibility != View.VISIBLE) {
+            // A positive count on an already visible badge that is not animating changes nothing.
+            if (visibility != View.VISIBLE || scaleAnimator?.isRunning == true) {
                 visibility = View.VISIBLE
 
                 if (animate) {
                     // Grows from the current scale, which is 0 after an animated hide, with an
                     // overshoot.
                     animateScale(OvershootInterpolator(3f), 1f)
+                } else {
+                    scaleAnimator?.cancel()
+                    scaleX = 1f
+                    scaleY = 1f
                 }
             }
         } else if (visibility == View.VISIBLE) {
