@@ -66,7 +66,7 @@ class ExceptionLoadingView : LinearLayout {
             }
 
             val animateChanges = apply and 4 != 0
-            val text = view.getContext().getString(errorText)
+            val text = if (errorText == NO_MESSAGE) "" else view.getContext().getString(errorText)
 
             view.setErrorState(exception, text, animateChanges)
         }
