@@ -25,6 +25,7 @@ import app.ui.util.dpToPx
 import extensions.launchOnLifecycle as launchCoroutine
 import exercise.letter.LetterTrace
 import logging.JsonStreamHelper.log as logDebug
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -157,9 +158,10 @@ class LetterDrawView(context: Context, attrs: AttributeSet) : View(context, attr
                top.x.roundToInt() >= 0 && top.y.roundToInt() >= 0 &&  
                Color.alpha(bitmap[top.x.roundToInt(), top.y.roundToInt()]) != 0) {
             if (inverseFunction != null) {
-                // Quarter-pixel steps in x along the line through (x, y) with the perpendicular
-                // slope. For segment (0,0)-(10,10) that line is y = -(x - 5) + 5 at percent 0.5.
-                val nextX = top.x + 1f / 4
+                // Steps in x of at most a quarter pixel, so that y also moves at most a quarter
+                // pixel, along the line through (x, y) with the perpendicular slope. For segment
+                // (0,0)-(10,10) that line is y = -(x - 5) + 5 at percent 0.5.
+                val nextX = top.x + 1f / 4 / max(1f, abs(inverseFunction))
                 top.set(nextX, nextX * inverseFunction + (y - x * inverseFunction))
             } else {
                 top.y += 1
@@ -171,7 +173,7 @@ class LetterDrawView(context: Context, attrs: AttributeSet) : View(context, attr
             bottom.x.roundToInt() >= 0 && bottom.y.roundToInt() >= 0 &&
             Color.alpha(bitmap[bottom.x.roundToInt(), bottom.y.roundToInt()]) != 0) {
             if (inverseFunction != null) {
-                val nextX = bottom.x - 1f / 4
+                val nextX = bottom.x - 1f / 4 / max(1f, abs(inverseFunction))
                 bottom.set(nextX, nextX * inverseFunction + (y - x * inverseFunction))
             } else {
                 bottom.y -= 1
