@@ -52,6 +52,7 @@ class BranchRatingDialog(
 
         val buttonNext = findViewById<CompanyColorMaterialButton>(R.id.buttonNext)
         buttonNext.isEnabled = true
+        buttonNext.alpha = 1f
 
         val buttonRatingBad: View = findViewById(R.id.buttonRatingBad)
         // The chosen option goes to full opacity and the rest dim to 0.3. Any value outside 1..3
