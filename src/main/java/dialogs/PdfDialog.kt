@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util2.FileCache
 import com.diya.pochatok.R
 import com.synoza.App
-import com.synoza.api.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.Executors
@@ -27,6 +25,7 @@ class PdfDialog(context: Context, lifecycle: LifecycleOwner, val pdfUrl: String)
   var renderer: PdfRenderer? = null
   var currentPage: PdfRenderer.Page? = null
   private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+  private var stopped = false
 
   init {
     // Toggle the layout-fullscreen flag
@@ -74,12 +73,26 @@ class PdfDialog(context: Context, lifecycle: LifecycleOwner, val pdfUrl: String)
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     CoroutineScope(Dispatchers.Main).launch {
-      val file = FileCache.getFile(pdfUrl)
+      val file = try {
+        FileCache.getFile(pdfUrl)
+      } catch (e: Exception) {
+        App.crashlytics.recordException(Exception("pdfUrl=$pdfUrl", e))
+        dismissWithAction(null)
+        return@launch
+      }
+      if (stopped) return@launch
       val renderer = try {
-        PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+        val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        try {
+          PdfRenderer(fileDescriptor)
+        } catch (e: Exception) {
+          fileDescriptor.close()
+          throw e
+        }
       } catch (e: Exception) {
         App.crashlytics.recordException(Exception("file=$file, pdfUrl=$pdfUrl", e))
-        throw ApiException(500, e.message ?: "", e.message, e)
+        dismissWithAction(null)
+        return@launch
       }
       this@PdfDialog.renderer = renderer
       findViewById<View>(R.id.pBar).setVisibility(View.GONE)
@@ -90,8 +103,11 @@ class PdfDialog(context: Context, lifecycle: LifecycleOwner, val pdfUrl: String)
   }
 
   override fun onStop() {
-    dispatcher.cancel()
-    currentPage?.close()
-    renderer?.close()
+    stopped = true
+    dispatcher.executor.execute {
+      currentPage?.close()
+      renderer?.close()
+    }
+    dispatcher.close()
   }
 }
