@@ -1,6 +1,7 @@
 package homework.list.done
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class HomeworkClickListener(
     private val adapter: HomeworkListAdapter,
@@ -10,6 +11,8 @@ class HomeworkClickListener(
     override fun onClick(v: View?) {
         // The position is read when the click happens, so it matches what this holder currently
         // shows.
-        adapter.onItemClick(adapter.getItem(holder.bindingAdapterPosition))
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemClick(adapter.getItem(position))
     }
 }
