@@ -108,9 +108,9 @@ class PendingHomeworkAdapter(
         ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-    override fun areItemsTheSame(old: HomeworkListPending<*>, new: HomeworkListPending<*>): Boolean = old == new
+    override fun areItemsTheSame(old: HomeworkListPending<*>, new: HomeworkListPending<*>): Boolean = old.id == new.id
 
-    override fun areContentsTheSame(old: HomeworkListPending<*>, new: HomeworkListPending<*>): Boolean = old.id == new.id
+    override fun areContentsTheSame(old: HomeworkListPending<*>, new: HomeworkListPending<*>): Boolean = old == new
 
     inner class ExerciseViewHolder(val binding: ExerciseItemBinding) :
         DiffViewHolder<Any?>(binding.root) {
