@@ -1,6 +1,7 @@
 package homework.pending.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Looks the item up on each click instead of holding it, so one listener serves every bind.
@@ -12,6 +13,8 @@ class TodoItemClickListener(
 
     override fun onClick(v: View?) {
         // The position is read at click time, so a moved row reports its current item.
-        adapter.onItemClick(adapter.getItem(holder.bindingAdapterPosition))
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemClick(adapter.getItem(position))
     }
 }
