@@ -31,7 +31,8 @@ abstract class ScreenFragment<T> : BaseFragment() {
      * Any other combination changes nothing, so repeated calls with the same state do nothing.
      */
     protected fun updateSubjectUserInfoViews(view: View, userInfo: UserInfo) {
-        val existLoading = loadingOverlay
+        val existLoading = loadingOverlay?.takeIf { it.parent === view }
+        if (existLoading == null) loadingOverlay = null
         if (existLoading == null && userInfo.subject.enabled) {
             // Throws ClassCastException if the view is not a FrameLayout.
             val root = view as FrameLayout
