@@ -1,6 +1,7 @@
 package ui.events
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 internal class EventClickListener(
     private val adapter: EventsAdapter,
@@ -9,6 +10,8 @@ internal class EventClickListener(
 
     override fun onClick(v: View?) {
         // The position is read at click time, so it follows moves made after binding.
-        adapter.onItemClick(adapter.getItem(holder.bindingAdapterPosition))
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemClick(adapter.getItem(position))
     }
 }
