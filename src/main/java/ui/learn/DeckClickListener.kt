@@ -1,6 +1,7 @@
 package ui.learn
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class DeckClickListener(
     val adapter: DeckListAdapter,
@@ -9,6 +10,8 @@ class DeckClickListener(
 
     override fun onClick(v: View?) {
         // Uses the holder's current adapter position, not the one it had when bound.
-        adapter.onDeckSelected(adapter.getItem(holder.bindingAdapterPosition))
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onDeckSelected(adapter.getItem(position))
     }
 }
