@@ -9,6 +9,9 @@ import app.util2.ItemAdapter
 import app.util2.ItemViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import dialogs.PdfDialog
 import dialogs.PdfPageSource
@@ -16,6 +19,7 @@ import dialogs.PdfPageSource
 class PdfAdapter(pdfCustomRenderer: PdfDialog) : ItemAdapter<Any>() {
     private val pdfRenderer : PdfPageSource = pdfCustomRenderer
     private var recyclerView : RecyclerView? = null
+    private var renderScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /**
      * Starts with only page 0. Each later page index is appended once the page before it renders,
      * so position equals page index.
@@ -45,8 +49,8 @@ class PdfAdapter(pdfCustomRenderer: PdfDialog) : ItemAdapter<Any>() {
             // Items are page indexes. A non-Int item throws here.
             item as Int
 
-            // Each bind starts its own Main-thread coroutine that is not tied to the view holder.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Each bind starts its own Main-thread coroutine in the adapter's scope, which ends on detach.
+            renderScope.launch {
 
                 // This needs the adapter to still be attached when the coroutine runs, since the
                 // width comes from the list. A null bitmap leaves the view unchanged and stops
@@ -69,9 +73,11 @@ class PdfAdapter(pdfCustomRenderer: PdfDialog) : ItemAdapter<Any>() {
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
+        if (!renderScope.isActive) renderScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        renderScope.cancel()
         this.recyclerView = null
     }
 }
