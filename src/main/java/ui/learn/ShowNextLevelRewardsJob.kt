@@ -3,6 +3,7 @@ package ui.learn
 import com.synoza.models.NextLevelReward
 import com.synoza.ui.learn.LearnScreen
 import dialogs.LevelsRewardDialog
+import kotlin.coroutines.cancellation.CancellationException
 
 class ShowNextLevelRewardsJob(
     private val screen: LearnScreen,
@@ -14,6 +15,8 @@ class ShowNextLevelRewardsJob(
         val result = try {
             // Any failure, including a null userDataAsync, gives null and skips the dialog.
             screen.userDataAsync!!.await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         } finally {
