@@ -9,7 +9,6 @@ import app.util2.FileCache
 import com.synoza.App
 import com.synoza.api.ApiException
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.Executors
@@ -33,9 +32,11 @@ class TabTheoryFragmentViewModel(private val state: SavedStateHandle) : DataView
      * still open throws.
      */
     override fun onCleared() {
-        dispatcher.cancel()
-        currentPage?.close()
-        renderer?.close()
+        dispatcher.executor.execute {
+            currentPage?.close()
+            renderer?.close()
+        }
+        dispatcher.close()
     }
 
     override suspend fun loadData(): Pair<String, PdfRenderer?> {
@@ -55,7 +56,12 @@ class TabTheoryFragmentViewModel(private val state: SavedStateHandle) : DataView
         return try {
             val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             // Kept in the field so renderPdfPage and the adapter use the same renderer.
-            renderer = PdfRenderer(fileDescriptor)
+            renderer = try {
+                PdfRenderer(fileDescriptor)
+            } catch (e: Exception) {
+                fileDescriptor.close()
+                throw e
+            }
             renderer!!
         } catch (t: Exception) {
             App.crashlytics.recordException(Exception("file=${file}, pdfUrl=${state.get<String>("ARG_PDF_URL")}", t))
