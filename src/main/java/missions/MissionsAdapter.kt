@@ -178,6 +178,7 @@ class MissionsAdapter(
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val items = adapter.items2
             val mission = items[position] as Mission
             val tasks = mission.tasks

@@ -1,6 +1,7 @@
 package pelrelor
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.WordsAdapter
 
 internal class ItemClickListener(
@@ -9,6 +10,8 @@ internal class ItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The position is resolved at click time, not when the listener was created.
-        adapter.onItemClick(adapter.getItem(item.bindingAdapterPosition))
+        val position = item.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemClick(adapter.getItem(position))
     }
 }

@@ -1,6 +1,7 @@
 package app.dictionary
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class WordFilterClickListener(
     private val adapter: WordFilterAdapter,
@@ -8,6 +9,8 @@ class WordFilterClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // The item is looked up when clicked, not when the listener is created.
-        adapter.onItemClick(adapter.getItem(holder.bindingAdapterPosition))
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemClick(adapter.getItem(position))
     }
 }

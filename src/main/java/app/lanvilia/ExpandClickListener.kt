@@ -14,6 +14,7 @@ class ExpandClickListener(private val holder: LanviLiaAdapter.StatisticsViewHold
      * or closed state.
      */
     override fun onClick(v: View?) {
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         val adapterLearn = holder.bindingAdapter as LanviLiaAdapter
         val model = adapterLearn.getItem(holder.adapterPosition) as Training
         model.selected = !model.selected

@@ -1,6 +1,7 @@
 package app.logs
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class LogSendClickListener(
     val adapter: LogsAdapter,
@@ -8,6 +9,8 @@ class LogSendClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Resolves the item when the button is pressed, not when the row was bound.
-        adapter.onItemAction(adapter.getItem(holder.bindingAdapterPosition), LogAction.SEND)
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.onItemAction(adapter.getItem(position), LogAction.SEND)
     }
 }

@@ -38,7 +38,9 @@ class VideoRecyclerAdapter(
         view.setOnClickListener {
             // The position is read at click time, so the click follows the item even if it moved
             // after binding.
-            onVideoClick(getItem(holder.layoutPosition))
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            onVideoClick(getItem(position))
         }
         return holder
     }

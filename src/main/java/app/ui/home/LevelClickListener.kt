@@ -1,6 +1,7 @@
 package app.ui.home
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class LevelClickListener(
     private val adapter: LevelAdapter,
@@ -9,8 +10,10 @@ class LevelClickListener(
 
     override fun onClick(v: View) {
         // The item is looked up when clicked, so it follows rows that moved after binding.
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         adapter.onLevelClick(
-            adapter.getItem(holder.bindingAdapterPosition)
+            adapter.getItem(position)
         )
     }
 }
