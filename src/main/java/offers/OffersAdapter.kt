@@ -64,11 +64,11 @@ class OffersAdapter(
     }
 
     override fun areItemsTheSame(old: Offer, new: Offer): Boolean {
-        return old == new
+        return old.id == new.id
     }
 
     override fun areContentsTheSame(old: Offer, new: Offer): Boolean {
-        return old.id == new.id
+        return old == new
     }
 
     class ViewHolder(

@@ -30,11 +30,11 @@ class EventsAdapter(
     private val trackingEnabled: Boolean = true
 
     override fun areItemsTheSame(old: Event, new: Event): Boolean {
-        return old == new
+        return old.id == new.id
     }
 
     override fun areContentsTheSame(old: Event, new: Event): Boolean {
-        return old.id == new.id
+        return old == new
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -23,11 +23,11 @@ class DeckListAdapter(onDeckSelected: OnDeckItemClickHandler) :
     val onDeckSelected: (DeckList) -> Unit = onDeckSelected
 
     override fun areItemsTheSame(old: DeckList, new: DeckList): Boolean {
-        return old == new
+        return old.id == new.id
     }
 
     override fun areContentsTheSame(old: DeckList, new: DeckList): Boolean {
-        return old.id == new.id
+        return old == new
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
