@@ -43,6 +43,7 @@ class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        if (view == null) return
         outState.putStringArrayList("answer", ArrayList(binding.answerView.getAnswerWords()))
         outState.putStringArrayList("input", ArrayList(binding.answerView.getInputWords()))
     }
