@@ -169,6 +169,8 @@ class BranchesTreeFragment :
     }
 
     override fun onDestroyView() {
+        binding.recyclerBranches.adapter = null
+        binding.recyclerDecks.adapter = null
         super.onDestroyView()
         // The lazy decoration lives as long as the fragment, which can outlive its view, so it is
         // detached from the destroyed RecyclerView here.

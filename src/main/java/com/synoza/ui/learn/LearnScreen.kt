@@ -124,6 +124,7 @@ class LearnScreen : BaseScreen<LearnScreenViewModel.Data>(R.layout.screen_learn)
         popupWindow?.setOnDismissListener(null)
         popupWindow?.dismiss()
         popupWindow = null
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 

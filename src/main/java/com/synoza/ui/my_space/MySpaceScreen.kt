@@ -33,6 +33,11 @@ class MySpaceScreen : BaseScreen<MySpaceScreenViewModel.Data>(R.layout.screen_my
 
     fun hasNavigation() = true
 
+    override fun onDestroyView() {
+        binding.recyclerBranches.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonBack.setOnClickListener { navigateBack() }

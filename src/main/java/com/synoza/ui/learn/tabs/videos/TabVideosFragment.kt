@@ -95,6 +95,8 @@ class TabVideosFragment : DataFragment<TabVideosFragmentViewModel.Data>(R.layout
     }
 
     override fun onDestroyView() {
+        binding.recyclerViewVideos.adapter = null
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         orientationListener?.disable()
         orientationListener = null

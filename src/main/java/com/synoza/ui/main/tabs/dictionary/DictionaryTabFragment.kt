@@ -415,6 +415,12 @@ class DictionaryTabFragment : DataFragment<DictionaryTabViewModel.Data>(R.layout
         }
     }
 
+    override fun onDestroyView() {
+        binding().recyclerFilter.setAdapter(null)
+        binding().recyclerWords.setAdapter(null)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // filters survives a recreated view because it is only built when still uninitialized, so
         // a chosen letter, branch or deck is kept. It has to be set before updateFilterHeaders

@@ -215,6 +215,11 @@ class EventsTabFragment :
 
     val showActionBar get() = true
 
+    override fun onDestroyView() {
+        binding.recyclerEvents.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

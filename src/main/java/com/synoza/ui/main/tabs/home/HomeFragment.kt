@@ -132,6 +132,12 @@ class HomeFragment : DataFragment<HomeViewModel.Data>(R.layout.fragment_home) {
 		return super.onCreateView(inflater, container, savedInstanceState)
 	}
 
+	override fun onDestroyView() {
+		binding.recyclerLevels.adapter = null
+		binding.recyclerBranches.adapter = null
+		super.onDestroyView()
+	}
+
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
