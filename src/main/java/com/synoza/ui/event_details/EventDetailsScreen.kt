@@ -29,6 +29,7 @@ import com.synoza.ui.company_custom_elements.CompanyColorImageButton
 import com.synoza.ui.company_custom_elements.CompanyColorMaterialButton
 import com.synoza.ui.company_custom_elements.CompanyFontTextView
 import androidx.core.content.ContextCompat as ContextColors
+import common.FragmentBindingUtils
 import common.FragmentBindingUtils.imageRequests as glideWith
 import extensions.launchWhenStarted
 import extensions.viewBinding
@@ -147,12 +148,16 @@ class EventDetailsScreen :
         binding.imageDeckArrow.visibility = if (deck.open) View.VISIBLE else View.GONE
         binding.imageLock.visibility = if (deck.open) View.GONE else View.VISIBLE
         // data still holds the previous data here. When a previous deck percent exists, it
-        // is shown first and then animated to the new value, for example from 40 to 55. Otherwise
-        // the new percent is shown without animation.
+        // is shown first and then animated to the new value, for example from 40 to 55, the label
+        // following it when there is no exam. Otherwise the new percent is shown without animation.
         val oldPercent = data?.deck?.percent
         if (oldPercent != null) {
             ProgressAnimationUtils.bindProgress(circleDeck, binding.textDeckPercent, oldPercent, isExam)
-            ProgressAnimationUtils.animateProgress(circleDeck, oldPercent, percent)
+            ProgressAnimationUtils.animateProgress(circleDeck, oldPercent, percent).apply {
+                if (isExam == null) addUpdateListener {
+                    binding.textDeckPercent.setText("${FragmentBindingUtils.toProgressInt(it.animatedValue as Float)}%")
+                }
+            }
         } else ProgressAnimationUtils.bindProgress(circleDeck, binding.textDeckPercent, percent, isExam)
     }
 
