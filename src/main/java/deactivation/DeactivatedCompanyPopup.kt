@@ -21,7 +21,7 @@ class DeactivatedCompanyPopup(
 ) : PopupFragment<Unit>(
     R.layout.popup_deactivated_company,
     dismissOnClick = false,
-    removeOnRestore = false
+    keepOnRestore = false
 ) {
 
     /**

@@ -19,7 +19,7 @@ class DeactivatedUserPopup(
 ) : PopupFragment<Unit>(
     R.layout.popup_deactivated_user,
     dismissOnClick = true,
-    removeOnRestore = false
+    keepOnRestore = false
 ) {
 
     /**

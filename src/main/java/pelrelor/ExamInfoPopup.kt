@@ -13,7 +13,7 @@ class ExamInfoPopup(
     private val timeLimit: Int? = null,
     private val onConfirm: (() -> Unit)? = null
 ) :
-    PopupFragment<Unit>(R.layout.popup_exam_info, dismissOnClick = true, removeOnRestore = false) {
+    PopupFragment<Unit>(R.layout.popup_exam_info, dismissOnClick = true, keepOnRestore = false) {
 
     private val binding: PopupExamInfoBinding by viewBinding(ExamInfoBindingFunction)
 

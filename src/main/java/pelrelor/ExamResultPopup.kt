@@ -22,7 +22,7 @@ class ExamResultPopup(
 ) : PopupFragment<Unit>(
     R.layout.popup_exam_result,
     dismissOnClick = true,
-    removeOnRestore = false
+    keepOnRestore = false
 ) {
     private val binding: PopupExamResultBinding by viewBinding(ExamResultBindingFunction)
 

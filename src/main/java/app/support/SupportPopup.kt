@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import ui.popups.PopupFragment
 import kotlin.math.max
 
-class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, dismissOnClick = true, removeOnRestore = true) {
+class SupportPopup : PopupFragment<Unit>(R.layout.popup_support, dismissOnClick = true, keepOnRestore = true) {
 
     private val supportViewModel: SupportPopupViewModel by viewModels()
     private val binding by viewBinding(PopupSupportBinding::bind)

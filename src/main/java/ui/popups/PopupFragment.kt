@@ -17,7 +17,7 @@ import ui.base.DataFragment
 abstract class PopupFragment<T : Any>(
     @LayoutRes resId: Int,
     private val dismissOnClick: Boolean,
-    private val removeOnRestore: Boolean
+    private val keepOnRestore: Boolean
 ) : DataFragment<T>(resId) {
 
     private val animDurationMs = 300L
@@ -27,8 +27,8 @@ abstract class PopupFragment<T : Any>(
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A popup recreated from saved state is removed right away unless the flag is set
-        if (!removeOnRestore && savedInstanceState != null) {
+        // A popup recreated from saved state is removed right away unless it is kept on restore
+        if (!keepOnRestore && savedInstanceState != null) {
             parentFragmentManager.beginTransaction().remove(this).commit()
         }
     }
