@@ -18,8 +18,8 @@ import kotlinx.serialization.encoding.Encoder
  * Serializer that reads and writes JsonObject as a JSON object whose keys are strings and whose values go
  * through JsonElement's serializer.
  */
-public object w_2 : KSerializer<JsonObject> {
-    override val descriptor: SerialDescriptor = a_2
+public object JsonObjectSerializer : KSerializer<JsonObject> {
+    override val descriptor: SerialDescriptor = JsonObjectDescriptor
     override fun deserialize(decoder: Decoder): JsonObject {
         // The decoder check runs before anything is read from the input.
         decoder.verifyJsonDecoder()
@@ -33,7 +33,7 @@ public object w_2 : KSerializer<JsonObject> {
     }
 
     @OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
-    private object a_2 : SerialDescriptor {
+    private object JsonObjectDescriptor : SerialDescriptor {
         private val delegate = MapSerializer(String.serializer(), JsonElement.serializer()).descriptor
 
         /**
