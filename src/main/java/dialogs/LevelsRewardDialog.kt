@@ -43,7 +43,7 @@ class LevelsRewardDialog(
                           R.plurals.words_learned_words, userCounts.words.learnedCount,
                   )
     findViewById<CompanyFontTextView>(R.id.textLevelName).text = reward.levelName
-    findViewById<View>(R.id.buttonOk).setOnClickListener(DismissClickListener2(this))
+    findViewById<View>(R.id.buttonOk).setOnClickListener(LevelsRewardDismissClickListener(this))
     findViewById<View>(R.id.buttonShare).setOnClickListener(ShareClickListener(takeScreenshotLambda, this))
   }
 

@@ -2,7 +2,7 @@ package dialogs
 
 import android.view.View
 
-class DismissClickListener2(
+class LevelsRewardDismissClickListener(
     private val dialog: LevelsRewardDialog,
 ) : View.OnClickListener {
 
