@@ -72,7 +72,7 @@ class EventsFilterFragment(
         super.onResume()
         binding.topics.text = viewModel.events.value.joinToString(", ")
         binding.narrators.text = viewModel.tags.value.joinToString(", ")
-        binding.checkBoxJoined.isChecked = viewModel.loading.value
+        binding.checkBoxJoined.isChecked = viewModel.registeredOnly.value
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ class ObserveFilterFourCoroutine(
     private val fragment: EventsTabFragment
 ) {
     suspend operator fun invoke() {
-        fragment.viewModel.loading.collect {
+        fragment.viewModel.registeredOnly.collect {
             EventsTabFragment.updateFilterButton(fragment)
         }
     }

@@ -44,7 +44,7 @@ class EventsFragmentViewModel : DataViewModel<EventsFragmentViewModel.Data>(Even
     val selectedPosition: LiveData<Int> = mutableSelectedPosition
 
     val onlyRegisteredEvents = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = onlyRegisteredEvents
+    val registeredOnly: StateFlow<Boolean> = onlyRegisteredEvents
 
     init {
         load()

@@ -179,7 +179,7 @@ class EventsTabFragment :
                 filteredMonthEvents
             }
 
-            val interestedValue = viewModel.loading.value
+            val interestedValue = viewModel.registeredOnly.value
             // This filter applies only when the flag is true; false shows both interested and not
             // interested events.
             val filteredEvents = if (interestedValue) {
@@ -419,10 +419,10 @@ class EventsTabFragment :
             val setOfEvents = fragment.viewModel.events.value
             val tags =  fragment.viewModel.tags.value
 
-            val loading = fragment.viewModel.loading.value
+            val registeredOnly = fragment.viewModel.registeredOnly.value
             val isUsed = !(setOfEvents.isEmpty() && setOfEvents.size <= 1)
                     || !(tags.isEmpty() && tags.size <= 1)
-                    || loading
+                    || registeredOnly
             fragment.binding.buttonFilter.background = when {
                 isUsed -> ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_filter_used)
                 else -> ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_filter)
