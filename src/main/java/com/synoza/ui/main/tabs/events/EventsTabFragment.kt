@@ -133,7 +133,7 @@ class EventsTabFragment :
             endOfMonthTime.set(Calendar.HOUR_OF_DAY, 23)
             endOfMonthTime.set(Calendar.MINUTE, 59)
             endOfMonthTime.set(Calendar.SECOND, 59)
-            endOfMonthTime.set(Calendar.MILLISECOND, 59)
+            endOfMonthTime.set(Calendar.MILLISECOND, 999)
 
             val startOfMonth = startOfMonthTime.timeInMillis
             val endOfMonth = endOfMonthTime.timeInMillis
@@ -166,12 +166,8 @@ class EventsTabFragment :
                 // Only the first entry of data.tags whose name is selected is used for matching.
                 // If none matches, firstTag is null and no event passes.
                 val firstTag = data?.tags?.firstOrNull { tag -> tag.name in tagsValue }
-                // An event without tags leaves nothing to show
-                if (monthEvents.all { event -> event.tags != null }) {
-                    monthEvents.filter { event -> firstTag in event.tags!! }
-                } else {
-                    listOf()
-                }
+                // An event without tags does not match
+                monthEvents.filter { event -> event.tags?.let { firstTag in it } == true }
             } else {
                 monthEvents
             }
@@ -183,7 +179,7 @@ class EventsTabFragment :
                 filteredMonthEvents
             }
 
-            val interestedValue = viewModel.loading.value
+            val interestedValue = viewModel.registeredOnly.value
             // This filter applies only when the flag is true; false shows both interested and not
             // interested events.
             val filteredEvents = if (interestedValue) {
@@ -219,6 +215,11 @@ class EventsTabFragment :
 
     val showActionBar get() = true
 
+    override fun onDestroyView() {
+        binding.recyclerEvents.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -236,11 +237,13 @@ class EventsTabFragment :
             moveDuration = 300L
         }
 
-        // A new filter fragment is created and added on each view creation, using the same
+        // A new filter fragment is created and added when none is present yet, using the same
         // ViewModel.
-        childFragmentManager.commit {
-            eventsFragment = EventsFilterFragment(viewModel)
-            add(binding.fragmentContainerFilter.id, eventsFragment!!, null)
+        if (childFragmentManager.findFragmentById(binding.fragmentContainerFilter.id) == null) {
+            childFragmentManager.commit {
+                eventsFragment = EventsFilterFragment(viewModel)
+                add(binding.fragmentContainerFilter.id, eventsFragment!!, null)
+            }
         }
 
         binding.buttonFilter.setOnClickListener(FilterButtonClickListener(binding))
@@ -416,17 +419,19 @@ class EventsTabFragment :
             val setOfEvents = fragment.viewModel.events.value
             val tags =  fragment.viewModel.tags.value
 
-            val loading = fragment.viewModel.loading.value
+            val registeredOnly = fragment.viewModel.registeredOnly.value
             val isUsed = !(setOfEvents.isEmpty() && setOfEvents.size <= 1)
                     || !(tags.isEmpty() && tags.size <= 1)
-                    || loading
+                    || registeredOnly
             fragment.binding.buttonFilter.background = when {
                 isUsed -> ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_filter_used)
                 else -> ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_filter)
             }
 
             // Re-renders the selected month so that changed filters take effect straight away.
-            fragment.renderEvents(fragment.selectedIndex, fragment.data?.events, true)
+            val isGeneral = AppPreferences.userInfoPref.value?.subject?.subjectType
+                ?.let { it == SubjectType.GENERAL } ?: true
+            fragment.renderEvents(fragment.selectedIndex, fragment.data?.events, isGeneral)
 
         }
         

@@ -43,6 +43,7 @@ class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        if (view == null) return
         outState.putStringArrayList("answer", ArrayList(binding.answerView.getAnswerWords()))
         outState.putStringArrayList("input", ArrayList(binding.answerView.getInputWords()))
     }
@@ -85,8 +86,8 @@ class Exercise5Fragment : BaseExerciseTypeFragment(R.layout.fragment_exercise3an
         val correctAnswer = data.exercise.data.answer.words
         val currentAnswer = binding.answerView.getAnswerWords()
         // Order is ignored: ["b","a"] matches ["a","b"], provided the sizes are equal and every
-        // correct word is present.
-        return currentAnswer.size == correctAnswer.size && currentAnswer.containsAll(correctAnswer)
+        // correct word is present as many times as in the correct answer.
+        return currentAnswer.size == correctAnswer.size && currentAnswer.sorted() == correctAnswer.sorted()
     }
 
     override fun onNextClicked() {
