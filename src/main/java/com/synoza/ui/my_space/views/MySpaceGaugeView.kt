@@ -229,34 +229,26 @@ class MySpaceGaugeView(
      * These bitmaps are loaded lazily at the first draw. They are sized from bounds and ringInset,
      * so layoutGauge must have run before then.
      */
-    private var segmentBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
-        loadScaledBitmap(this, R.drawable.ic_my_space_gauge_segment, 0.08f)
-    }
+    private lateinit var segmentBitmapHolder: Lazy<Bitmap>
 
     private val segmentBitmap get() = segmentBitmapHolder.value
 
-    private var arrowBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
-        loadScaledBitmap(this, R.drawable.ic_my_space_gauge_arrow, 0.186f)
-    }
+    private lateinit var arrowBitmapHolder: Lazy<Bitmap>
 
     private val arrowBitmap get() = arrowBitmapHolder.value
 
-    private var learnedArrowBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
-        loadScaledBitmap(this, R.drawable.ic_my_space_gauge_learned_arrow, 0.059750002f)
-    }
+    private lateinit var learnedArrowBitmapHolder: Lazy<Bitmap>
     private val learnedArrowBitmap get() = learnedArrowBitmapHolder.value
 
     /**
      * Created at the first draw from the view's size at that moment. The pair holds the bitmap and
      * a canvas that draws into it.
      */
-    private var mainBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
-        val bitmap = createBitmap(width, height)
-        bitmap.to(Canvas(bitmap))
-    }
+    private lateinit var mainBitmapHolder: Lazy<Pair<Bitmap, Canvas>>
 
     private val mainBitmap get() = mainBitmapHolder.value
 
+    /** Each bitmap is made again, lazily, for the size that layoutGauge has just set. */
     private fun resetBitmaps() {
         segmentBitmapHolder = lazy(LazyThreadSafetyMode.NONE) {
             loadScaledBitmap(this, R.drawable.ic_my_space_gauge_segment, 0.08f)
@@ -274,6 +266,7 @@ class MySpaceGaugeView(
     }
 
     init {
+        resetBitmaps()
         LayoutInflater.from(context).inflate(R.layout.view_my_space_gauge, this)
         setWillNotDraw(false)
 
