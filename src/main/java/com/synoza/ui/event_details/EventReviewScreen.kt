@@ -91,29 +91,7 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
                 binding.textFeedback.text.toString(),
                 binding.slider.value.toInt()
             )
-            lifecycleScope.launch {
-                // join() makes sure the request finishes before navigating away. Without it, the
-                // screen would be left before the post completes.
-                var sent = false
-                var errorMessage: String? = null
-                launch(Dispatchers.IO) {
-                    try {
-                        App.instance.api.postEventReview(params)
-                        sent = true
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        errorMessage = e.localizedMessage ?: e.toString()
-                    }
-                }.join()
-                withContext(Dispatchers.Main) {
-                    if (sent) {
-                        findNavController().navigate(R.id.action_global_mainScreen, null)
-                    } else {
-                        Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show()
-                    }
-                }
-            }
+            sendReview(params)
         }
         // Absent from the event: the review is sent with a zero mark
         binding.buttonSendFeedbackAbsent.setOnClickListener {
@@ -122,26 +100,33 @@ class EventReviewScreen:BaseScreen<Unit>(R.layout.screen_event_review) {
                 binding.textFeedback.text.toString(),
                 DEFAULT_ZERO
             )
-            lifecycleScope.launch {
-                var errorMessage: String? = null
-                launch(Dispatchers.IO) {
-                    try {
-                        App.instance.api.postEventReview(params)
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        errorMessage = e.localizedMessage ?: e.toString()
-                    }
-                }.join()
-                withContext(Dispatchers.Main) {
-                    if (errorMessage == null) {
-                        findNavController().navigate(R.id.action_global_mainScreen, null)
-                    } else {
-                        Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show()
-                    }
+            sendReview(params)
+        }
+
+    }
+
+    /** Sends the review, then goes to the main screen, or stays and shows why it was refused. */
+    private fun sendReview(params: EventReviewRequest) {
+        lifecycleScope.launch {
+            // join() makes sure the request finishes before navigating away. Without it, the
+            // screen would be left before the post completes.
+            var errorMessage: String? = null
+            launch(Dispatchers.IO) {
+                try {
+                    App.instance.api.postEventReview(params)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    errorMessage = e.localizedMessage ?: e.toString()
+                }
+            }.join()
+            withContext(Dispatchers.Main) {
+                if (errorMessage == null) {
+                    findNavController().navigate(R.id.action_global_mainScreen, null)
+                } else {
+                    Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show()
                 }
             }
         }
-
     }
 }
