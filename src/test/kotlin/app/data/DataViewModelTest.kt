@@ -52,12 +52,16 @@ class DataViewModelTest {
         assertNull(viewModel.results.value[DataViewModel.Key.LOAD_DATA])
     }
 
-    @Test
-    fun cachedValueIsShownFirstThenRefreshedFromTheNetwork() {
-        val first = ScriptedViewModel(true, "from network")
-        first.load()
+    /** A first view model loads "from network", which writes its cache. */
+    private fun cacheFromTheNetwork() {
+        ScriptedViewModel(true, "from network").load()
         idle(100)
         Thread.sleep(200) // the cache is written on an IO thread
+    }
+
+    @Test
+    fun cachedValueIsShownFirstThenRefreshedFromTheNetwork() {
+        cacheFromTheNetwork()
 
         val second = ScriptedViewModel(true, "fresh")
         second.load()
@@ -74,10 +78,7 @@ class DataViewModelTest {
 
     @Test
     fun restoringFromTheCacheKeepsItForTheNextTime() {
-        val first = ScriptedViewModel(true, "from network")
-        first.load()
-        idle(100)
-        Thread.sleep(200) // the cache is written on an IO thread
+        cacheFromTheNetwork()
 
         val restored = ScriptedViewModel(true)
         restored.restore(SavedStateHandle(mapOf("jsonCache" to bundleOf("jsonCache" to true))), restored.dataCache!!)

@@ -272,13 +272,17 @@ class EventsTest {
         assertTrue(server.withState { server.list("reviewsToProvide").any { it["userId"] == 1 && it["id"] == 505 } })
     }
 
-    @Test
-    fun reviewIsSentWithItsMarkAndTheMainScreenFollows() {
+    /** Anna joined the past event 506 since, so its review is asked of her: the home tab opens it. */
+    private fun openAnnasReviewOf506() {
         seeded
         api.signIn("token-anna")
-        // Anna joined the past event 506 since, so its review is asked of her: the home tab opens it.
         server.withState { server.list("reviewsToProvide") += mutableMapOf("userId" to 1, "id" to 506, "name" to "Pronunciation practice", "date" to 1760540400000L) }
         app.start(null, R.id.eventReviewScreen)
+    }
+
+    @Test
+    fun reviewIsSentWithItsMarkAndTheMainScreenFollows() {
+        openAnnasReviewOf506()
         assertTrue(app.texts().containsAll(listOf("Pronunciation practice", "15/10/2025")))
         app.click(R.id.markHighIw)
         assertEquals(10f, app.view<Slider>(R.id.slider).value)
@@ -295,10 +299,7 @@ class EventsTest {
 
     @Test
     fun refusedReviewKeepsTheReviewScreenAndShowsTheError() {
-        seeded
-        api.signIn("token-anna")
-        server.withState { server.list("reviewsToProvide") += mutableMapOf("userId" to 1, "id" to 506, "name" to "Pronunciation practice", "date" to 1760540400000L) }
-        app.start(null, R.id.eventReviewScreen)
+        openAnnasReviewOf506()
         // Meanwhile the review is no longer asked, so the server refuses this one.
         server.withState { server.list("reviewsToProvide").removeIf { it["id"] == 506 } }
         app.click(R.id.sendFeedbackButton)

@@ -181,16 +181,21 @@ class HomeTest {
         app.waitFor(R.id.mainScreen)
     }
 
-    @Test
-    fun leaderClickShowsOnlyWhatTheLeaderMadePublic() {
-        val subject = server.withState { server.list("subjects").first { it["id"] == 1 } }
-        server.withState { subject["openUserInfoEnabled"] = true }
+    /** Anna opens the leaders and clicks Iryna, fifth in the ranking. */
+    private fun clickIrynaAmongTheLeaders() {
         startAsAnna()
         app.click(R.id.buttonLeaders)
         app.waitFor(R.id.leadersScreen)
         val list = app.view<RecyclerView>(R.id.recyclerLeaders)
         idleUntil { "Iryna" in visibleTexts(list) }
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+    }
+
+    @Test
+    fun leaderClickShowsOnlyWhatTheLeaderMadePublic() {
+        val subject = server.withState { server.list("subjects").first { it["id"] == 1 } }
+        server.withState { subject["openUserInfoEnabled"] = true }
+        clickIrynaAmongTheLeaders()
         idleUntil { "GET leaders/54" in server.requests }
         val dialogTexts = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { visibleTexts(it) }.orEmpty() }
         idleUntil { "+380509998877" in dialogTexts().joinToString() }
@@ -203,12 +208,7 @@ class HomeTest {
     fun leaderClickThatTheServerRefusesShowsItsMessage() {
         val subject = server.withState { server.list("subjects").first { it["id"] == 1 } }
         server.withState { subject["openUserInfoEnabled"] = true; user("iryna@example.com")["invited"] = true }
-        startAsAnna()
-        app.click(R.id.buttonLeaders)
-        app.waitFor(R.id.leadersScreen)
-        val list = app.view<RecyclerView>(R.id.recyclerLeaders)
-        idleUntil { "Iryna" in visibleTexts(list) }
-        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        clickIrynaAmongTheLeaders()
         idleUntil { "There is no such user" in app.texts() }
         server.withState { subject["openUserInfoEnabled"] = false; user("iryna@example.com").remove("invited") }
         assertTrue(app.texts().toString(), "There is no such user" in app.texts())
