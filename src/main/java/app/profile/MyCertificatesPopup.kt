@@ -8,7 +8,7 @@ import com.diya.pochatok.R
 import com.synoza.models.Certificate
 import ui.popups.PopupFragment
 
-class MyCertificatesPopup(private val listOfCertificates: List<Certificate>): PopupFragment<Unit>(R.layout.popup_my_certificates, true, true) {
+class MyCertificatesPopup(private val listOfCertificates: List<Certificate> = emptyList()): PopupFragment<Unit>(R.layout.popup_my_certificates, true, false) {
     private val binding by viewBinding(CertificatesPopupBinder)
     /**
      * The adapter is created on first access, inside onViewCreated.

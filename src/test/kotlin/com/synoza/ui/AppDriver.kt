@@ -9,13 +9,22 @@ import com.synoza.ui.StartTest.Companion.idleUntil
 import com.synoza.ui.StartTest.Companion.visibleTexts
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** Starts MainActivity as a phone does and works the screen the navigation shows. */
 class AppDriver {
     lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     fun start(intent: Intent?, at: Int) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
+        waitFor(at)
+    }
+
+    /** Recreates the activity, as a rotation does, and waits for [at] again. */
+    fun recreate(at: Int) {
+        activity = controller.recreate().get()
         waitFor(at)
     }
 

@@ -79,6 +79,16 @@ class ProfileTest {
         assertEquals("http://127.0.0.1/files/certificates/elementary.pdf", intent.data.toString())
     }
 
+    @Test
+    fun certificatesPopupIsClosedWhenTheScreenIsRecreated() {
+        val profile = openProfile()
+        app.click(R.id.layoutCertificate)
+        idleUntil { profile.childFragmentManager.fragments.any { it is MyCertificatesPopup && it.view != null } }
+        app.recreate(R.id.profileScreen)
+        idleUntil { "Anna" in app.texts() }
+        assertTrue(app.screen().childFragmentManager.fragments.none { it is MyCertificatesPopup })
+    }
+
     /** The latest certificate opens from the eye; the company's website and phone open the browser and the dialer. */
     @Test
     fun contactsOpenTheCertificateWebsiteAndDialer() {
