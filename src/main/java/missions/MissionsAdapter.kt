@@ -108,12 +108,10 @@ class MissionsAdapter(
                 val underline = ViewBindings.findChildViewById<View>(view, R.id.underline)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.underline))
 
-                // branchesData and homeworks are captured when the holder is created; assigning
-                // new values to the adapter later does not reach holders that already exist.
+                // The holder reads branchesData and homeworks on each bind, so refresh() reaches
+                // holders that already exist.
                 MissionTaskViewHolder(
-                        binding = ItemAnswerBinding(view as FrameLayout, imageBadge, textInfo, textLearned, textName, underline),
-                        branches = branchesData,
-                        homeworks = homeworks
+                        binding = ItemAnswerBinding(view as FrameLayout, imageBadge, textInfo, textLearned, textName, underline)
                 )
             }
 
@@ -228,9 +226,7 @@ class MissionsAdapter(
     }
 
     inner class MissionTaskViewHolder(
-            val binding: ItemAnswerBinding,
-            val branches: BranchesTreeViewModel.Data?,
-            val homeworks: List<HomeworkList<HomeworkList.Payload>>?
+            val binding: ItemAnswerBinding
     ) : DiffViewHolder<Any>(binding.root) {
         /**
          * Colors are resolved once per holder and reused on every bind.
@@ -257,10 +253,8 @@ class MissionsAdapter(
                         deck = findDeckForExercise(data.exercises)
                     }
 
-                    if (deck != null) {
-                        // Without a matching deck, this bind sets no exercise listener.
-                        binding.root.setOnClickListener(ExerciseClickListener(this@MissionsAdapter, pair = deck))
-                    }
+                    // Without a matching deck, the row gets no listener, so a tap does nothing.
+                    binding.root.setOnClickListener(deck?.let { ExerciseClickListener(this@MissionsAdapter, pair = it) })
                 }
 
                 is MissionTask12Data -> {
@@ -278,8 +272,9 @@ class MissionsAdapter(
 
                     var target: HomeworkTodoTarget? = null
 
-                    // When homeworks are not loaded, target stays null and this bind sets no click
+                    // When homeworks are not loaded, target stays null and the row gets no click
                     // listener.
+                    val homeworks = this@MissionsAdapter.homeworks
                     if (homeworks != null) {
                         target = HomeworkTodoTarget(found = false, homework = null)
 
@@ -293,9 +288,7 @@ class MissionsAdapter(
                         }
                     }
 
-                    if (target != null) {
-                        binding.root.setOnClickListener(MissionTaskClickListener(target, this@MissionsAdapter, todo))
-                    }
+                    binding.root.setOnClickListener(target?.let { MissionTaskClickListener(it, this@MissionsAdapter, todo) })
                 }
             }
 
@@ -343,7 +336,7 @@ class MissionsAdapter(
 
         private fun findDeckForExercise(exercises: Array<Int>): Pair<Int, Int>? {
             // Returns null when branch data is missing.
-            val branches = branches?.branches ?: return null
+            val branches = branchesData?.branches ?: return null
 
             var deckId: Int? = null
             var exerciseId: Int? = null

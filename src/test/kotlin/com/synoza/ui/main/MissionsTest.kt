@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 import stubs.server.Node
+import stubs.server.sendHomework
 
 /** The missions tab: Anna's missions, their tasks and where a task leads, against the API replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,6 +150,24 @@ class MissionsTest {
     @Test
     fun todoTaskNotSentOpensTheTodo() {
         assertEquals(8101, openHomeworkTask("Your work", R.id.homeworkTodoScreen).getInt("homeworkTodoId"))
+    }
+
+    @Test
+    fun todoSentMeanwhileOpensItsHomeworkWhenTheTabIsBackAndReloaded() {
+        openHomeworkTask("Your work", R.id.homeworkTodoScreen)
+        // Both of the task's to-dos are sent meanwhile, and the task now leads to the first one's homework.
+        val sent = server.withState {
+            val anna = server.list("users").first { it["id"] == 1 }
+            listOf(8101, 8102).map { server.sendHomework(anna, "HOMEWORK_TODO", it, "TEXT", null, mutableMapOf("text" to "Hello")) }
+        }
+        app.click(R.id.buttonBack)
+        app.waitFor(R.id.mainScreen)
+        val tab = (app.screen() as MainScreen).childFragmentManager.findFragmentByTag("MISSIONS") as MissionsTabFragment
+        idleUntil { tab.view != null && tab.missionsAdapter.homeworks?.size == 4 }
+        list = tab.requireView().findViewById(R.id.recyclerMissions)
+        tap("Your work")
+        app.waitFor(R.id.homeworkScreen)
+        assertEquals(sent.first()["id"], app.activity.navController.currentBackStackEntry!!.arguments!!.getInt("homeworkId"))
     }
 
     @Test
