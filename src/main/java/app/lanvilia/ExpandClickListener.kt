@@ -21,10 +21,14 @@ class ExpandClickListener(private val holder: LanviLiaAdapter.StatisticsViewHold
         if (model.selected) {
 
             // The branch adapter is built only on first expansion; a row that is never opened
-            // never builds one.
-            if (holder.itemView.findViewById<RecyclerView>(R.id.recyclerBranches).adapter == null) {
+            // never builds one. A reused one takes this training's branches, as in bind.
+            val branchesAdapter = holder.itemView.findViewById<RecyclerView>(R.id.recyclerBranches).adapter as BranchesAdapter?
+            if (branchesAdapter == null) {
                 holder.itemView.findViewById<RecyclerView>(R.id.recyclerBranches).adapter =
                     BranchesAdapter((adapterLearn.getItem(holder.adapterPosition) as Training).branches)
+            } else {
+                branchesAdapter.items = model.branches
+                branchesAdapter.notifyDataSetChanged()
             }
             // This is animated, unlike the setExpanded call in bind, so the arrow turns through
             // the expansion listener.

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.AppPreferences
+import app.lanvilia.BranchesAdapter
 import app.training.TrainingFinishFragment
 import com.diya.pochatok.R
 import com.synoza.App
@@ -231,5 +232,38 @@ class TrainingTest {
         idleUntil { popup()?.let { "4 / 4 " in visibleTexts(it) } == true }
         assertEquals(seededTrainings + 1, annasTrainings().size)
     }
-}
 
+    @Test
+    fun historyRowReusedForAnotherTrainingOpensThatTrainingsBranches() {
+        // Anna trained Family, Travel and Work in turn, 30 times before the seeded trainings: the history reuses its rows.
+        val names = listOf("Family", "Travel", "Work")
+        server.withState {
+            repeat(30) { i ->
+                server.list("trainings") += mutableMapOf<String, Any?>("id" to 100 + i, "userId" to 1, "createdAt" to 1767000000000L - i * 60_000L,
+                    "updatedAt" to 1767000000000L - i * 60_000L, "wordsCount" to 1, "phrasesCount" to 0, "wordsTrainedCount" to 1,
+                    "phrasesTrainedCount" to 0, "duration" to 60_000, "branchIds" to listOf(102 + i % 3))
+            }
+        }
+        openMySpace()
+        app.click(R.id.buttonLanviLia)
+        app.waitFor(R.id.lanviLiaScreen)
+        val list = app.view<RecyclerView>(R.id.recyclerTrainings)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        // The latest training's branches (Greetings) are opened and closed.
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        val expand = row.itemView.findViewById<View>(R.id.buttonExpand)
+        expand.performClick()
+        expand.performClick()
+        // The list scrolls on until that row shows one of the 30 trainings.
+        var position = 2
+        while (position < 32 && !(row.itemView.isAttachedToWindow && row.bindingAdapterPosition >= 2)) {
+            list.scrollToPosition(position++)
+            idleUntil { list.findViewHolderForAdapterPosition(position - 1) != null }
+        }
+        val shown = row.bindingAdapterPosition
+        assertTrue("$shown", shown >= 2 && row.itemView.isAttachedToWindow)
+        expand.performClick()
+        val branches = (row.itemView.findViewById<RecyclerView>(R.id.recyclerBranches).adapter as BranchesAdapter).items
+        assertEquals(listOf(names[(shown - 2) % 3]), branches.map { it.name })
+    }
+}
