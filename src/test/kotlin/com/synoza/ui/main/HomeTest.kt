@@ -1,5 +1,6 @@
 package com.synoza.ui.main
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,8 @@ import com.synoza.ui.StartTest.Companion.idleUntil
 import com.synoza.ui.StartTest.Companion.visibleTexts
 import com.synoza.ui.main.tabs.home.HomeFragment
 import com.synoza.ui.main.views.MainBottomTabItemView
+import com.synoza.ui.my_space.views.MySpaceGaugeView
+import java.time.Duration
 import app.helpers.AppPreferences
 import androidx.core.content.edit
 import tutorial.TutorialManager
@@ -24,6 +27,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.Node
 
 /** The subject choice, the main screen, its home tab, my space and the leaders, against the API replacement. */
@@ -140,6 +144,27 @@ class HomeTest {
         overlay()!!.performClick()
         idleUntil { overlay() == null }
         assertTrue(TutorialManager.TutorialScreen.DASHBOARD_SCREEN.isShown())
+    }
+
+    @Test
+    fun mySpaceGaugeOfASubjectWithoutPhrasesStaysEmpty() {
+        // The subject's decks have no videos, so it has no phrases.
+        @Suppress("UNCHECKED_CAST")
+        val videos = server.withState { server.list("branches").flatMap { it["decks"] as List<Node> }.mapNotNull { it["videos"] as? Node } }
+        val seeded = videos.map { it.toMap() }
+        server.withState { videos.forEach { it["count"] = 0; it["learnedCount"] = 0 } }
+        try {
+            AppPreferences.Popup.MY_SPACE_GAUGE_POPUP.markShown()
+            startAsAnna()
+            app.click(R.id.buttonMySpace)
+            app.waitFor(R.id.mySpaceScreen)
+            idleUntil { "GET trainings/words/counts" in server.requests }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+            val gauge = app.view<MySpaceGaugeView>(R.id.gaugePhrases)
+            assertEquals(listOf(0f, 0f), listOf(gauge.sweepAngle, gauge.learnedAngle))
+        } finally {
+            server.withState { videos.zip(seeded).forEach { (video, counts) -> video.putAll(counts) } }
+        }
     }
 
     @Test

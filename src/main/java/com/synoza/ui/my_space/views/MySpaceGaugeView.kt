@@ -483,10 +483,10 @@ class MySpaceGaugeView(
         }
 
         // The green sweep is learnedCount / count of 214°. The arrow angle is trainedCount / count
-        // of 202°. Example: 60 trained out of 100 gives 121.2°.
-        val newSweepAngle = MAX_SWEEP_ANGLE * (counts.learnedCount.toFloat() / trained)
+        // of 202°. Example: 60 trained out of 100 gives 121.2°. A count of 0 gives 0° for both.
+        val newSweepAngle = if (trained > 0f) MAX_SWEEP_ANGLE * (counts.learnedCount.toFloat() / trained) else 0f
         val newLearnedAngle =
-            MAX_LEARNED_SWEEP_ANGLE * (counts.trainedCount.toFloat() / trained)
+            if (trained > 0f) MAX_LEARNED_SWEEP_ANGLE * (counts.trainedCount.toFloat() / trained) else 0f
         countText = counts.learnedCount.toString()
 
         // Measured here so the text path length matches the new count before the next draw.
