@@ -105,6 +105,11 @@ class OffersAdapter(
 
                     layoutPriceCorner.background = ContextUtils.getDrawableCompat(context, R.drawable.discount_price_corner)
 
+                } else {
+                    // A reused row drops the discount of the offer it showed before.
+                    textOldPrice.visibility = View.GONE
+                    imagePercDiscount.visibility = View.GONE
+                    layoutPriceCorner.setBackgroundResource(R.color.offer_price_corner)
                 }
             }
 

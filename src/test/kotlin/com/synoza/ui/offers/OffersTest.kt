@@ -41,7 +41,7 @@ class OffersTest {
         boris().putAll(mapOf("subjectId" to -1, "isActive" to false))
         polish()["purchased"] = false
         @Suppress("UNCHECKED_CAST")
-        (polish()["offers"] as List<Node>).forEach { it["isPurchased"] = false }
+        (polish()["offers"] as MutableList<Node>).apply { retainAll { it["id"] == 41 || it["id"] == 42 } }.forEach { it["isPurchased"] = false }
     }
 
     /** Boris, who has no subject yet, chooses Polish, which has offers: the offers list opens with them. */
@@ -51,7 +51,7 @@ class OffersTest {
         app.subjectButton("Polish").performClick()
         app.waitFor(R.id.offersListScreen)
         val list = app.view<RecyclerView>(R.id.recyclerOffers)
-        idleUntil { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
+        idleUntil { list.adapter?.itemCount == (polish()["offers"] as List<*>).size && list.findViewHolderForAdapterPosition(1) != null }
         return list
     }
 
@@ -93,5 +93,22 @@ class OffersTest {
         assertFalse(server.requests.drop(before).any { it.startsWith("POST mobile/webhooks") })
         assertEquals(R.id.offersListScreen, app.activity.navController.currentDestination?.id)
         assertEquals(false, polish()["purchased"])
+    }
+
+    @Test
+    fun rowsReusedForOffersWithoutDiscountShowNone() {
+        // Only the first of Polish's offers is discounted; 20 more without one make the list reuse its rows.
+        server.withState {
+            @Suppress("UNCHECKED_CAST")
+            val offers = polish()["offers"] as MutableList<Node>
+            repeat(20) { i -> offers += (offers[1] + mapOf("id" to 100 + i, "name" to "Offer $i")).toMutableMap() }
+        }
+        val list = openOffers()
+        for (position in 1 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+            val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filter { it.bindingAdapterPosition > 0 }
+            assertTrue(rows.none { it.itemView.findViewById<View>(R.id.textOldPrice).isShown || it.itemView.findViewById<View>(R.id.imagePercDiscount).isShown })
+        }
     }
 }
