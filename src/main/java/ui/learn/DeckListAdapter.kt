@@ -80,6 +80,9 @@ class DeckListAdapter(onDeckSelected: OnDeckItemClickHandler) :
             R.color.learn_deck_item_text_disabled
         )
 
+        /** The name's colours as the layout gives them, for an open deck. */
+        val textColors = (binding.buttons as CompanyColorTextView).textColors
+
         override fun bind(item: DeckList, model: ModelWithFields<DeckList>?) {
             // The underline separates rows. It is hidden on the first row and when the list holds
             // a single item.
@@ -104,6 +107,7 @@ class DeckListAdapter(onDeckSelected: OnDeckItemClickHandler) :
             val imageLock = binding.body as CompanyColorImageView
             if (item.open) {
                 imageLock.isVisible = false
+                textName.setTextColor(textColors)
             } else {
                 imageLock.isVisible = true
                 textName.setTextColor(disabledTextColor)

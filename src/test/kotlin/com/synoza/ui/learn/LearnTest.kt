@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.LearnScreenAction
 import app.learn.words.TabWordsFragment
 import app.ui.widgets.MediumRewardView
+import androidx.core.content.ContextCompat
 import com.diya.pochatok.R
 import com.synoza.App
 import com.synoza.ui.AppDriver
@@ -142,6 +143,28 @@ class LearnTest {
         assertTrue("GET decks/1002" in server.requests)
         // The learn screen replaced itself: back leaves to the deck opened before it.
         assertEquals(R.id.learnScreen, app.activity.navController.previousBackStackEntry?.destination?.id)
+    }
+
+    @Test
+    fun deckListRowsReusedForOpenDecksLoseTheClosedDecksColour() {
+        // Travel's closed decks are followed by 20 open ones, so the list reuses its rows.
+        server.withState {
+            @Suppress("UNCHECKED_CAST")
+            val decks = branch(103)["decks"] as MutableList<Node>
+            repeat(20) { i -> decks += (deck(103, 1011) + mapOf("id" to 1100 + i, "name" to "Open deck $i")).toMutableMap() }
+        }
+        val screen = openDeck(1005, "Airport")
+        screen.binding.textDeckName.performClick()
+        idleUntil { screen.popupWindow?.isShowing == true }
+        val list = screen.binding.recyclerView
+        val adapter = list.adapter as DeckListAdapter
+        val disabled = ContextCompat.getColor(app.activity, R.color.learn_deck_item_text_disabled)
+        for (position in 0 until adapter.itemCount) {
+            list.scrollToPosition(position)
+            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+            val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as DeckListAdapter.DeckViewHolder }
+            assertTrue(rows.filter { adapter.items[it.bindingAdapterPosition].open }.none { it.itemView.findViewById<TextView>(R.id.textName).currentTextColor == disabled })
+        }
     }
 
     @Test
