@@ -84,7 +84,7 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
                 questionHtml = question.text
                 binding.questionWebView.isVisible = true
                 // Loads after the WebView has processed its queued work; a blank question text
-                // leaves the WebView hidden and unloaded.
+                // hides the WebView and leaves it unloaded.
                 binding.questionWebView.post {
                     val text = questionHtml.orEmpty()
                     // Text after "///" stays hidden until "show more" is pressed; the button shows
@@ -94,7 +94,10 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
                         binding.showHideText.setText(R.string.common_show_more)
                         binding.showHideText.setOnClickListener(ShowMoreClickListener(this@ExerciseQuestionFragment))
                         text.substring(0, text.indexOf("///"))
-                    } else text
+                    } else {
+                        binding.showHideText.isVisible = false
+                        text
+                    }
                     binding.questionWebView.loadDataWithBaseURL(
                         null,
                         linkify(shown),
@@ -103,13 +106,18 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
                         null
                     )
                 }
+            } else {
+                binding.questionWebView.isVisible = false
+                binding.showHideText.isVisible = false
             }
+            binding.image.isVisible = question.image != null
             question.image?.let {
-                binding.image.isVisible = true
                 binding.image.loadResource(it.url, null)
             }
+            // A question without audio stops and hides the player an earlier call showed.
+            if (question.audio == null && binding.audioView.isVisible) binding.audioView.releasePlayer()
+            binding.audioView.isVisible = question.audio != null
             question.audio?.let {
-                binding.audioView.isVisible = true
                 val lifecycle = viewLifecycleOwner.lifecycle
                 binding.audioView.setAudio(lifecycle, it)
             }
@@ -123,6 +131,10 @@ class ExerciseQuestionFragment : BaseFragment(R.layout.fragment_exercise_questio
                     fragment.setVideo(video, null)
                     replace(R.id.videoPlayerNewFragment, fragment)
                 }
+            } else {
+                // A question without video drops the player left by an earlier call.
+                binding.videoPlayerNewFragment.isVisible = false
+                childFragmentManager.findFragmentById(R.id.videoPlayerNewFragment)?.let { childFragmentManager.commit { remove(it) } }
             }
             if (appendix.pdf != null) {
                 binding.extraTheoryButton.setOnClickListener {
