@@ -266,8 +266,8 @@ class GlideImageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 override fun onResourceReady(
                     resource: Drawable, transition: Transition<in Drawable>?,
                 ) {
+                    // The callback runs once, from this view's own onResourceReady listener.
                     binding.touchImageView.setImageDrawable(resource)
-                    callback?.invoke(true, resource)
                 }
 
                 // On failure, the touch view shows the request's error drawable, which may be
