@@ -243,13 +243,13 @@ public final class k_2 implements Runnable {
             case 13:
                 {
                     SideSheetBehavior.c_2 settleRunnable = (SideSheetBehavior.c_2) x;
-                    // The b flag is cleared first. While the drag helper is still settling, a is
-                    // called again with the target state a. Otherwise the state is applied only if
-                    // h equals 2.
+                    // The b flag is cleared first. While the drag helper moves the sheet a step on
+                    // and is still settling, a is called again with the target state a. Otherwise
+                    // the state is applied only if h equals 2.
                     settleRunnable.b = false;
                     SideSheetBehavior behavior = settleRunnable.this$0;
                     DragHelper dragHelper = behavior.i;
-                    if (dragHelper != null && dragHelper.isSettling()) {
+                    if (dragHelper != null && dragHelper.continueSettling(true)) {
                         settleRunnable.a(settleRunnable.a);
                     } else if (behavior.h == 2) {
                         behavior.t(settleRunnable.a);
