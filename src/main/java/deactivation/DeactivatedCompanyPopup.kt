@@ -16,8 +16,8 @@ import ui.popups.PopupFragment
  * Всплывающее окно с информацией об компании
  */
 class DeactivatedCompanyPopup(
-    val company: Company,
-    retryAction: RetryAction?,
+    val company: Company? = null,
+    retryAction: RetryAction? = null,
 ) : PopupFragment<Unit>(
     R.layout.popup_deactivated_company,
     dismissOnClick = false,
@@ -36,6 +36,8 @@ class DeactivatedCompanyPopup(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A popup recreated without its company is being removed (see PopupFragment).
+        val company = company ?: return
 
         with(binding) {
 

@@ -15,7 +15,7 @@ import ui.popups.PopupFragment
  * Всплывающее окно с информацией об компании
  */
 class DeactivatedUserPopup(
-    val company: Company
+    val company: Company? = null
 ) : PopupFragment<Unit>(
     R.layout.popup_deactivated_user,
     dismissOnClick = true,
@@ -34,6 +34,8 @@ class DeactivatedUserPopup(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A popup recreated without its company is being removed (see PopupFragment).
+        val company = company ?: return
 
         with(binding) {
 

@@ -260,6 +260,9 @@ class HomeTest {
         app.start(null, R.id.mainScreen)
         idleUntil { app.activity.window.decorView.findViewById<View>(R.id.buttonLogOut) != null }
         assertTrue("info@school.example" in visibleTexts(app.activity.window.decorView))
+        // Recreated, as on a rotation, the main screen shows the popup again.
+        app.recreate(R.id.mainScreen)
+        idleUntil { app.activity.window.decorView.findViewById<View>(R.id.buttonLogOut) != null }
         server.withState { company["isTimeToBlock"] = false }
         app.activity.window.decorView.findViewById<View>(R.id.buttonLogOut).performClick()
         app.waitFor(R.id.checkEmailScreen)
