@@ -7,6 +7,7 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.PopupMenu
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.diya.pochatok.R
 import com.synoza.ui.main.tabs.events.EventsFragmentViewModel
@@ -18,9 +19,10 @@ import common.FragmentBindingUtils
 import extensions.viewBinding
 import ui.base.BaseFragment
 
-class EventsFilterFragment(
-    private val viewModel: EventsFragmentViewModel
-) : BaseFragment(R.layout.screen_events_filter) {
+class EventsFilterFragment : BaseFragment(R.layout.screen_events_filter) {
+
+    /** The events tab's view model, which this filter's parent holds, so a recreated filter finds it too. */
+    private val viewModel: EventsFragmentViewModel by viewModels({ requireParentFragment() })
 
     companion object {
         private const val DEFAULT_COUNT = 0

@@ -158,6 +158,14 @@ class EventsTest {
         app.click(R.id.buttonMonthPrev)
         idleUntil { names(list).size == 3 }
         assertEquals("", app.view<TextView>(R.id.topics).text.toString())
+        // Recreated, as on a rotation, the tab and its filter come back, and the filter still narrows the list.
+        app.recreate(R.id.mainScreen)
+        val again = { app.view<RecyclerView>(R.id.recyclerEvents) }
+        idleUntil { app.screen().view?.findViewById<RecyclerView>(R.id.recyclerEvents)?.let { names(it).size == 3 } == true }
+        app.click(R.id.buttonFilter)
+        app.view<CheckBox>(R.id.checkBoxJoined).performClick()
+        idleUntil { names(again()).isEmpty() }
+        assertTrue(names(again()).isEmpty())
     }
 
     @Test

@@ -237,11 +237,11 @@ class EventsTabFragment :
             moveDuration = 300L
         }
 
-        // A new filter fragment is created and added when none is present yet, using the same
-        // ViewModel.
+        // A new filter fragment is created and added when none is present yet; it takes this
+        // tab's ViewModel.
         if (childFragmentManager.findFragmentById(binding.fragmentContainerFilter.id) == null) {
             childFragmentManager.commit {
-                eventsFragment = EventsFilterFragment(viewModel)
+                eventsFragment = EventsFilterFragment()
                 add(binding.fragmentContainerFilter.id, eventsFragment!!, null)
             }
         }
