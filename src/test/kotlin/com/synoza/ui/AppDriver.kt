@@ -53,4 +53,13 @@ class AppDriver {
         }
         return item.findViewById(R.id.buttonStart)
     }
+
+    /** Scrolls [list] to each position from [from] on, handing [check] the rows shown each time. */
+    fun scrollThrough(list: RecyclerView, from: Int, check: (List<RecyclerView.ViewHolder>) -> Unit) {
+        for (position in from until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+            check((0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) })
+        }
+    }
 }

@@ -159,10 +159,7 @@ class LearnTest {
         val list = screen.binding.recyclerView
         val adapter = list.adapter as DeckListAdapter
         val disabled = ContextCompat.getColor(app.activity, R.color.learn_deck_item_text_disabled)
-        for (position in 0 until adapter.itemCount) {
-            list.scrollToPosition(position)
-            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-            val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as DeckListAdapter.DeckViewHolder }
+        app.scrollThrough(list, 0) { rows ->
             assertTrue(rows.filter { adapter.items[it.bindingAdapterPosition].open }.none { it.itemView.findViewById<TextView>(R.id.textName).currentTextColor == disabled })
         }
     }

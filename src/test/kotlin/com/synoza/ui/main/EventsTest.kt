@@ -160,12 +160,12 @@ class EventsTest {
         assertEquals("", app.view<TextView>(R.id.topics).text.toString())
         // Recreated, as on a rotation, the tab and its filter come back, and the filter still narrows the list.
         app.recreate(R.id.mainScreen)
-        val again = { app.view<RecyclerView>(R.id.recyclerEvents) }
-        idleUntil { app.screen().view?.findViewById<RecyclerView>(R.id.recyclerEvents)?.let { names(it).size == 3 } == true }
+        val again = app.view<RecyclerView>(R.id.recyclerEvents)
+        idleUntil { names(again).size == 3 }
         app.click(R.id.buttonFilter)
         app.view<CheckBox>(R.id.checkBoxJoined).performClick()
-        idleUntil { names(again()).isEmpty() }
-        assertTrue(names(again()).isEmpty())
+        idleUntil { names(again).isEmpty() }
+        assertTrue(names(again).isEmpty())
     }
 
     @Test

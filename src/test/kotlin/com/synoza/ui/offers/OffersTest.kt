@@ -104,11 +104,9 @@ class OffersTest {
             repeat(20) { i -> offers += (offers[1] + mapOf("id" to 100 + i, "name" to "Offer $i")).toMutableMap() }
         }
         val list = openOffers()
-        for (position in 1 until list.adapter!!.itemCount) {
-            list.scrollToPosition(position)
-            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-            val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filter { it.bindingAdapterPosition > 0 }
-            assertTrue(rows.none { it.itemView.findViewById<View>(R.id.textOldPrice).isShown || it.itemView.findViewById<View>(R.id.imagePercDiscount).isShown })
+        app.scrollThrough(list, 1) { rows ->
+            assertTrue(rows.filter { it.bindingAdapterPosition > 0 }
+                .none { it.itemView.findViewById<View>(R.id.textOldPrice).isShown || it.itemView.findViewById<View>(R.id.imagePercDiscount).isShown })
         }
     }
 }
